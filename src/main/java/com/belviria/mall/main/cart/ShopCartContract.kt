@@ -1,0 +1,34 @@
+package com.belviria.mall.main.cart
+
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.welvetra.base.mvp.BasePresenter
+import com.welvetra.base.mvp.BaseView
+import com.welvetra.base.view.BgRecyclerView
+
+/**
+ * Pairs the cart screen's presenter with the view it drives.
+ */
+class ShopCartContract {
+    interface Presenter : BasePresenter<View> {
+        fun refresh()
+    }
+
+    /**
+     * The view hands out its widgets directly, so the presenter updates them itself.
+     */
+    interface View : BaseView{
+        fun getListView() : BgRecyclerView
+        fun getSelectAll() : LinearLayout
+        fun getSelectAllTv() : TextView
+        fun getSubmit() : ImageView
+        fun getTopBeijinImg() : ImageView
+        fun getSelectAllIv() : ImageView
+        fun getTotalAmount() : TextView
+        fun isBlack()   : Boolean
+        fun getEditTv() : TextView
+        fun getBlackIv() : ImageView
+    }
+}

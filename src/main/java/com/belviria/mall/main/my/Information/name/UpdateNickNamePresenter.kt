@@ -1,0 +1,13 @@
+package com.belviria.mall.main.my.Information.name
+
+import com.welvetra.base.mvp.BasePresenterImpl
+
+class UpdateNickNamePresenter : BasePresenterImpl< UpdateNickNameContract.View>(),  UpdateNickNameContract.Presenter {
+    override fun init() {
+        // Returns early when no view is attached to this presenter.
+        val view = mView ?: return
+
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.belviria.mall.main.recommend
+
+/**
+ * Has no fields; each instance only stands for one list row.
+ */
+class RecommendModel {
+
+}

@@ -1,0 +1,7 @@
+package com.belviria.threeparty.ali.receive;
+
+/**
+ * Declares no members and no supertype.
+ */
+public class MyPushReceiver {
+}

@@ -1,0 +1,255 @@
+package com.welvetra.base.config
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Color
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.welvetra.base.R
+import com.welvetra.base.http.BaseHeadModel
+import com.welvetra.base.http.OkHttpManager
+import com.welvetra.base.type.HeadConditionType
+import com.welvetra.base.util.GosnUtil
+
+/**
+ * Holds library settings in the "base_sp" preferences file. Call init before any getter, because
+ * the getters dereference the preferences with !! and throw until then. Setters called before init
+ * store nothing.
+ */
+class BaseConfig {
+    private var sharedPreferences: SharedPreferences?=null
+    private var context:Context?=null
+    private val PAGE_NAME="base_page_name"
+    private val PAGE_SIZE_NAME="base_page_size_name"
+    private val CODE="base_success_code"
+    private val CODE_NAME="base_success_code_name"
+    private val MSG_NAME="base_success_msg"
+    private val DEBUG="base_debug"
+    private val ISLOG="base_isLog"
+    private val URL="base_url"
+    private val HEAD="base_head"
+    private val URL_DEBUG="base_url_debug"
+    private val HTTP_CODE_URL_NO_CONTAIN="http_code_url_no_contain"
+    private val TITLE_BG_COLOR="base_title_bg_color"
+    private val TITLE_BACK_IV="base_title_back_iv"
+    private val TITLE_RIGHT_TV_COLOR="base_title_right_tv_color"
+    companion object{
+        private var instance:BaseConfig?=null
+        /**
+         * Creates the single instance on first access. The lock is only taken while no instance
+         * exists yet.
+         */
+        val getInstance:BaseConfig
+            get(){
+                if (instance==null){
+                    synchronized(BaseConfig::class.java){
+                        if (instance==null){
+                            instance= BaseConfig()
+                        }
+                    }
+                }
+                return instance!!
+            }
+    }
+
+    fun init(context: Context,
+             debug:Boolean=true,
+        printLog:Boolean=true,
+        debugUrl:String="",
+        url:String="",
+             successCode:String="200",
+             successCodeName:String="code",
+             successMsgName:String="msg",
+             pageName:String="pageNo",
+             pageSizeName:String="pageSize",
+             titleBgColor:Int= Color.parseColor("#FFFFA200"),
+             titleRightTvColor:Int= Color.parseColor("#ffffff"),
+             titleBackIv:Int=R.drawable.icon_back_black,httpCodeUrlNoContain:List<String>
+             =emptyList()):BaseConfig {
+        // Every call rewrites all keys below, so an argument left out resets its stored value to
+        // the default rather than keeping the earlier one.
+        this.context = context
+        sharedPreferences=context.getSharedPreferences("base_sp",Context.MODE_PRIVATE)
+        setBoolean(ISLOG,printLog)
+        setBoolean(DEBUG,debug)
+        setString(URL,url)
+        setString(URL_DEBUG,debugUrl)
+        setString(CODE,successCode)
+        setString(CODE_NAME,successCodeName)
+        setString(MSG_NAME,successMsgName)
+        setString(PAGE_NAME,pageName)
+        setString(PAGE_SIZE_NAME,pageSizeName)
+        setInt(TITLE_BG_COLOR,titleBgColor)
+        setInt(TITLE_RIGHT_TV_COLOR,titleRightTvColor)
+        setInt(TITLE_BACK_IV,titleBackIv)
+        setString(HTTP_CODE_URL_NO_CONTAIN, GosnUtil.object2Json(httpCodeUrlNoContain))
+        // Request headers are not part of the arguments, so headers saved by addHead or removeHead
+        // survive init and app restarts. Here they replace the in-memory header map.
+        var head=getString(HEAD,"")
+        if (head!=""){
+            var st=object : TypeToken<MutableMap<String, BaseHeadModel>>(){}.type
+             var map:MutableMap<String, BaseHeadModel> =
+               Gson().fromJson<Any>(head,st) as MutableMap<String, BaseHeadModel>
+            OkHttpManager.Companion.instance.headModel=map
+        }
+        return this
+    }
+    /**
+     * 添加http请求头Map的key-value
+     */
+    fun addHead(key:String,value:String,conditionKey:HeadConditionType=HeadConditionType.DEFAULT,conditionValue:String=""):BaseConfig{
+        OkHttpManager.Companion.instance.headModel.put(key, BaseHeadModel(key,value,conditionKey,conditionValue))
+        // Saves the whole map after each change so that init can restore it. A second put with the
+        // same key replaces the earlier entry.
+        setString(HEAD,GosnUtil.object2Json(OkHttpManager.Companion.instance.headModel));
+        return this;
+    }
+    /**
+     * 删除http请求头Map的key-value
+     */
+    fun removeHead(key: String){
+        // Removes every entry whose key matches. The map is saved again even when nothing matched.
+        var it = OkHttpManager.Companion.instance.headModel.iterator()
+        while (it.hasNext()){
+            if (it.next().key==key) {
+                it.remove()
+            }
+        }
+        setString(HEAD,GosnUtil.object2Json(OkHttpManager.Companion.instance.headModel));
+    }
+
+    fun isLog():Boolean{
+        return getBoolean(ISLOG,true)
+    }
+
+    /**
+     * 服务器请求成功响应编码
+     */
+    fun getSuccessCode():String{
+        return getString(CODE,"200")
+    }
+
+    /**
+     * 服务器请求响应编码键名称
+     */
+    fun getSuccessCodeName():String{
+        return getString(CODE_NAME,"code")
+
+    }
+
+    /**
+     * 服务器请求响应消息键名
+     */
+    fun getSuccessMsgName():String{
+        return getString(MSG_NAME,"msg")
+    }
+
+    /**
+     * 请求参数-当前页参数名称
+     */
+    fun getPageName():String{
+        return getString(PAGE_NAME,"pageNo")
+    }
+
+    /**
+     * 请求参数-当前页条数参数名称
+     */
+    fun getPageSizeName():String{
+        return getString(PAGE_SIZE_NAME,"pageSize")
+    }
+
+
+    fun getUrl():String{
+        // Debug defaults to true, so the debug URL is returned unless init stored debug=false.
+        if (getBoolean(DEBUG,true)){
+            return getString(URL_DEBUG,"");
+        }
+        return getString(URL,"");
+    }
+    fun getTitleBgColor():Int{
+        // These fallbacks match the defaults in init, so they only apply when init has never
+        // stored a value.
+        return getInt(TITLE_BG_COLOR, Color.parseColor("#FFFFA200"))
+    }
+    fun getTitleRightTvColor():Int{
+        return getInt(TITLE_RIGHT_TV_COLOR, Color.parseColor("#ffffff"))
+
+    }
+    fun getTitleBack():Int{
+        return getInt(TITLE_BACK_IV, R.drawable.icon_back_black)
+    }
+    /**
+     * 无特定状态编码的url拼接
+     */
+    fun getHttpCodeUrlNoContain():List<String>{
+        var url:String=getString(HTTP_CODE_URL_NO_CONTAIN, "")
+        // An empty string means the key was never written. init always stores JSON, even for an
+        // empty list.
+        if (url==""){
+            return emptyList();
+        }
+        return GosnUtil.json2List(url,String::class.java)
+    }
+
+
+
+
+
+    fun setBoolean(s:String,bool:Boolean){
+        sharedPreferences?.let {
+            val edit=it.edit()
+            edit.putBoolean(s,bool)
+            // commit writes synchronously, so the value is on disk before the call returns.
+            edit.commit()
+        }
+    }
+    fun setString(s:String,str:String){
+        sharedPreferences?.let {
+            val edit=it.edit()
+            edit.putString(s,str)
+            edit.commit()
+        }
+    }
+    fun setInt(s:String,it:Int){
+        sharedPreferences?.let { sp ->
+            val edit=sp.edit()
+            edit.putInt(s,it)
+            edit.commit()
+        }
+    }
+    fun setLong(s:String,lo:Long){
+        sharedPreferences?.let {
+            val edit=it.edit()
+            edit.putLong(s,lo)
+            edit.commit()
+        }
+    }
+    fun setFlot(s:String,lo:Float){
+        sharedPreferences?.let {
+            val edit=it.edit()
+            edit.putFloat(s,lo)
+            edit.commit()
+        }
+    }
+
+
+    fun getFlot(s:String,flot:Float):Float{
+        return sharedPreferences!!.getFloat(s,flot)
+    }
+    fun getBoolean(s:String,bool:Boolean):Boolean{
+        return sharedPreferences!!.getBoolean(s,bool)
+    }
+    fun getString(s:String,str:String):String{
+        // The !! cannot fail here, because setString only stores non-null strings and the fallback
+        // is non-null.
+        return sharedPreferences!!.getString(s,str)!!
+    }
+    fun getInt(s:String,it:Int):Int{
+        return sharedPreferences!!.getInt(s,it)
+    }
+    fun getLong(s:String,lo:Long):Long{
+        return sharedPreferences!!.getLong(s,lo)
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.welvetra.base.type
+
+enum class AnimationActivityType {
+
+    NO,
+    TOP,
+    BOTTOM,
+    LEFT,
+    RIGHT
+
+}

@@ -1,0 +1,11 @@
+package com.welvetra.base.type
+
+enum class LinkageType {
+
+    NO,
+    SCROLL_SNAP,
+    SCROLL_ENTER_ALWAYS,
+    SCROLL_ENTER_ALWAYS_COLLAPSED,
+    SCROLL_EXIT_UNTIL_COLLAPSED,
+    SCROLL_ENTER_ALWAYS_ENTER_ALWAYS_COLLAPSED
+}

@@ -1,0 +1,7 @@
+package com.welvetra.base.type
+
+enum class OrientationType {
+
+    VERTICAL,
+    HORIZONTAL
+}

@@ -1,0 +1,60 @@
+package com.welvetra.base.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.Adapter
+import android.widget.LinearLayout
+import com.welvetra.base.R
+
+/**
+ * 数据列表自动换高度
+ */
+class ListViewLinearLayoutView
+/**
+ * 构造函数
+ */ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+    // This holds a LinearLayout constant: 1 means vertical and 0 means horizontal.
+    private var orientationa = 1
+
+    enum class OrientationType {
+        HORIZONTAL, VERTICAL
+    }
+
+    init {
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.ListViewLinearLayoutView)
+        orientationa = ta.getInt(R.styleable.ListViewLinearLayoutView_orientation, 1)
+        // An XML value of 1, or no value, gives vertical. Any other value gives horizontal.
+        super.setOrientation(if (orientationa != 1) HORIZONTAL else VERTICAL)
+    }
+
+    /**
+     * 设置Adapter
+     */
+    fun setAdapter(adapter: Adapter?) {
+        if (adapter != null) {
+            val count = adapter.count // 获取列表项的个数
+            // Old rows are cleared only when an adapter is given. With a null adapter the current
+            // children stay.
+            this.removeAllViews()
+            for (position in 0 until count) {
+                // Every row is built at once with no recycled view and no parent, so the layout
+                // grows to fit all items.
+                addView(adapter.getView(position, null, null))
+            }
+        }
+    }
+
+    fun addView(list: List<View>) {
+        // The given views replace all current children in list order.
+        removeAllViews()
+        for (view in list) {
+            addView(view)
+        }
+    }
+
+    fun setOrientation(type: OrientationType) {
+        this.orientationa = if (OrientationType.VERTICAL == type) VERTICAL else HORIZONTAL
+        super.setOrientation(if (orientationa == 1) VERTICAL else HORIZONTAL)
+    }
+}
