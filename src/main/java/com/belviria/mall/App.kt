@@ -49,12 +49,12 @@ class App : Application() {
             context,
             true,
             true,
-            "http://test.erp.mallcorp.example/api",
-            "http://test.erp.mallcorp.example/api",
+            System.getProperty("mall.server", "http://test.erp.mallcorp.example/api"),
+            System.getProperty("mall.server", "http://test.erp.mallcorp.example/api"),
             "200",
             "code",
             "logMessage",
-            ignoreUIs = listOf("mall-account/app/member/logout")
+            httpCodeUrlNoContain = listOf("mall-account/app/member/logout")
         )
         if (UserUtil.isLogin()) {
            userInfo = GosnUtil.json2Object(SpUtil().user, UserModel::class.java)

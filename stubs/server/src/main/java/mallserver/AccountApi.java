@@ -1,5 +1,8 @@
 package mallserver;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -15,6 +18,7 @@ import static mallserver.Store.money;
 import static mallserver.Store.now;
 import static mallserver.Store.obj;
 import static mallserver.Store.round;
+import static java.util.stream.Collectors.toList;
 
 /** mall-account: sign-in, member profile, addresses, areas, pickup stores, friends, messages, grades, version. */
 final class AccountApi {
@@ -154,6 +158,7 @@ final class AccountApi {
         guest.unionid = unionid;
         guest.nickname = "微信用户";
         guest.headerImgUrl = "wxavatar";
+        guest.activateFlag = "0";
         guest.createTime = guest.modifyTime = now();
         return obj("accessToken", null, "memberInfo", user(guest));
     }
@@ -225,11 +230,10 @@ final class AccountApi {
         return list;
     }
 
+    /** Default first, then newest first. */
     private List<Store.Address> myAddresses(Store.Member m) {
-        List<Store.Address> list = new ArrayList<>();
-        for (Store.Address a : store.addresses) if (a.memberId.equals(m.id)) list.add(a);
-        list.sort(Comparator.comparingInt((Store.Address a) -> -a.defaultFlag).thenComparing(a -> -a.createTime));
-        return list;
+        return store.addresses.stream().filter(a -> a.memberId.equals(m.id))
+                .sorted(Comparator.comparingInt((Store.Address a) -> -a.defaultFlag).thenComparingLong(a -> -a.createTime)).collect(toList());
     }
 
     private Store.Address myAddress(Req r) {
@@ -246,9 +250,7 @@ final class AccountApi {
     }
 
     private Object listAddresses(Req r) {
-        List<Object> list = new ArrayList<>();
-        for (Store.Address a : myAddresses(r.me())) list.add(address(a));
-        return list;
+        return myAddresses(r.me()).stream().map(this::address).collect(toList());
     }
 
     private Object findDefaultAddress(Req r) {
@@ -312,9 +314,7 @@ final class AccountApi {
     }
 
     private Object listStores(Req r) {
-        List<Object> list = new ArrayList<>();
-        for (Store.PickupStore s : store.stores) list.add(store(s));
-        return list;
+        return store.stores.stream().map(AccountApi::store).collect(toList());
     }
 
     static Map<String, Object> store(Store.PickupStore s) {
@@ -327,12 +327,11 @@ final class AccountApi {
     /** The member's grade first (flagged current), then every higher grade. */
     private Object listGrades(Req r) {
         Store.Member m = r.me();
-        List<Store.Member> direct = fansOfType(m, "2");
         List<Object> list = new ArrayList<>();
         for (Store.Grade g : store.grades) {
             if (g.grade < m.grade) continue;
             List<String> status = List.of(
-                    "直推好友：<font color='#FF7E00'>" + direct.size() + "</font>人",
+                    "直推好友：<font color='#FF7E00'>" + fansOfType(m, "2").size() + "</font>人",
                     "间推好友：<font color='#FF7E00'>" + fansOfType(m, "3").size() + "</font>人",
                     "累计收益：<font color='#FF7E00'>" + money(m.commissionIncome) + "</font>元");
             list.add(obj("benefitMap", g.benefitMap, "bizStatusList", status, "currentGradeFlag", g.grade == m.grade,
@@ -353,13 +352,9 @@ final class AccountApi {
         return null;
     }
 
+    /** Fans of one type, or of every type for "-1". */
     private List<Store.Member> fansOfType(Store.Member m, String type) {
-        List<Store.Member> list = new ArrayList<>();
-        for (Store.Member fan : store.members) {
-            String t = fansType(m, fan);
-            if (t != null && (type.equals("-1") || t.equals(type))) list.add(fan);
-        }
-        return list;
+        return store.members.stream().filter(f -> fansType(m, f) != null && (type.equals("-1") || type.equals(fansType(m, f)))).collect(toList());
     }
 
     private Map<String, Object> fan(Store.Member m, Store.Member fan) {
@@ -372,18 +367,13 @@ final class AccountApi {
     }
 
     private List<Object> fans(Req r, String type, String nickname) {
-        List<Store.Member> list = fansOfType(r.me(), type);
-        list.removeIf(f -> !f.nickname.contains(nickname));
         Comparator<Store.Member> byTime = Comparator.comparingLong(f -> f.createTime);
-        list.sort("asc".equals(r.text("orderByCreateTime")) ? byTime : byTime.reversed());
-        List<Object> out = new ArrayList<>();
-        for (Store.Member f : list) out.add(fan(r.me(), f));
-        return out;
+        return fansOfType(r.me(), type).stream().filter(f -> f.nickname.contains(nickname))
+                .sorted("asc".equals(r.text("orderByCreateTime")) ? byTime : byTime.reversed()).map(f -> (Object) fan(r.me(), f)).collect(toList());
     }
 
     private Object pageListFansByType(Req r) {
-        String type = String.valueOf(r.integer("fansType", -1));
-        return r.page(fans(r, type, ""));
+        return r.page(fans(r, String.valueOf(r.integer("fansType", -1)), ""));
     }
 
     private Object listFans(Req r) {
@@ -401,13 +391,7 @@ final class AccountApi {
         Store.Member m = r.me();
         Map<String, Object> info = memberSummary(m);
         Store.Member inviter = store.member(m.inviterId);
-        if (inviter != null) {
-            Map<String, Object> up = memberSummary(inviter);
-            up.put("inviter", null);
-            info.put("inviter", up);
-        } else {
-            info.put("inviter", null);
-        }
+        info.put("inviter", inviter == null ? null : memberSummary(inviter));
         info.put("fansTotal", String.valueOf(fansOfType(m, "-1").size()));
         return info;
     }
@@ -418,23 +402,14 @@ final class AccountApi {
                 "directFansTotal", fansOfType(m, "2").size(), "grade", String.valueOf(m.grade),
                 "headerImgUrl", server.img(m.headerImgUrl), "indirectFansTotal", String.valueOf(fansOfType(m, "3").size()),
                 "inviteCode", m.inviteCode, "memberId", m.id, "nickname", m.nickname,
-                "unSettleAmount", pending(m), "wechatCode", m.wechatCode, "fansTotal", fansOfType(m, "-1").size());
-    }
-
-    double pending(Store.Member m) {
-        double sum = 0;
-        for (Store.Bill b : store.bills) {
-            if (b.memberId.equals(m.id) && b.state.equals(Store.BILL_PENDING)) sum += b.amount;
-        }
-        return round(sum);
+                "unSettleAmount", store.pending(m), "wechatCode", m.wechatCode, "fansTotal", fansOfType(m, "-1").size());
     }
 
     /** What a fan's orders earned: my commission from them and their own self-buy savings, in total, this month and last month. */
     private Object getFansIncomeDetail(Req r) {
         Store.Member fan = store.member(r.need("memberId", "好友"));
         if (fan == null || fansType(r.me(), fan) == null) throw refuse("10020", "该会员不是您的好友");
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        int thisMonth = c.get(java.util.Calendar.YEAR) * 12 + c.get(java.util.Calendar.MONTH);
+        int thisMonth = month(now());
         double[] level = new double[3];
         double[] self = new double[3];
         for (Store.Bill b : store.bills) {
@@ -443,8 +418,7 @@ final class AccountApi {
             if (b.commissionType.equals("2") && b.memberId.equals(r.me().id)) target = level;
             else if (b.commissionType.equals("1") && b.memberId.equals(fan.id)) target = self;
             else continue;
-            c.setTimeInMillis(b.orderTime);
-            int month = c.get(java.util.Calendar.YEAR) * 12 + c.get(java.util.Calendar.MONTH);
+            int month = month(b.orderTime);
             target[0] += b.amount;
             if (month == thisMonth) target[1] += b.amount;
             if (month == thisMonth - 1) target[2] += b.amount;
@@ -455,29 +429,26 @@ final class AccountApi {
                 "selfBuyCommission", money(self[1]), "selfBuyCommissionTotal", round(self[0]), "wechatCode", fan.wechatCode);
     }
 
+    private static int month(long time) {
+        LocalDate d = Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).toLocalDate();
+        return d.getYear() * 12 + d.getMonthValue();
+    }
+
     // ---- messages ----
 
     private List<Store.Message> myMessages(Store.Member m) {
-        List<Store.Message> list = new ArrayList<>();
-        for (Store.Message x : store.messages) if (x.memberId.equals(m.id)) list.add(x);
-        list.sort(Comparator.comparingLong((Store.Message x) -> x.createTime).reversed());
-        return list;
+        return store.messages.stream().filter(x -> x.memberId.equals(m.id))
+                .sorted(Comparator.comparingLong((Store.Message x) -> x.createTime).reversed()).collect(toList());
     }
 
     private Object unreadCount(Req r) {
-        int n = 0;
-        for (Store.Message x : myMessages(r.me())) if (x.state.equals("0")) n++;
-        return n;
+        return myMessages(r.me()).stream().filter(x -> x.state.equals("0")).count();
     }
 
     private Object pageListMessage(Req r) {
-        List<Object> list = new ArrayList<>();
-        for (Store.Message x : myMessages(r.me())) {
-            list.add(obj("id", x.id, "state", x.state, "messageType", x.messageType, "goodsImgUrl", server.img(x.goodsImg),
-                    "messageTitle", x.messageTitle, "createTime", fmt(x.createTime), "messageInfo", x.messageInfo,
-                    "orderId", x.orderId));
-        }
-        return r.page(list);
+        return r.page(myMessages(r.me()).stream().map(x -> obj("id", x.id, "state", x.state, "messageType", x.messageType,
+                "goodsImgUrl", server.img(x.goodsImg), "messageTitle", x.messageTitle, "createTime", fmt(x.createTime),
+                "messageInfo", x.messageInfo, "orderId", x.orderId)).collect(toList()));
     }
 
     private Object readMessage(Req r) {

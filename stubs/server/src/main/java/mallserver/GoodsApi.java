@@ -12,6 +12,7 @@ import java.util.Map;
 import static mallserver.MallServer.refuse;
 import static mallserver.Store.fmt;
 import static mallserver.Store.obj;
+import static java.util.stream.Collectors.toList;
 
 /** mall-goods: adverts, the category tree, vehicle models, recommendations, goods search, details and posters. */
 final class GoodsApi {
@@ -83,18 +84,11 @@ final class GoodsApi {
 
     /** Goods on sale that are not gift packs, in catalogue order. */
     private List<Store.Goods> onSale() {
-        List<Store.Goods> list = new ArrayList<>();
-        for (Store.Goods g : store.goods) if (g.gift == 0 && g.soldOut == 0) list.add(g);
-        return list;
+        return new ArrayList<>(store.goods.stream().filter(g -> g.gift == 0 && g.soldOut == 0).collect(toList()));
     }
 
     private List<Store.Goods> block(String code) {
-        List<Store.Goods> list = new ArrayList<>();
-        for (String id : store.blocks.getOrDefault(code, List.of())) {
-            Store.Goods g = store.goods(id);
-            if (g != null && g.soldOut == 0) list.add(g);
-        }
-        return list;
+        return store.blocks.getOrDefault(code, List.of()).stream().map(store::goods).filter(g -> g != null && g.soldOut == 0).collect(toList());
     }
 
     private List<Object> blockItems(String code, String name, List<Store.Goods> goods) {
@@ -111,8 +105,7 @@ final class GoodsApi {
     }
 
     private Object recommendGoods(Req r) {
-        List<Store.Goods> newest = onSale();
-        newest.sort(Comparator.comparingLong((Store.Goods g) -> g.createTime).reversed());
+        List<Store.Goods> newest = MoneyApi.newestFirst(onSale(), g -> g.createTime);
         return obj("newLyAddedList", blockItems("new", "新品上架", newest.subList(0, Math.min(6, newest.size()))),
                 "qualityRecommendList", blockItems("quality", "品质推荐", block("quality")));
     }
@@ -179,20 +172,12 @@ final class GoodsApi {
                 break;
             default:
         }
-        return r.page(records(list));
+        return r.page(list.stream().map(this::record).collect(toList()));
     }
 
     /** The gift packs ("VIP礼包") shown on the buy-VIP screen, paged like the search. */
     private Object giftPacks(Req r) {
-        List<Store.Goods> list = new ArrayList<>();
-        for (Store.Goods g : store.goods) if (g.gift == 1) list.add(g);
-        return r.page(records(list));
-    }
-
-    private List<Object> records(List<Store.Goods> goods) {
-        List<Object> list = new ArrayList<>();
-        for (Store.Goods g : goods) list.add(record(g));
-        return list;
+        return r.page(store.goods.stream().filter(g -> g.gift == 1).map(this::record).collect(toList()));
     }
 
     private String modelNames(Store.Goods g) {

@@ -26,12 +26,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static mallserver.Store.obj;
 
@@ -44,6 +45,7 @@ public final class MallServer {
 
     /** A business refusal: sent as HTTP 200 with this code and logMessage. */
     static final class Refusal extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code;
 
         Refusal(String code, String message) {
@@ -235,7 +237,7 @@ public final class MallServer {
     private static void readBody(Req r, String contentType, byte[] body) {
         if (body.length == 0) return;
         if (contentType.startsWith("multipart/")) {
-            Multipart.read(r, contentType, body);
+            readMultipart(r, contentType, body);
             return;
         }
         String text = new String(body, StandardCharsets.UTF_8).trim();
@@ -304,64 +306,28 @@ public final class MallServer {
         if (bytes.length > 0) ex.getResponseBody().write(bytes);
     }
 
-    /** Splits a multipart/form-data body: text parts become fields, a part with a file name becomes the file. */
-    static final class Multipart {
-
-        static void read(Req r, String contentType, byte[] body) {
-            int b = contentType.indexOf("boundary=");
-            if (b < 0) throw refuse("10001", "请求格式不正确");
-            String boundary = contentType.substring(b + 9).split(";")[0].trim().replace("\"", "");
-            byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-            int pos = indexOf(body, delimiter, 0);
-            while (pos >= 0) {
-                int start = pos + delimiter.length;
-                if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
-                int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-                int next = indexOf(body, delimiter, start);
-                if (headersEnd < 0 || next < 0) break;
-                String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
-                byte[] data = Arrays.copyOfRange(body, headersEnd + 4, Math.max(headersEnd + 4, next - 2));
-                String name = attribute(headers, "name");
-                String fileName = attribute(headers, "filename");
-                if (fileName != null) {
-                    Store.Upload u = new Store.Upload();
-                    u.name = fileName;
-                    u.bytes = data;
-                    u.contentType = sniff(data);
-                    r.file = u;
-                } else if (name != null) {
-                    r.params.put(name, new JsonPrimitive(new String(data, StandardCharsets.UTF_8)));
-                }
-                pos = next;
+    /** Splits a multipart/form-data body: text parts become fields, the part with a file name becomes the file. */
+    private static void readMultipart(Req r, String contentType, byte[] body) {
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) throw refuse("10001", "请求格式不正确");
+        String boundary = contentType.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String headers = new String(part.substring(0, split).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] data = part.substring(split + 4, Math.max(split + 4, part.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) {
+                r.file = new Store.Upload();
+                r.file.name = file.group(1);
+                r.file.bytes = data;
+                // The app labels its picture part multipart/form-data, so the type comes from the bytes.
+                boolean png = data.length > 3 && data[1] == 'P' && data[2] == 'N' && data[3] == 'G';
+                r.file.contentType = png ? "image/png" : data.length > 1 && data[0] == (byte) 0xff ? "image/jpeg" : "application/octet-stream";
+            } else if (name.find()) {
+                r.params.put(name.group(1), new JsonPrimitive(new String(data, StandardCharsets.UTF_8)));
             }
-        }
-
-        private static String attribute(String headers, String key) {
-            for (String part : headers.split(";")) {
-                String p = part.trim();
-                if (p.startsWith(key + "=")) return p.substring(key.length() + 1).replace("\"", "").split("\r\n")[0];
-            }
-            return null;
-        }
-
-        /** The app sends its picture with the part type multipart/form-data, so the type comes from the bytes. */
-        private static String sniff(byte[] d) {
-            if (d.length > 3 && (d[0] & 0xff) == 0x89 && d[1] == 'P' && d[2] == 'N' && d[3] == 'G') return "image/png";
-            if (d.length > 2 && (d[0] & 0xff) == 0xff && (d[1] & 0xff) == 0xd8) return "image/jpeg";
-            if (d.length > 3 && d[0] == 'G' && d[1] == 'I' && d[2] == 'F') return "image/gif";
-            if (d.length > 11 && d[0] == 'R' && d[8] == 'W' && d[9] == 'E' && d[10] == 'B') return "image/webp";
-            return "application/octet-stream";
-        }
-
-        private static int indexOf(byte[] data, byte[] pattern, int from) {
-            outer:
-            for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-                for (int j = 0; j < pattern.length; j++) {
-                    if (data[i + j] != pattern[j]) continue outer;
-                }
-                return i;
-            }
-            return -1;
         }
     }
 }

@@ -7,6 +7,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.ToLongFunction;
 
 import static mallserver.MallServer.refuse;
 import static mallserver.MallServer.reply;
@@ -15,6 +16,7 @@ import static mallserver.Store.money;
 import static mallserver.Store.now;
 import static mallserver.Store.obj;
 import static mallserver.Store.round;
+import static java.util.stream.Collectors.toList;
 
 /**
  * The member's two accounts: the commission (distribution) account with its bills, and the change
@@ -46,29 +48,23 @@ final class MoneyApi {
         routes.put("mall-trade/app/cashAccount/pageListAccountItem", r -> pageItems(r, CASH));
     }
 
+    static <T> List<T> newestFirst(List<T> list, ToLongFunction<T> time) {
+        return list.stream().sorted(Comparator.comparingLong(time).reversed()).collect(toList());
+    }
+
     private Object distributionBalance(Req r) {
         Store.Member m = r.me();
-        double pending = 0;
-        for (Store.Bill b : store.bills) {
-            if (b.memberId.equals(m.id) && b.state.equals(Store.BILL_PENDING)) pending += b.amount;
-        }
         return obj("balance", money(m.commission), "createTime", fmt(m.createTime), "cumulativeExpenditure", m.commissionExpenditure,
                 "cumulativeIncome", m.commissionIncome, "delFlag", "0", "id", "A" + m.id, "memberId", m.id,
-                "modifyTime", fmt(now()), "noRecordedAmount", money(pending));
+                "modifyTime", fmt(now()), "noRecordedAmount", money(store.pending(m)));
     }
 
     /** Items of one account, newest first; incomeExpenditureType "1" income, "2" expenditure, else all. */
     private Object pageItems(Req r, String account) {
         String type = r.text("incomeExpenditureType");
-        List<Store.AccountItem> items = new ArrayList<>();
-        for (Store.AccountItem i : store.accountItems) {
-            if (i.memberId.equals(r.me().id) && i.account.equals(account) && (!type.matches("[12]") || i.type.equals(type))) {
-                items.add(i);
-            }
-        }
-        items.sort(Comparator.comparingLong((Store.AccountItem i) -> i.createTime).reversed());
         List<Object> list = new ArrayList<>();
-        for (Store.AccountItem i : items) {
+        for (Store.AccountItem i : newestFirst(store.accountItems.stream().filter(i -> i.memberId.equals(r.me().id)
+                && i.account.equals(account) && (!type.matches("[12]") || i.type.equals(type))).collect(toList()), i -> i.createTime)) {
             if (account.equals(CASH)) {
                 list.add(obj("amount", money(i.amount), "createTime", fmt(i.createTime), "incomeExpenditureType", i.type,
                         "occurrenceType", i.occurrenceType, "occurrenceTypeName", i.name, "occurrenceTypeNameStr", i.name));
@@ -101,14 +97,9 @@ final class MoneyApi {
     /** Bills of the commission account: billState 2 pending, 3 settled, 5 all. */
     private Object pageListBill(Req r) {
         String state = r.text("billState");
-        List<Store.Bill> bills = new ArrayList<>();
-        double total = 0;
-        for (Store.Bill b : store.bills) {
-            if (!b.memberId.equals(r.me().id) || !(state.equals("5") || b.state.equals(state))) continue;
-            bills.add(b);
-            if (!b.state.equals(Store.BILL_VOID)) total += b.amount;
-        }
-        bills.sort(Comparator.comparingLong((Store.Bill b) -> b.orderTime).reversed());
+        List<Store.Bill> bills = newestFirst(store.bills.stream().filter(b -> b.memberId.equals(r.me().id)
+                && (state.equals("5") || b.state.equals(state))).collect(toList()), b -> b.orderTime);
+        double total = bills.stream().filter(b -> !b.state.equals(Store.BILL_VOID)).mapToDouble(b -> b.amount).sum();
         List<Object> items = new ArrayList<>();
         for (Store.Bill b : bills) {
             Store.Member buyer = store.member(b.sourceMemberId);
@@ -216,13 +207,7 @@ final class MoneyApi {
     /** Withdrawal records (and commission-to-change transfers) of one account type, 0 for all. */
     private Object pageListWithdrawal(Req r) {
         int accountType = r.integer("accountType", 0);
-        List<Store.Withdrawal> list = new ArrayList<>();
-        for (Store.Withdrawal w : store.withdrawals) {
-            if (w.memberId.equals(r.me().id) && (accountType == 0 || w.accountType == accountType)) list.add(w);
-        }
-        list.sort(Comparator.comparingLong((Store.Withdrawal w) -> w.createTime).reversed());
-        List<Object> out = new ArrayList<>();
-        for (Store.Withdrawal w : list) out.add(withdrawal(w));
-        return r.page(out);
+        return r.page(newestFirst(store.withdrawals.stream().filter(w -> w.memberId.equals(r.me().id)
+                && (accountType == 0 || w.accountType == accountType)).collect(toList()), w -> w.createTime).stream().map(this::withdrawal).collect(toList()));
     }
 }

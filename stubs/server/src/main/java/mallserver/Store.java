@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The in-memory data of the stand-in server, loaded from seed.json, plus the small helpers the
@@ -39,122 +40,66 @@ final class Store {
     static final String BILL_VOID = "4";
 
     static final class Config {
-        String systemInviteCode;
-        String shareUrl;
-        double freightFee;
-        double freeFreightAmount;
-        int payMinutes;
-        int returnOrderDays;
-        String returnMobile;
-        double withdrawalMin;
+        String systemInviteCode, shareUrl, returnMobile, withdrawalRules;
+        double freightFee, freeFreightAmount, withdrawalMin;
+        int payMinutes, returnOrderDays;
         List<Integer> withdrawalOptions;
-        String withdrawalRules;
-        List<String> arrivalSlots;
-        List<String> posters;
+        List<String> arrivalSlots, posters;
         Version version;
     }
 
     static final class Version {
-        String id;
-        String versionCode;
-        String minVersionCode;
-        String versionName;
-        String description;
+        String id, versionCode, minVersionCode, versionName, description;
         double daysAgo;
     }
 
     static final class Member {
-        String id;
-        String mobile = "";
-        String nickname = "";
-        String headerImgUrl = "";
-        String wechatCode = "";
-        String inviteCode = "";
-        String inviterId = "";
-        String unionid = "";
-        String activateFlag = "1";
-        String receiveAccount = "";
-        String receiveName = "";
-        int grade;
-        int bindWechatFlag;
-        double cash;
-        double commission;
-        double commissionIncome;
-        double commissionExpenditure;
-        double daysAgo;
-        long createTime;
-        long modifyTime;
+        String id, mobile = "", nickname = "", headerImgUrl = "", wechatCode = "", inviteCode = "", inviterId = "";
+        String unionid = "", activateFlag = "1", receiveAccount = "", receiveName = "";
+        int grade, bindWechatFlag;
+        double cash, commission, commissionIncome, commissionExpenditure, daysAgo;
+        long createTime, modifyTime;
     }
 
     static final class Area {
-        String id;
-        String parentId;
-        String name;
+        String id, parentId, name;
         int level;
     }
 
     static final class PickupStore {
-        String storeId;
-        String storeName;
-        String address;
-        String latitude;
-        String longitude;
-        String mobile;
+        String storeId, storeName, address, latitude, longitude, mobile;
     }
 
     static final class Category {
-        String id;
-        String parentId;
-        String name;
-        int level;
-        int sortNum;
+        String id, parentId, name;
+        int level, sortNum;
     }
 
     static final class Brand {
-        String initial;
-        String name;
+        String initial, name;
         List<VehicleModel> models;
     }
 
     static final class VehicleModel {
-        String id;
-        String modelName;
+        String id, modelName;
     }
 
     static final class Sku {
-        String id;
-        String name;
-        double price;
-        double originalPrice;
+        String id, name;
+        double price, originalPrice;
     }
 
     static final class Goods {
-        String id;
-        String code;
-        String name;
-        String categoryId;
-        String brand;
-        String model;
-        String spec;
-        String unit;
+        String id, code, name, categoryId, brand, model, spec, unit;
         List<Sku> skus;
-        double share;
-        double self;
-        double weight;
         List<String> models = new ArrayList<>();
         List<List<String>> params = new ArrayList<>();
-        int images;
-        int details;
-        int gift;
-        int giftGrade;
-        int soldOut;
-        double daysAgo;
+        double share, self, weight, daysAgo;
+        int images, details, gift, giftGrade, soldOut;
         long createTime;
 
         Sku sku(String skuId) {
-            for (Sku s : skus) {
-                if (s.id.equals(skuId)) return s;
-            }
+            for (Sku s : skus) if (s.id.equals(skuId)) return s;
             return null;
         }
 
@@ -165,82 +110,39 @@ final class Store {
 
     static final class Grade {
         int grade;
-        String gradeKey;
-        String gradeName;
-        String gradeDescription;
+        String gradeKey, gradeName, gradeDescription;
         Map<String, String> benefitMap;
         List<String> upgradeConditionsList;
     }
 
     static final class Address {
-        String id;
-        String memberId;
-        String name;
-        String mobile;
-        String provinceId;
-        String cityId;
-        String countyId;
-        String detailAddress;
-        String postCode = "";
+        String id, memberId, name, mobile, provinceId, cityId, countyId, detailAddress, postCode = "";
         int defaultFlag;
-        long createTime;
-        long modifyTime;
+        long createTime, modifyTime;
     }
 
     static final class CartLine {
-        String id;
-        String memberId;
-        String goodsId;
-        String skuId;
+        String id, memberId, goodsId, skuId;
         int count;
         long createTime;
     }
 
+    /** A bought SKU, with name and prices kept as they were when the order was placed; returnState -1 none, 0 in after-sales, 3 refunded. */
     static final class OrderLine {
-        String id;
-        String goodsId;
-        String skuId;
-        int count;
-        int returnState = -1;
-        String goodsName;
-        String skuName;
-        String img;
-        double price;
-        double originalPrice;
+        String id, goodsId, skuId, goodsName, skuName, img;
+        int count, returnState = -1;
+        double price, originalPrice;
     }
 
     static final class Order {
-        String id;
-        String code;
-        String memberId;
-        int state;
-        int distributionMode;
-        String addressId;
-        String storeId;
-        String receiveName = "";
-        String receiveMobile = "";
-        String receiveAddress = "";
-        String arrivalStoreTime = "";
-        String buyerRemark = "";
-        String cancelReason = "";
-        String trackingNumber = "";
-        String logisticsCompanyName = "";
-        String tradeNumber = "";
-        String memberDelFlag = "0";
-        String returnFlag = "0";
-        int upgradeGiftFlag;
-        int payChannel;
+        String id, code, memberId, addressId, storeId;
+        String receiveName = "", receiveMobile = "", receiveAddress = "", arrivalStoreTime = "", buyerRemark = "";
+        String cancelReason = "", trackingNumber = "", logisticsCompanyName = "", tradeNumber = "";
+        String memberDelFlag = "0", returnFlag = "0";
+        int state, distributionMode, upgradeGiftFlag, payChannel;
         List<OrderLine> items = new ArrayList<>();
-        double goodsAmount;
-        double freight;
-        double totalAmount;
-        double daysAgo;
-        long createTime;
-        long payTime;
-        long deliveryTime;
-        long confirmTime;
-        long closeTime;
-        long closeExpirationTime;
+        double goodsAmount, freight, totalAmount, daysAgo;
+        long createTime, payTime, deliveryTime, confirmTime, closeTime, closeExpirationTime;
 
         int goodsCount() {
             int n = 0;
@@ -250,66 +152,41 @@ final class Store {
     }
 
     static final class Message {
-        String id;
-        String memberId;
+        String id, memberId, messageTitle, messageInfo, orderId = "", goodsImg = "", state = "0";
         int messageType;
-        String messageTitle;
-        String messageInfo;
-        String orderId = "";
-        String goodsImg = "";
-        String state = "0";
         double daysAgo;
         long createTime;
     }
 
+    /** A commission: type "1" self-buy (to the buyer), "2" sharing (to the buyer's inviter). */
     static final class Bill {
-        String id;
-        String memberId;
-        String sourceMemberId;
-        String orderId;
-        String commissionType;
-        String state;
+        String id, memberId, sourceMemberId, orderId, commissionType, state;
         double amount;
-        long orderTime;
-        long settleTime;
+        long orderTime, settleTime;
     }
 
+    /** A line of the commission or the cash (change) account; type "1" income, "2" expenditure. */
     static final class AccountItem {
-        String id;
-        String memberId;
-        String account;
-        String type;
-        String occurrenceType;
-        String name;
-        double amount;
-        double daysAgo;
+        String id, memberId, account, type, occurrenceType, name;
+        double amount, daysAgo;
         long createTime;
     }
 
+    /** A withdrawal (state 0 review, 1 approved, 2 paid, 3 rejected); channel 3 is a transfer into change. */
     static final class Withdrawal {
-        String id;
-        String memberId;
-        int accountType;
-        int channel = 1;
-        String state;
-        String reason = "";
-        String channelOrderNumber = "";
-        double amount;
-        double daysAgo;
-        long createTime;
-        long paymentTime;
+        String id, memberId, state, reason = "", channelOrderNumber = "";
+        int accountType, channel = 1;
+        double amount, daysAgo;
+        long createTime, paymentTime;
     }
 
     static final class SmsCode {
-        String key;
-        String phone;
-        String code;
+        String key, phone, code;
         long expires;
     }
 
     static final class Upload {
-        String name;
-        String contentType;
+        String name, contentType;
         byte[] bytes;
     }
 
@@ -354,8 +231,12 @@ final class Store {
     private void init() {
         long now = now();
         for (Member m : members) m.createTime = m.modifyTime = ago(now, m.daysAgo);
-        for (Goods g : goods) g.createTime = ago(now, g.daysAgo);
+        for (Goods g : goods) {
+            g.code = "G" + g.id;
+            g.createTime = ago(now, g.daysAgo);
+        }
         for (Category c : categories) c.level = c.parentId.equals("0") ? 1 : category(c.parentId).level + 1;
+        for (Area a : areas) a.level = a.parentId.equals("0") ? 1 : area(a.parentId).level + 1;
         for (Address a : addresses) a.createTime = a.modifyTime = now - 30 * DAY;
         for (CartLine c : carts) c.createTime = now - DAY;
         for (Message m : messages) m.createTime = ago(now, m.daysAgo);
@@ -397,7 +278,7 @@ final class Store {
             if (state >= RECEIVED) o.confirmTime = o.deliveryTime + DAY / 2;
             if (state >= PAID) {
                 o.payTime = o.createTime + 5 * MINUTE;
-                o.payChannel = 3;
+                o.payChannel = 2;
                 o.tradeNumber = "T" + stamp(o.payTime) + o.id;
                 addBills(o, state >= COMPLETED ? BILL_SETTLED : BILL_PENDING);
             }
@@ -409,59 +290,54 @@ final class Store {
 
     // ---- look-ups ----
 
-    Member member(String id) {
-        for (Member m : members) if (m.id.equals(id)) return m;
+    static <T> T find(List<T> list, Predicate<T> test) {
+        for (T t : list) if (test.test(t)) return t;
         return null;
+    }
+
+    Member member(String id) {
+        return find(members, m -> m.id.equals(id));
     }
 
     Member memberByMobile(String mobile) {
-        for (Member m : members) if (!m.mobile.isEmpty() && m.mobile.equals(mobile)) return m;
-        return null;
+        return find(members, m -> !m.mobile.isEmpty() && m.mobile.equals(mobile));
     }
 
     Member memberByInviteCode(String code) {
-        for (Member m : members) if (m.inviteCode.equalsIgnoreCase(code)) return m;
-        return null;
+        return find(members, m -> m.inviteCode.equalsIgnoreCase(code));
     }
 
     Member memberByUnionid(String unionid) {
-        for (Member m : members) if (m.unionid.equals(unionid)) return m;
-        return null;
+        return find(members, m -> m.unionid.equals(unionid));
     }
 
     Goods goods(String id) {
-        for (Goods g : goods) if (g.id.equals(id)) return g;
-        return null;
+        return find(goods, g -> g.id.equals(id));
     }
 
     Category category(String id) {
-        for (Category c : categories) if (c.id.equals(id)) return c;
-        return null;
+        return find(categories, c -> c.id.equals(id));
     }
 
     Area area(String id) {
-        for (Area a : areas) if (a.id.equals(id)) return a;
-        return null;
+        return find(areas, a -> a.id.equals(id));
     }
 
     PickupStore store(String id) {
-        for (PickupStore s : stores) if (s.storeId.equals(id)) return s;
-        return null;
+        return find(stores, s -> s.storeId.equals(id));
     }
 
     Address address(String id) {
-        for (Address a : addresses) if (a.id.equals(id)) return a;
-        return null;
+        return find(addresses, a -> a.id.equals(id));
     }
 
     Order order(String id) {
-        for (Order o : orders) if (o.id.equals(id)) return o;
-        return null;
+        return find(orders, o -> o.id.equals(id));
     }
 
     Grade grade(int grade) {
-        for (Grade g : grades) if (g.grade == grade) return g;
-        return grades.get(0);
+        Grade g = find(grades, x -> x.grade == grade);
+        return g == null ? grades.get(0) : g;
     }
 
     String areaName(Address a) {
@@ -471,19 +347,6 @@ final class Store {
             if (area != null) sb.append(area.name);
         }
         return sb.toString();
-    }
-
-    /** Members whose inviter is the given member. */
-    List<Member> directFans(String memberId) {
-        List<Member> list = new ArrayList<>();
-        for (Member m : members) if (memberId.equals(m.inviterId)) list.add(m);
-        return list;
-    }
-
-    List<Member> indirectFans(String memberId) {
-        List<Member> list = new ArrayList<>();
-        for (Member d : directFans(memberId)) list.addAll(directFans(d.id));
-        return list;
     }
 
     // ---- order work shared by several APIs ----
@@ -578,6 +441,11 @@ final class Store {
                 settleBills(o);
             }
         }
+    }
+
+    /** Commission not settled yet. */
+    double pending(Member m) {
+        return round(bills.stream().filter(b -> b.memberId.equals(m.id) && b.state.equals(BILL_PENDING)).mapToDouble(b -> b.amount).sum());
     }
 
     void settleBills(Order o) {

@@ -31,7 +31,7 @@ object Api {
     }
 
     fun updateCartCount(count: Int, id: String) {
-        OkHttpManager.instance.requestInterface(object : OkHttpFromBoy {
+        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.setPost("mall-trade/app/cart/updateCart")
                 requestBody.add("count", count)
@@ -48,7 +48,7 @@ object Api {
     }
 
     fun deleteCart(idList: MutableList<String>, callback: OkHttpCallback.Callback) {
-        OkHttpManager.instance.requestInterface(object : OkHttpFromBoy {
+        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.setPost("mall-trade/app/cart/deleteCart")
                 // The id list is added through addArr rather than as a named field.
@@ -64,7 +64,7 @@ object Api {
                 // Without a SKU nothing is sent and no message is shown. This check only runs
                 // after UserUtil.isLogin has called onExecute.
                 if (goodsSkuId == null) return
-                OkHttpManager.instance.requestInterface(object : OkHttpFromBoy {
+                OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                     override fun addBody(requestBody: OkHttpBodyEntity) {
                         requestBody.setPost("mall-trade/app/cart/addCart")
                         requestBody.add("count", count)
@@ -91,7 +91,7 @@ object Api {
      * 退出登录
      */
     fun outLogin() {
-        OkHttpManager.instance.requestInterface(object : OkHttpFromBoy {
+        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.setPost("mall-account/app/member/logout")
             }
@@ -107,7 +107,7 @@ object Api {
         DialogTips("是否删除此订单？", "")
                 .setOnListener(object : DialogTips.DialogTipsListener {
                     override fun onClickConfirm(v: View, dialog: DialogTips) {
-                        OkHttpManager.instance.requestInterface(object : OkHttpFromBoy {
+                        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                             override fun addBody(requestBody: OkHttpBodyEntity) {
                                 requestBody.setPost("mall-trade/app/order/deleteOrderById")
                                 requestBody.add("id", id)
@@ -121,12 +121,12 @@ object Api {
     /**
      * 取消订单
      */
-    fun cleanOrder(id: String, callback: OkHttpCallback.Callback, title: String = "是否取消此订单？", content: String = "", isRed: Boolean = false) {
+    fun cleanOrder(id: String, callback: OkHttpCallback.Callback, title: String? = "是否取消此订单？", content: String = "", isRed: Boolean = false) {
         // With isRed the content text is red; otherwise it is the opaque dark grey #FF333333.
         val dialog = DialogTips(title, content, contentColor = if (isRed) Color.RED else Color.parseColor("#FF333333"))
         dialog.setOnListener(object : DialogTips.DialogTipsListener {
             override fun onClickConfirm(v: View, dialog: DialogTips) {
-                OkHttpManager.instance.requestInterface(object : OkHttpFromBoy {
+                OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                     override fun addBody(requestBody: OkHttpBodyEntity) {
                         requestBody.setPost("mall-trade/app/order/cancelOrderById")
                         requestBody.add("id", id)
@@ -145,7 +145,7 @@ object Api {
         DialogTips("是否确认收货？", "说明: 点击确认后，此订单完成", contentColor = Color.RED)
                 .setOnListener(object : DialogTips.DialogTipsListener {
                     override fun onClickConfirm(v: View, dialog: DialogTips) {
-                        OkHttpManager.instance.requestInterface(object : OkHttpFromBoy {
+                        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                             override fun addBody(requestBody: OkHttpBodyEntity) {
                                 requestBody.setPost("mall-trade/app/order/confirmReceipt")
                                 requestBody.add("id", id)
@@ -160,7 +160,7 @@ object Api {
      * 修改个人信息
      */
     fun setInformation(head: String? = null, nickName: String? = null, wx: String? = null, callback: OkHttpCallback.Callback? = null) {
-        OkHttpManager.instance.requestInterface(object : OkHttpFromBoy {
+        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
 
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.setPost("mall-account/app/member/updateMemberInfo")
@@ -178,7 +178,7 @@ object Api {
      * 运费说明
      */
     fun yunFei() {
-        OkHttpManager.instance.requestInterface(object : OkHttpFromBoy {
+        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.setPost("mall-account/app/freight/getFreightNotes")
                 requestBody.setTypeFormData()
@@ -196,7 +196,7 @@ object Api {
     }
 
     fun readOneMsg(msgId : String) {
-        OkHttpManager.instance.requestInterface(
+        OkHttpManager.getInstance().requestInterface(
                 object : OkHttpFromBoy {
                     override fun addBody(requestBody: OkHttpBodyEntity) {
                         requestBody.setPost("mall-account/app/message/updateMessageStateRead")

@@ -48,7 +48,7 @@ class DialogBindingWithdrawal(var mListener: DialogBindingListener? = null) :
             return
         }
         OkHttpManager.getInstance().requestInterface(
-            object : OkHttpFromBoy() {
+            object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
                     requestBody.setPost("mall-account/app/withdrawal/bindReceiveAccount")
                     requestBody.add("channel", "1")

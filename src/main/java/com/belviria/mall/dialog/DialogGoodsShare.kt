@@ -163,8 +163,8 @@ class DialogGoodsShare : SDDialogBase() {
                 shareCodeTV.text=userModel.inviteCode
                 goodsPriceTV.text=(data.retailPrice).toString()
                 goodsDiscountTV.text = (data.sharingMakes).toString()
-                GlideUtil.setImageView(userModel.headerImgUrl,handImgViewImg, error = R.drawable.icon_moren, placeholder = R.drawable.icon_moren)
-                GlideUtil.setImageView(data.goodsImgUrl,goodsPicImg, error = R.drawable.icon_err_shop_item2, placeholder = R.drawable.icon_def_shop_item2)
+                GlideUtil.setImageView(userModel.headerImgUrl,handImgViewImg, errorImageId = R.drawable.icon_moren, placeholderImageId = R.drawable.icon_moren)
+                GlideUtil.setImageView(data.goodsImgUrl,goodsPicImg, errorImageId = R.drawable.icon_err_shop_item2, placeholderImageId = R.drawable.icon_def_shop_item2)
                 // The QR code encodes the same sharing URL stored in shareURL above.
                 createEwm(data.sharingUrl)
             }

@@ -17,7 +17,7 @@ import com.belviria.mall.main.my.order.delivery.OrderTimeItemAdapter
  * Two-pane picker: the left list holds dates, and the right list holds the time slots of the date
  * last tapped. A picked slot is reported as the date and the slot joined by one space.
  */
-class DialogOrderTime (timeModel: MutableList<OrderStoryTimeModel.Result>, var mListener: DialogBelowListener?=null) : SDDialogBase(){
+class DialogOrderTime (timeModel: List<OrderStoryTimeModel.Result>, var mListener: DialogBelowListener?=null) : SDDialogBase(){
 
     init {
         val contentView = SDViewUtil.getRId(

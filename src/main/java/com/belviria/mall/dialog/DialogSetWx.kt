@@ -24,7 +24,7 @@ class DialogSetWx(
         submit.setOnClickListener {
             // The dialog closes only on success, so after a failed request it stays open for
             // another try.
-            Api.setInformation(weChatCode = text.text.toString(), callback = object : SDOkHttpResoutCallBack<BaseEntity>(true) {
+            Api.setInformation(wx = text.text.toString(), callback = object : SDOkHttpResoutCallBack<BaseEntity>(true) {
                 override fun onSuccess(entity: BaseEntity) {
                     // The text is read again here, so an edit made while the request is in flight
                     // is what the listener receives.

@@ -43,7 +43,7 @@ class OrderPayActivity : MVPBaseActivity<OrderPayContract.View, OrderPayPresente
 
     // These getters return the views bound by id from act_order_pay, so the presenter updates the
     // screen through them rather than through the layout.
-    override fun getNowPayTv(): TextView {
+    override val nowPayTv: TextView get() {
         return nowPay
     }
 
@@ -61,15 +61,15 @@ class OrderPayActivity : MVPBaseActivity<OrderPayContract.View, OrderPayPresente
         return localPay
     }
 
-    override fun getWeChatPayImgBtn(): ImageView {
+    override val weChatPayImgBtn: ImageView get() {
         return weChatPayImg
     }
 
-    override fun getAliPayImgBtn(): ImageView {
+    override val aliPayImgBtn: ImageView get() {
         return aliPayImg
     }
 
-    override fun getLocalPayImgBtn(): ImageView {
+    override val localPayImgBtn: ImageView get() {
         return localPayImg
     }
 

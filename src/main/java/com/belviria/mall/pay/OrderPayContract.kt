@@ -15,13 +15,13 @@ class OrderPayContract {
      * handle the three pay-method rows and their images.
      */
     interface View : BaseView {
-        fun getNowPayTv(): TextView
+        val nowPayTv: TextView
         fun getWeChatPayLL(): LinearLayout
         fun getAliPayLL(): LinearLayout
         fun getLocalPayLL(): LinearLayout
-        fun getWeChatPayImgBtn(): ImageView
-        fun getAliPayImgBtn(): ImageView
-        fun getLocalPayImgBtn(): ImageView
+        val weChatPayImgBtn: ImageView
+        val aliPayImgBtn: ImageView
+        val localPayImgBtn: ImageView
         fun setPayMoneyIntegerTV(value: TextView)
         fun getPayMoneyIntegerTV(): TextView
         fun setPayMoneyDecimalTV(value: TextView)

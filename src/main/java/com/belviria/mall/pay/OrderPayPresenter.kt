@@ -68,30 +68,30 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
     override fun init() {
         mView?.apply {
             countDown()
-            changeBalanceTV.text = "(余¥0.00)"
+            getChangeBalanceTV().text = "(余¥0.00)"
             // 获取零钱可用余额
             postChangeAccountBalance()
             // With no decimal point in the formatted amount, both amount labels keep their layout
             // text.
             val doubleList = NumberUtils.doubleToMoney(totalAmount).split(".")
             if (doubleList.size > 1) {
-                payMoneyIntegerTV.text = doubleList[0] + "."
-                payMoneyDecimalTV.text = doubleList[1]
+                getPayMoneyIntegerTV().text = doubleList[0] + "."
+                getPayMoneyDecimalTV().text = doubleList[1]
             }
             weChatPayImgBtn.setImageResource(R.drawable.icon_xuanzhong)
-            weChatPayLL.setOnClickListener {
+            getWeChatPayLL().setOnClickListener {
                 payType = 2
                 weChatPayImgBtn.setImageResource(R.drawable.icon_xuanzhong)
                 aliPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
                 localPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
             }
-            aliPayLL.setOnClickListener {
+            getAliPayLL().setOnClickListener {
                 payType = 1
                 weChatPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
                 aliPayImgBtn.setImageResource(R.drawable.icon_xuanzhong)
                 localPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
             }
-            localPayLL.setOnClickListener {
+            getLocalPayLL().setOnClickListener {
                 payType = 3
                 weChatPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
                 aliPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
@@ -159,13 +159,13 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
             private fun postChangeAccountBalance() {
                 OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                     override fun addBody(requestBody: OkHttpBodyEntity) {
-                        requestBody.post = "mall-trade/app/cashAccount/getAccountBalance"
+                        requestBody.setPost("mall-trade/app/cashAccount/getAccountBalance")
                         requestBody.setTypeFormData()
                     }
                 }, object : SDOkHttpResoutCallBack<ChangeModel>(true) {
                     override fun onSuccess(entity: ChangeModel) {
                         mView?.apply {
-                            changeBalanceTV.text = "(余¥${entity.result})"
+                            getChangeBalanceTV().text = "(余¥${entity.result})"
                             // The balance is stored only while a view is attached; if the reply
                             // arrives after detach, changeTotal keeps its old value.
                             changeTotal = entity.result
@@ -185,7 +185,7 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
 
             OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
-                    requestBody.post = "mall-trade/app/order/payOrder"
+                    requestBody.setPost("mall-trade/app/order/payOrder")
                     requestBody.add("appCode", "belviria_mall")
                     // When orderId is null, the field is left out of the request rather than sent
                     // empty.
@@ -277,7 +277,7 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
 
         private fun updateTime(time: String) {
             mView?.apply {
-                payTimeTV.text = time
+                getPayTimeTV().text = time
             }
         }
 

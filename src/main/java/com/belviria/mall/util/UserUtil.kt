@@ -25,14 +25,13 @@ object UserUtil {
     /**
      * Logged in means non-empty user JSON is stored. The Authorization header is not checked.
      */
-    val isLogin: Boolean
-        get() = SpUtil().user != ""
+    fun isLogin(): Boolean = SpUtil().user != ""
 
     /**
      * When logged out, this opens LoginActivity and the action is not run or queued.
      */
     fun isLogin(listener: OnExecuteListener) {
-        if (isLogin) listener.onExecute() else IntentUtil.startActivity(LoginActivity::class.java)
+        if (isLogin()) listener.onExecute() else IntentUtil.startActivity(LoginActivity::class.java)
     }
 
     /**
@@ -76,18 +75,18 @@ object UserUtil {
      * The id is returned when stored JSON parses. Being logged out or having unparsable JSON both
      * give "".
      */
-    fun getId(): String? {
-        if (isLogin) {
+    fun getId(): String {
+        if (isLogin()) {
             val userModel = GosnUtil.json2Object(SpUtil().user, UserModel::class.java)
             if (userModel != null) {
-                return if (userModel != null) userModel.id else null
+                return userModel.id
             }
         }
         return ""
     }
 
     fun getBindWx(): Boolean {
-        return if (isLogin) {
+        return if (isLogin()) {
             val userModel = GosnUtil.json2Object(SpUtil().user, UserModel::class.java)
             // True only when logged in and the stored bindWechatFlag is exactly 1.
             userModel != null && userModel != null && userModel.bindWechatFlag == 1
@@ -100,7 +99,7 @@ object UserUtil {
      * Parsed again from storage on each access; null when logged out.
      */
     val user: UserModel?
-        get() = if (isLogin) {
+        get() = if (isLogin()) {
             GosnUtil.json2Object(SpUtil().user, UserModel::class.java)
         } else null
 
@@ -115,7 +114,7 @@ object UserUtil {
             OkHttpManager.getInstance().requestInterface(
                     object : OkHttpFromBoy {
                         override fun addBody(requestBody: OkHttpBodyEntity) {
-                            requestBody.post = "mall-trade/app/order/listCustomConfiguration"
+                            requestBody.setPost("mall-trade/app/order/listCustomConfiguration")
                             requestBody.setTypeFormData()
                         }
                     },

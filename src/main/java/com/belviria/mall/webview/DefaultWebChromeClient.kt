@@ -71,7 +71,7 @@ class DefaultWebChromeClient : WebChromeClient() {
      * This overload receives every file-chooser request, including the ones from onShowFileChooser
      * with capture "filesystem".
      */
-    fun openFileChooser(uploadFile: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
+    override fun openFileChooser(uploadFile: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
         if (listener != null) listener!!.openFileChooser(uploadFile, acceptType, capture)
     }
 

@@ -34,6 +34,7 @@ abstract class AnimationActivity: AutoLayoutActivity() {
                     R.anim.animo_no)
             }
 
+            else -> {}
         }
     }
 }

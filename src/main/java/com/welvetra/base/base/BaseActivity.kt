@@ -39,7 +39,7 @@ abstract class BaseActivity : BaseAppCompatActivity(), SDEventObserver {
         if (setFullScreen() || !hasTitleHeight) {
             ActBaseAppBarLayout.visibility = View.GONE
             if (!setFullScreen()) {
-                val layoutParamsLinearLayoutMM = SDViewUtil.getLayoutParamsLinearLayoutMM()
+                val layoutParamsLinearLayoutMM = SDViewUtil.layoutParamsLinearLayoutMM
                 layoutParamsLinearLayoutMM.topMargin = SDViewUtil.getStatusBarHeight()
                 actBaseContent.layoutParams = layoutParamsLinearLayoutMM
                 actBaseLl.setBackgroundColor(setStatusBarColor())
@@ -50,7 +50,7 @@ abstract class BaseActivity : BaseAppCompatActivity(), SDEventObserver {
             getToolbarView(actBaseToolbar as Toolbar)
             getAppBarLayoutView(ActBaseAppBarLayout as AppBarLayout)
             linkageTitleView(setTitleLinkage())
-            setTitleRightTextView(setTitleRightTextView())
+            setTitleRightTextView(setTitleRightTextView() ?: emptyList())
             setTitleRightImageView(setTitleRightImageView())
             actBaseBackIv.setImageResource(setTitleBackRId())
             actBaseToolbar.setBackgroundColor(setTitleBgColor())
@@ -106,7 +106,7 @@ abstract class BaseActivity : BaseAppCompatActivity(), SDEventObserver {
         val count = iconList.size
         for (i in 0 until count) {
             val rightImageView = SDViewUtil.getRId(mActivity, R.layout.view_title_right_iv)
-            rightImageView.layoutParams = SDViewUtil.getLayoutParamsLinearLayoutWM()
+            rightImageView.layoutParams = SDViewUtil.layoutParamsLinearLayoutWM
             val tvTitleRight: ImageView = rightImageView.findViewById(R.id.view_title_right_iv)
             tvTitleRight.setImageResource(iconList[i])
             rightImageView.setOnClickListener(object : View.OnClickListener {
@@ -195,6 +195,9 @@ abstract class BaseActivity : BaseAppCompatActivity(), SDEventObserver {
         return menuId != 0
     }
 
+    val sdFragmentManager: SDFragmentManager
+        get() = getSDFragmentManager()
+
     // Created on first call, then the same wrapper is returned.
     fun getSDFragmentManager(): SDFragmentManager {
         if (mFragmentManager == null) {
@@ -213,6 +216,8 @@ abstract class BaseActivity : BaseAppCompatActivity(), SDEventObserver {
         setOrientationType(setOrientation())
         setContentView(R.layout.act_base)
         setSupportActionBar(actBaseToolbar)
+        // The title is actBaseTitleView; the toolbar's own title would repeat the activity label.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         val intent = intent
         if (intent != null) {
             // initIntent runs for any intent. initParms runs only when extras exist.

@@ -13,8 +13,7 @@ import com.zhy.autolayout.utils.AutoUtils
 
 abstract class BaseAdapter<T>(listModel: List<T>, activity: Activity) : BaseSDAdapter<T>(listModel, activity) {
 
-    abstract fun bindData(position: Int, convertView: View, parent: ViewGroup, model: T)
-    abstract fun getLayoutId(position: Int, convertView: View?, parent: ViewGroup): Int
+    // bindData and getLayoutId are declared (platform-typed) in BaseSDAdapter.
 
     /**
      * A recycled convertView is reused as is. getLayoutId is asked only when a new row is

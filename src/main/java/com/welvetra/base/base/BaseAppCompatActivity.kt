@@ -61,7 +61,7 @@ abstract class BaseAppCompatActivity : AnimationActivity() {
         return BaseConfig.getInstance.titleBgColor
     }
 
-    open fun setTitleRightTextView(): List<String> {
+    open fun setTitleRightTextView(): List<String>? {
         return emptyList()
     }
 

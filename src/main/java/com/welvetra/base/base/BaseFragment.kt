@@ -35,7 +35,7 @@ abstract class BaseFragment : BaseActivityFragment(), SDEventObserver {
         if (contentView == null) {
             contentView = inflater.inflate(bindLayout(), container, false)
         }
-        mContextView = contentView
+        mContextView = contentView!!
         // The content is wrapped in act_base, and mContextView becomes the wrapper. The title view
         // lookups in initTitle depend on that.
         mContextView = getContentView(mContextView)
@@ -87,7 +87,9 @@ abstract class BaseFragment : BaseActivityFragment(), SDEventObserver {
     /**
      * 获取管理器(主要用于获取Framengt的嵌套， 即不是直接根Activity绑定的， 是在复杂的Fragment中嵌套Fragment)
      */
-    val sDFragmentManager: SDFragmentManager
+    fun getSDFragmentManager(): SDFragmentManager = sdFragmentManager
+
+    val sdFragmentManager: SDFragmentManager
         get() {
             // This is created once per fragment on childFragmentManager, so it manages nested
             // fragments rather than the activity's fragments.

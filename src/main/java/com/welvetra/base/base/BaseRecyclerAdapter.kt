@@ -20,7 +20,7 @@ import com.zhy.autolayout.utils.AutoUtils
  * caller's list.
  */
 abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
-                                      protected var mActivity: Activity) : RecyclerView.Adapter<SuperViewHolder>() {
+                                      protected var mActivity: Activity) : RecyclerView.Adapter<SuperViewHolder>(), ItemHolderBinder<T> {
     /**
      * Toasts are shown through the main looper no matter which thread calls showToast.
      */
@@ -53,7 +53,7 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
         return mDataList.size
     }
 
-    interface ItemClickListener<T> {
+    fun interface ItemClickListener<T> {
         fun onClick(position: Int, item: T, holder: SuperViewHolder)
     }
 
@@ -91,13 +91,13 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SuperViewHolder {
-        val view = mInflater.inflate(layoutId, parent, false)
+        val view = mInflater.inflate(getLayoutId(), parent, false)
         AutoUtils.autoSize(view)
         return SuperViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: SuperViewHolder, position: Int) {
-        onBindItemHolder(position, holder, dataList[position], null)
+        onBindItemHolder(position, holder, dataList[position], emptyList())
         if (mListenerItemClick != null) {
             holder.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -113,13 +113,14 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
      * payloads is empty on a full bind and holds change payloads on a partial one.
      */
     override fun onBindViewHolder(holder: SuperViewHolder, position: Int, payloads: List<Any>) {
+        // RecyclerView always binds through this overload; a full bind goes on to the one above,
+        // which also installs the item click listener.
+        if (payloads.isEmpty()) onBindViewHolder(holder, position) else
         onBindItemHolder(position, holder, dataList[position], payloads)
     }
 
-    abstract val layoutId: Int
-
-    abstract fun onBindItemHolder(position: Int, holder: SuperViewHolder,
-                                  model: T, payloads: List<Any>?)
+    abstract fun getLayoutId(): Int
+    // onBindItemHolder comes from ItemHolderBinder.
 
     fun addAll(list: List<T>) {
         // The old size is captured first because it is where the new rows start. For example, 5

@@ -90,7 +90,7 @@ class BaseConfig {
             var st=object : TypeToken<MutableMap<String, BaseHeadModel>>(){}.type
              var map:MutableMap<String, BaseHeadModel> =
                Gson().fromJson<Any>(head,st) as MutableMap<String, BaseHeadModel>
-            OkHttpManager.Companion.instance.headModel=map
+            OkHttpManager.getInstance().headModel=map
         }
         return this
     }
@@ -98,10 +98,10 @@ class BaseConfig {
      * 添加http请求头Map的key-value
      */
     fun addHead(key:String,value:String,conditionKey:HeadConditionType=HeadConditionType.DEFAULT,conditionValue:String=""):BaseConfig{
-        OkHttpManager.Companion.instance.headModel.put(key, BaseHeadModel(key,value,conditionKey,conditionValue))
+        OkHttpManager.getInstance().headModel.put(key, BaseHeadModel(key,value,conditionKey,conditionValue))
         // Saves the whole map after each change so that init can restore it. A second put with the
         // same key replaces the earlier entry.
-        setString(HEAD,GosnUtil.object2Json(OkHttpManager.Companion.instance.headModel));
+        setString(HEAD,GosnUtil.object2Json(OkHttpManager.getInstance().headModel));
         return this;
     }
     /**
@@ -109,30 +109,30 @@ class BaseConfig {
      */
     fun removeHead(key: String){
         // Removes every entry whose key matches. The map is saved again even when nothing matched.
-        var it = OkHttpManager.Companion.instance.headModel.iterator()
+        var it = OkHttpManager.getInstance().headModel.iterator()
         while (it.hasNext()){
             if (it.next().key==key) {
                 it.remove()
             }
         }
-        setString(HEAD,GosnUtil.object2Json(OkHttpManager.Companion.instance.headModel));
+        setString(HEAD,GosnUtil.object2Json(OkHttpManager.getInstance().headModel));
     }
 
-    fun isLog():Boolean{
+    val isLog:Boolean get(){
         return getBoolean(ISLOG,true)
     }
 
     /**
      * 服务器请求成功响应编码
      */
-    fun getSuccessCode():String{
+    val successCode:String get(){
         return getString(CODE,"200")
     }
 
     /**
      * 服务器请求响应编码键名称
      */
-    fun getSuccessCodeName():String{
+    val successCodeName:String get(){
         return getString(CODE_NAME,"code")
 
     }
@@ -140,48 +140,48 @@ class BaseConfig {
     /**
      * 服务器请求响应消息键名
      */
-    fun getSuccessMsgName():String{
+    val successMsgName:String get(){
         return getString(MSG_NAME,"msg")
     }
 
     /**
      * 请求参数-当前页参数名称
      */
-    fun getPageName():String{
+    val pageName:String get(){
         return getString(PAGE_NAME,"pageNo")
     }
 
     /**
      * 请求参数-当前页条数参数名称
      */
-    fun getPageSizeName():String{
+    val pageSizeName:String get(){
         return getString(PAGE_SIZE_NAME,"pageSize")
     }
 
 
-    fun getUrl():String{
+    val url:String get(){
         // Debug defaults to true, so the debug URL is returned unless init stored debug=false.
         if (getBoolean(DEBUG,true)){
             return getString(URL_DEBUG,"");
         }
         return getString(URL,"");
     }
-    fun getTitleBgColor():Int{
+    val titleBgColor:Int get(){
         // These fallbacks match the defaults in init, so they only apply when init has never
         // stored a value.
         return getInt(TITLE_BG_COLOR, Color.parseColor("#FFFFA200"))
     }
-    fun getTitleRightTvColor():Int{
+    val titleRightTvColor:Int get(){
         return getInt(TITLE_RIGHT_TV_COLOR, Color.parseColor("#ffffff"))
 
     }
-    fun getTitleBack():Int{
+    val titleBack:Int get(){
         return getInt(TITLE_BACK_IV, R.drawable.icon_back_black)
     }
     /**
      * 无特定状态编码的url拼接
      */
-    fun getHttpCodeUrlNoContain():List<String>{
+    val httpCodeUrlNoContain:List<String> get(){
         var url:String=getString(HTTP_CODE_URL_NO_CONTAIN, "")
         // An empty string means the key was never written. init always stores JSON, even for an
         // empty list.

@@ -3,8 +3,9 @@ package com.welvetra.base.entity
 import android.util.Log
 import com.google.gson.Gson
 import com.welvetra.base.config.BaseConfig
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import java.net.URLEncoder
 
 class OkHttpBodyEntity {
     private val data: HashMap<String, Any> = HashMap()
@@ -25,14 +26,14 @@ class OkHttpBodyEntity {
         return if (type == TYPE.FORM_DATA && method == METHOD.POST) {
             val sb = StringBuffer()
             for (s in data.keys) {
-                sb.append(s + "=" + (if (data[s] == null) "" else data[s] as Any) + "&")
+                sb.append(s + "=" + URLEncoder.encode((if (data[s] == null) "" else data[s] as Any).toString(), "UTF-8") + "&")
             }
 
-            RequestBody.create(MediaType.parse("application/x-www-form-urlencoded; charset=utf-8"), sb.toString())
+            RequestBody.create("application/x-www-form-urlencoded; charset=utf-8".toMediaTypeOrNull(), sb.toString())
         } else if (type == TYPE.RAW && method == METHOD.POST) {
             // add() and addArr() each set isArr, so whichever was called last decides between the
             // list and the map.
-            RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), Gson().toJson(if (isArr) arr else data)   )
+            RequestBody.create("application/json;charset=UTF-8".toMediaTypeOrNull(), Gson().toJson(if (isArr) arr else data)   )
         } else {
             null
         }

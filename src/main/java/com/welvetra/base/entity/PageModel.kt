@@ -40,13 +40,13 @@ class PageModel {
         page++
     }
 
-    fun <T> initPullToRefreshListView(listView: RecyclerListView?, adapter: BaseRecyclerAdapter<T>?, type: RecyclerListView.TYPE = RecyclerListView.TYPE.LinearLayout, header: View? = null, footer: View? = null, count: Int = 0, itemDecoration: Boolean = false, pullRefreshEnabled: Boolean = true, loadMoreEnabled: Boolean = true, itemDecorationHeight: Float = 1.0f, itemDecorationColor: Int = Color.parseColor("#e5e5e5"), indicatorColor: Int = R.color.colorAccent, hintColor: Int = R.color.dark, backgroundColor: Int = R.color.White) {
+    fun <T> initPullToRefreshListView(listView: RecyclerListView?, adapter: BaseRecyclerAdapter<T>?, type: RecyclerListView.TYPE? = RecyclerListView.TYPE.LinearLayout, header: View? = null, footer: View? = null, count: Int = 0, itemDecoration: Boolean = false, pullRefreshEnabled: Boolean = true, loadMoreEnabled: Boolean = true, itemDecorationHeight: Float = 1.0f, itemDecorationColor: Int = Color.parseColor("#e5e5e5"), indicatorColor: Int = R.color.colorAccent, hintColor: Int = R.color.dark, bgColor: Int = R.color.White) {
         // A non-null listView that is not an LRecyclerView throws ClassCastException here.
         this.listView = listView as LRecyclerView?
 
         listView?.initPullToRefreshListView(
                 adapter,
-                type,
+                type ?: RecyclerListView.TYPE.LinearLayout,
                 header,
                 footer,
                 count,
@@ -81,7 +81,7 @@ class PageModel {
                 itemDecorationColor,
                 indicatorColor,
                 hintColor,
-                backgroundColor
+                bgColor
         )
     }
 
@@ -91,7 +91,7 @@ class PageModel {
     fun request(formBody: OkHttpFromBoy?, callback: OkHttpCallback.Callback) {
         mFormBody = formBody
         mCallback = callback
-        OkHttpManager.instance.requestInterface(formBody, callback)
+        OkHttpManager.getInstance().requestInterface(formBody, callback)
     }
 
     fun <T> updateAdapterByList(listOriginalData: MutableList<T>?, listNewData: List<T>?, mAdapter: BaseRecyclerAdapter<T>? = null) {

@@ -27,8 +27,8 @@ import java.util.concurrent.TimeUnit
 
 import okhttp3.Cache
 import okhttp3.Call
-import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -148,12 +148,12 @@ class OkHttpManager : OkHttpResoutCallBack.OnHttpFinish {
         formBody?.addBody(requestBody)
 
         // URL is base url + "/" + api.
-        val uBuilder = Request.Builder().url(BaseConfig.getInstance.url + "/" + requestBody.api)
+        val uBuilder = Request.Builder().url(BaseConfig.getInstance.url + "/" + requestBody.getApi())
         // Configured headers are added only when a form body exists; otherwise the request is a
         // GET without them.
-        if (requestBody.formBodyBu != null) {
-            addHead(uBuilder, requestBody.api)
-            uBuilder.post(requestBody.formBodyBu!!)
+        requestBody.getFormBodyBu()?.let {
+            addHead(uBuilder, requestBody.getApi())
+            uBuilder.post(it)
         }
         handler?.let {
             client?.build()?.newCall(uBuilder.build())
@@ -209,10 +209,10 @@ class OkHttpManager : OkHttpResoutCallBack.OnHttpFinish {
         val requestBody = OkHttpBodyEntity()
         formBody.addBody(requestBody)
 
-        val uBuilder = Request.Builder().url(BaseConfig.getInstance.url + "/" + requestBody.api)
-        if (requestBody.formBodyBu != null) {
-            addHead(uBuilder, requestBody.api)
-            uBuilder.post(requestBody.formBodyBu!!)
+        val uBuilder = Request.Builder().url(BaseConfig.getInstance.url + "/" + requestBody.getApi())
+        requestBody.getFormBodyBu()?.let {
+            addHead(uBuilder, requestBody.getApi())
+            uBuilder.post(it)
         }
 
         try {
@@ -329,7 +329,7 @@ class OkHttpManager : OkHttpResoutCallBack.OnHttpFinish {
         val newBuilder = OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-        val body = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+        val body = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         val multipartBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("type", "mall-profile-picture")
             .addFormDataPart("file", file.name, body).build()
@@ -370,17 +370,17 @@ class OkHttpManager : OkHttpResoutCallBack.OnHttpFinish {
         val newBuilder = OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
-        val body = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+        val body = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
         val multipartBody = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("type", type)
             .addPart(
-                Headers.of(
+                headersOf(
                     "Content-Disposition",
                     "form-data; name=\"username\""
                 ), RequestBody.create(null, "demo")
             )
             .addPart(
-                Headers.of(
+                headersOf(
                     "Content-Disposition",
                     "form-data; name=\"mFile\"; filename=\"$fileName\""
                 ), body

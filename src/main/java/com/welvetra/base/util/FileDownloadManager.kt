@@ -27,7 +27,7 @@ class FileDownloadManager private constructor() {
 
 
     fun startDownload(context: Context, updateURL: String, name: String) {
-        FileManager.deleteDirOrFile(name)
+        FileManager.deleteDirOrFile(File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name).path)
         mContext = context
         val tDownloadManager = SDActivityManager.getInstance().lastActivity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val resource = Uri.parse(updateURL)
@@ -47,7 +47,11 @@ class FileDownloadManager private constructor() {
             downloadId = downloadManager!!.enqueue(request)
         }
         createNotificationChannel(context, downloadId.toString())
-        context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        // The broadcast comes from the download provider, another process; from Android 13 the
+        // receiver must say so.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
+        } else context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     }
 
     fun createNotificationChannel(context: Context, channelId: String?) {

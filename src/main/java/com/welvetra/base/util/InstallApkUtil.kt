@@ -69,7 +69,7 @@ class InstallApkUtil {
     // 在Activity中添加onRequestPermissionsResult监听
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String?>,
         grantResults: IntArray
     ) {
         if (requestCode == INSTALL_REQUESTCODE) {

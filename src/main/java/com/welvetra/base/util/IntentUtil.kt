@@ -14,7 +14,7 @@ object IntentUtil {
     fun startActivity(
         clz: Class<*>,
         activity: Activity? = null,
-        flags: List<Int> = emptyList(),
+        flags: List<Int>? = emptyList(),
         view: View? = null,
         bundle: Bundle? = null, requestCode: Int = 0
     ) {
@@ -22,7 +22,7 @@ object IntentUtil {
         // start it.
         val aty: Activity = activity ?: SDActivityManager.getInstance().lastActivity
         val intent = Intent(aty, clz)
-        for (number in flags) {
+        for (number in flags ?: emptyList()) {
             intent.addFlags(number)
         }
         if (bundle != null) {

@@ -14,11 +14,11 @@ class MoneyUtil {
     fun underLine(money: Double, tv: TextView, start: String = "", end: String = "") {
         // &yen renders as ¥, and money uses Double.toString, so 12.5 shows as "¥ 12.5" and not "¥
         // 12.50".
-        val amountStr = SpannableString(Html.fromHtml("&yen $money"))
+        val amountStr = SpannableString(Html.fromHtml("$start&yen $money$end"))
         // The span length comes from the same decoded text, so the strikethrough covers the whole
         // string.
         amountStr.setSpan(
-            StrikethroughSpan(), 0, Html.fromHtml("&yen $money").length,
+            StrikethroughSpan(), start.length, start.length + Html.fromHtml("&yen $money").length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         tv.text = amountStr

@@ -75,6 +75,8 @@ object SDViewUtil {
                 ViewGroup.LayoutParams.WRAP_CONTENT)
 
     //RelativeLayout.LayoutParams--match_parent,match_parent
+    fun getLayoutParamsRelativeLayoutMM() = layoutParamsRelativeLayoutMM
+    @get:JvmName("layoutParamsRelativeLayoutMMValue")
     val layoutParamsRelativeLayoutMM: RelativeLayout.LayoutParams
         get() = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -159,6 +161,8 @@ object SDViewUtil {
         return layoutInflater.inflate(resource, root, attachToRoot)
     }
 
+    fun getScreenWidth() = screenWidth
+    @get:JvmName("screenWidthValue")
     val screenWidth: Int
         get() = this.displayMetrics.widthPixels
 
@@ -179,6 +183,8 @@ object SDViewUtil {
             return resources.displayMetrics.scaledDensity
         }
 
+    fun getStatusBarHeight() = statusBarHeight
+    @get:JvmName("statusBarHeightValue")
     val statusBarHeight: Int
         get() {
             val application = SDActivityManager.instance.lastActivity.application

@@ -10,8 +10,7 @@ object SysUtils {
      * Every getter here reads through the last tracked activity, so one must exist before any of
      * them is called.
      */
-    val versionCode: Long
-        get() {
+    fun getVersionCode(): Long {
             val pm =
                 SDActivityManager.instance.lastActivity
                     .applicationContext
@@ -31,8 +30,7 @@ object SysUtils {
             return version
         }
 
-    val versionName: String
-        get() {
+    fun getVersionName(): String {
             val pm =
                 SDActivityManager.instance.lastActivity
                     .applicationContext
@@ -45,8 +43,7 @@ object SysUtils {
             return version
         }
 
-    val userAgent: String
-        get() {
+    fun getUserAgent(): String {
             // Order of sources: the WebView default agent, then the "http.agent" system property
             // if that throws or the release is older. A missing value becomes empty.
             var userAgent: String?

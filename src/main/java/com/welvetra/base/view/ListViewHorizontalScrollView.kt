@@ -19,6 +19,11 @@ class ListViewHorizontalScrollView(context: Context, attrs: AttributeSet) :
         this.addView(listView)
     }
 
+    /** Also settable as a property (x.adapter = ...). */
+    @get:JvmName("adapterValue") @set:JvmName("adapterValue")
+    var adapter: Adapter? = null
+        set(value) { field = value; value?.let { setAdapter(it) } }
+
     fun setAdapter(adapter: Adapter) {
         listView.setAdapter(adapter)
     }

@@ -28,6 +28,11 @@ class ListViewLinearLayoutView
         super.setOrientation(if (orientationa != 1) HORIZONTAL else VERTICAL)
     }
 
+    /** Also settable as a property (x.adapter = ...). */
+    @get:JvmName("adapterValue") @set:JvmName("adapterValue")
+    var adapter: Adapter? = null
+        set(value) { field = value; setAdapter(value) }
+
     /**
      * 设置Adapter
      */
@@ -38,9 +43,9 @@ class ListViewLinearLayoutView
             // children stay.
             this.removeAllViews()
             for (position in 0 until count) {
-                // Every row is built at once with no recycled view and no parent, so the layout
-                // grows to fit all items.
-                addView(adapter.getView(position, null, null))
+                // Every row is built at once with no recycled view, so the layout grows to fit all
+                // items. The parent is passed because the adapters' row hooks take it as non-null.
+                addView(adapter.getView(position, null, this))
             }
         }
     }

@@ -12,6 +12,7 @@ import com.welvetra.base.util.SDTimerUtil
  */
 class SendCodeView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
     private var time: Int = 0
+    private var totalTime = 60
     private var defaultStr: String? = "获取验证码"
     var isSend: Boolean = false
 
@@ -24,6 +25,7 @@ class SendCodeView(context: Context, attrs: AttributeSet) : AppCompatTextView(co
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SendCodeView)
         // Countdown start value; it is 60 when the attribute is absent.
         time = typedArray.getInteger(R.styleable.SendCodeView_time, 60)
+        totalTime = time
         // The label set in XML is the idle text restored when a countdown ends.
         defaultStr = text.toString()
 
@@ -54,6 +56,7 @@ class SendCodeView(context: Context, attrs: AttributeSet) : AppCompatTextView(co
         // Calls made while a countdown runs are ignored.
         if (!isSend) {
             isSend = true
+            time = totalTime
             sdTimerUtil.startWork(0, 1000, object : SDTimerUtil.SDTimerListener {
                 override fun onWorkMain() {
                     // Each call takes one off time. From 60 the view shows 59s down to 0s; the

@@ -24,12 +24,12 @@ class ChangeListPresenter : BasePresenterImpl<ChangeListContract.View>(), Change
             // changes what is shown without a new adapter.
             adapter = ChangeListAdapter(list, SDActivityManager.getInstance().lastActivity)
             page.initPullToRefreshListView(
-                changeDetailRV,
+                getChangeDetailRV(),
                 adapter!!,
                 bgColor = R.color.bg
             )
 
-            changeDetailRV.setEmptyView(emptyView)
+            getChangeDetailRV().setEmptyView(getEmptyView())
         }
     }
 
@@ -47,7 +47,7 @@ class ChangeListPresenter : BasePresenterImpl<ChangeListContract.View>(), Change
     private fun getListData() {
         // Makes no request once the view has been detached.
         if (mView != null) {
-            page.request(object : OkHttpFromBoy() {
+            page.request(object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
                     requestBody.setPost("mall-trade/app/cashAccount/pageListAccountItem")
                     requestBody.addPage(page)

@@ -53,7 +53,7 @@ class RecommendAdapter(listModel: List<RecomedModel.Result>, activity: Activity)
         // Listeners are set again on every bind, so they always use the current row's model.
         addCart.setOnClickListener {
             //商品添加到购物车
-            Api.addCart(goodsId = model.goodsId, skuId = model.skuId)
+            Api.addCart(goodsId = model.goodsId, goodsSkuId = model.skuId)
         }
         // Tapping the row opens ShopActivity, which gets goodsId under the "goodsId" key.
         convertView?.setOnClickListener {

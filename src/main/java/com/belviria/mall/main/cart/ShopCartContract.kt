@@ -20,15 +20,15 @@ class ShopCartContract {
      * The view hands out its widgets directly, so the presenter updates them itself.
      */
     interface View : BaseView{
-        fun getListView() : BgRecyclerView
+        val listView : BgRecyclerView
         fun getSelectAll() : LinearLayout
         fun getSelectAllTv() : TextView
-        fun getSubmit() : ImageView
-        fun getTopBeijinImg() : ImageView
-        fun getSelectAllIv() : ImageView
+        val submit : ImageView
+        val topBeijinImg : ImageView
+        val selectAllIv : ImageView
         fun getTotalAmount() : TextView
         fun isBlack()   : Boolean
-        fun getEditTv() : TextView
-        fun getBlackIv() : ImageView
+        val editTv : TextView
+        val blackIv : ImageView
     }
 }

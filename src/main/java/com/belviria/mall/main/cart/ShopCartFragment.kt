@@ -19,22 +19,22 @@ class ShopCartFragment(private val isBlackMode:Boolean=false) : MVPBaseFragment<
 
     // These accessors resolve synthetic views from the fragment's layout, so the presenter should
     // call them only while the fragment's view exists.
-    override fun getListView(): BgRecyclerView = fragShopCateListView
+    override val listView: BgRecyclerView get() = fragShopCateListView
 
-    override fun getEditTv(): TextView = fragShopCateEditTv
+    override val editTv: TextView get() = fragShopCateEditTv
 
     override fun getSelectAll(): LinearLayout = fragShopCartSelectAll
 
-    override fun getSelectAllIv(): ImageView = fragShopCartSelectAllIv
+    override val selectAllIv: ImageView get() = fragShopCartSelectAllIv
 
     override fun getSelectAllTv(): TextView = fragShopCartSelectAllTv
 
     override fun getTotalAmount(): TextView = fragShopCartTotalAmount
 
-    override fun getSubmit(): ImageView = fragShopCartSubmit
-    override fun getBlackIv(): ImageView = fragShopCartBlackIv
+    override val submit: ImageView get() = fragShopCartSubmit
+    override val blackIv: ImageView get() = fragShopCartBlackIv
 
-    override fun getTopBeijinImg(): ImageView = topBeijin
+    override val topBeijinImg: ImageView get() = topBeijin
 
     // Only CART_UPDATE reloads the cart, and every other tag is ignored. The safe call skips the
     // refresh when no presenter is attached.

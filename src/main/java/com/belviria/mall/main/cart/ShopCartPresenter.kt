@@ -36,7 +36,7 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
         val view = mView?:return
 
         //设置导航栏
-        if (view.isBlack) {
+        if (view.isBlack()) {
             view.blackIv.visibility = View.VISIBLE
             finish(view.blackIv)
         }else{
@@ -67,7 +67,7 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
             }
         })
         page.initPullToRefreshListView(view.listView as RecyclerListView, adapter, null, null, null, 0, false, false, false, 0f, 0, 0, 0, R.color.transparent)
-        view.selectAll.setOnClickListener{
+        view.getSelectAll().setOnClickListener{
             if (adapter != null){
                 if (adapter!!.mSelectManager.isSelectAll){
                     adapter!!.mSelectManager.clearSelected()
@@ -139,16 +139,16 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
                 totalAmount += (model.count * model.retailPrice)
             }
         }
-        view.totalAmount.text = totalAmount.toString()
+        view.getTotalAmount().text = totalAmount.toString()
     }
     fun updateSelectAllState(isAll:Boolean){
         val view = mView?:return
         if (isAll){
             view.selectAllIv.setImageResource(R.drawable.icon_xuanzhong)
-            view.selectAllTv.text = "全不选"
+            view.getSelectAllTv().text = "全不选"
         }else{
             view.selectAllIv.setImageResource(R.drawable.icon_weixuanzhong)
-            view.selectAllTv.text = "全选"
+            view.getSelectAllTv().text = "全选"
         }
         getCalculateAmount()
     }
@@ -178,7 +178,7 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
         val view = mView?:return
         page.request(object :OkHttpFromBoy{
             override fun addBody(requestBody: OkHttpBodyEntity) {
-                requestBody.post = "mall-trade/app/cart/pageListCart"
+                requestBody.setPost("mall-trade/app/cart/pageListCart")
                 requestBody.addPage(page)
             }
 
@@ -283,11 +283,11 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
     fun getRecommend(){
         OkHttpManager.getInstance().requestInterface(object: OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
-                requestBody.post = "mall-goods/app/recommendGoods/nnt/listRecommendGoodsForYou"
+                requestBody.setPost("mall-goods/app/recommendGoods/nnt/listRecommendGoodsForYou")
                 // grade is sent only for a logged-in user whose info is available; otherwise the
                 // request carries no grade.
                 if (UserUtil.isLogin()){
-                    App.getUserInfo()?.let {
+                    App.userInfo?.let {
                         requestBody.add("grade",it.grade)
                     }
                 }

@@ -75,7 +75,7 @@ BaseRecyclerAdapter<FriendsModel.Result.Record>(listModel,mActivity) {
                 tvActivation.visibility = View.GONE
             }
         }
-        GlideUtil.setImageView(model.headerImgUrl, iv, placeholder = R.drawable.icon_moren)
+        GlideUtil.setImageView(model.headerImgUrl, iv, placeholderImageId = R.drawable.icon_moren)
 
         // Listeners are set again on every bind because rows are recycled, so each click uses the
         // model currently bound to this row.

@@ -29,37 +29,37 @@ class FriendsPresenter:BasePresenterImpl<FriendsContract.View>(), FriendsContrac
 
     override fun init() {
         mView?.apply {
-            finish(back)
+            finish(getBack())
 
-            startActivity(InvitationFriendActivity::class.java, view = gotoInvitationTV)
-            startActivity(SearchFriendActivity::class.java, view = searchFriend)
-            selectView.setClickFragment(
+            startActivity(InvitationFriendActivity::class.java, view = getGotoInvitationTV())
+            startActivity(SearchFriendActivity::class.java, view = getSearchFriend())
+            getSelectView().setClickFragment(
                 listOf(
                     potentialFrg,
                     directFrg,
                     indirectFrg
                 ),
-                fm,
-                frameLayout.id
+                getFm(),
+                getFrameLayout().id
             ).start()
 
 
-            setWx.setOnClickListener {
+            getSetWx().setOnClickListener {
                 DialogSetWx(object : DialogSetWx.OnSaveListener {
                     override fun onSave(text: String) {
                     }
 
                 }, myInfoData?.wechatCode.toString()).show()
             }
-            myInvitees.setOnClickListener {
+            getMyInvitees().setOnClickListener {
                 myInfoData?.also {
                     DialogMyInvitees(it.inviter.wechatCode, it.inviter.nickname, it.inviter.headerImgUrl).show()
                 }
             }
-            wenHaoTv.setOnClickListener {
+            getWenHaoTv().setOnClickListener {
                 // The toggle switches between VISIBLE and INVISIBLE, not GONE, so the layout keeps
                 // the space for wenHaoFl while it is hidden.
-                wenHaoFl.visibility = if (wenHaoFl.visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
+                getWenHaoFl().visibility = if (getWenHaoFl().visibility == View.VISIBLE) View.INVISIBLE else View.VISIBLE
             }
             // The request is sent only after all click listeners are attached.
             getFriend()
@@ -78,7 +78,7 @@ class FriendsPresenter:BasePresenterImpl<FriendsContract.View>(), FriendsContrac
                 myInfoData = entity.result
                 mView?.apply {
                     // fansTotal is shown exactly as the server returns it.
-                    friendTv.text = entity.result.fansTotal
+                    getFriendTv().text = entity.result.fansTotal
                 }
             }
         })

@@ -30,7 +30,7 @@ class LevelPresenter:BasePresenterImpl<LevelContract.View>(), LevelContract.Pres
             // head image and nickname are left as they are.
             val model = GosnUtil.json2Object(SpUtil().user, UserModel::class.java)
             if (model != null) {
-                GlideUtil.setImageView(model.headerImgUrl,head, error = R.drawable.icon_moren)
+                GlideUtil.setImageView(model.headerImgUrl,head, errorImageId = R.drawable.icon_moren)
                 nicknameTv.text = model.nickname
             }
 
@@ -222,7 +222,7 @@ class LevelPresenter:BasePresenterImpl<LevelContract.View>(), LevelContract.Pres
                         // The list is stored before the banner is filled so that page-change
                         // callbacks can index it.
                         result=entity.result
-                        banner.setAdapter(LevelBannerAdapter(entity.result))
+                        (banner as com.youth.banner.Banner<LevelBannerModel.Result, LevelBannerAdapter>).setAdapter(LevelBannerAdapter(entity.result))
                         if (entity.result.isNotEmpty()){
                             level=entity.result[0].grade
                             update(entity.result[0])
@@ -248,7 +248,7 @@ class LevelPresenter:BasePresenterImpl<LevelContract.View>(), LevelContract.Pres
     override fun updateHeadImg() {
         getMView()?.apply {
             App.userInfo?.let {
-                GlideUtil.setImageView(it.headerImgUrl,head, error = R.drawable.icon_moren)
+                GlideUtil.setImageView(it.headerImgUrl,head, errorImageId = R.drawable.icon_moren)
             }
         }
     }

@@ -38,8 +38,8 @@ class ImageAdapter(mDatas: List<String>) :
             GlideUtil.setImageView(
                 data,
                 imageView,
-                errorResId = R.drawable.icon_err_order_detail,
-                placeholderResId = R.drawable.icon_def_order_detail
+                errorImageId = R.drawable.icon_err_order_detail,
+                placeholderImageId = R.drawable.icon_def_order_detail
             )
         }
     }

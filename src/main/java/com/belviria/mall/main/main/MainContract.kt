@@ -23,7 +23,7 @@ class MainContract {
         fun startScan()
 
         // 解析二维码内容 做页面跳转
-        fun scanText(text: String)
+        fun scanText(text: String?)
     }
 
     /**

@@ -30,7 +30,7 @@ class MainLikeAdapter (listModel: List<MainLikeModel.Result>, activity: Activity
         val iv_addcart = BaseSDAdapter.find(R.id.item_lik_addcart, convertView) as ImageView
         val price_unit = BaseSDAdapter.find(R.id.price_unit, convertView) as TextView
 
-        GlideUtil.setImageView(model.imgUrl, item_mainrecommend_iv, errorRes = R.drawable.icon_err_shop_item2, placeholderRes = R.drawable.icon_def_shop_item2)
+        GlideUtil.setImageView(model.imgUrl, item_mainrecommend_iv, errorImageId = R.drawable.icon_err_shop_item2, placeholderImageId = R.drawable.icon_def_shop_item2)
         item_mainrecommend_name.text = model.name
         // String template of a Double, so 12.5 shows "12.5" and 12.0 shows "12.0".
         item_mainrecommend_retailPrice.text = "${model.retailPrice}"
@@ -43,7 +43,7 @@ class MainLikeAdapter (listModel: List<MainLikeModel.Result>, activity: Activity
         MoneyUtil().symbol(item_mainnew_symbol)
         // Listeners are set again on every bind, so a reused row always acts on its current model.
         iv_addcart.setOnClickListener {
-            Api.addCart(goodsId = model.goodsId, skuId = model.skuId)
+            Api.addCart(goodsId = model.goodsId, goodsSkuId = model.skuId)
         }
         convertView?.setOnClickListener {
             val bundle = Bundle()

@@ -30,7 +30,7 @@ class MainNewAdapter (listModel: List<MainRecommendModel.ResultModel.NewLyAddedM
         val iv_addcart = BaseSDAdapter.find(R.id.item_lik_addcart, convertView) as ImageView
         val price_unit = BaseSDAdapter.find(R.id.price_unit, convertView) as TextView
 
-        GlideUtil.setImageView(model.imgUrl, item_mainrecommend_iv, errorRes = R.drawable.icon_err_shop_item2, placeholderRes = R.drawable.icon_def_shop_item2)
+        GlideUtil.setImageView(model.imgUrl, item_mainrecommend_iv, errorImageId = R.drawable.icon_err_shop_item2, placeholderImageId = R.drawable.icon_def_shop_item2)
         item_mainrecommend_name.text = model.name
         MoneyUtil().underLine(model.originalPrice, item_mainrecommend_originalPrice)
         // String template of a Double, so 8.0 shows "8.0" and 8.5 shows "8.5".
@@ -43,7 +43,7 @@ class MainNewAdapter (listModel: List<MainRecommendModel.ResultModel.NewLyAddedM
         }
         // Listeners are set again on every bind, so a reused row always acts on its current model.
         iv_addcart.setOnClickListener {
-            Api.addCart(goodsId = model.goodsId, skuId = model.skuId)
+            Api.addCart(goodsId = model.goodsId, goodsSkuId = model.skuId)
         }
         convertView?.setOnClickListener {
             val bundle = Bundle()

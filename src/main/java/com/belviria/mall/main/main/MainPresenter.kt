@@ -42,7 +42,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
         if (text != null && mView != null) {
             // One non-cancelable dialog is built up front and shown by every branch that rejects
             // the text.
-            val tips = DialogTips("不是本商城二维码", null, cancelable = false)
+            val tips = DialogTips("不是本商城二维码", null, isShowCancel = false)
             if (text.startsWith(Constant.apiUrl)) {
                 if (text.contains("/g/")) {
                     // After the apiUrl + "g/" prefix is removed, the first path segment is the
@@ -249,7 +249,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
                     }
                     // The adapter is set even when result is empty, so the carousel is reset to no
                     // images.
-                    banner.setAdapter(ImageAdapter(list))
+                    (banner as com.youth.banner.Banner<String, ImageAdapter>).setAdapter(ImageAdapter(list))
                 }
             }
         })

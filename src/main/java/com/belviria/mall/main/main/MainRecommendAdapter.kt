@@ -51,8 +51,8 @@ class MainRecommendAdapter(
         GlideUtil.setImageView(
             model.imgUrl,
             iv,
-            err = R.drawable.icon_err_shop_item,
-            def = R.drawable.icon_def_shop_item
+            errorImageId = R.drawable.icon_err_shop_item,
+            placeholderImageId = R.drawable.icon_def_shop_item
         )
         name.text = model.name
         // The original price goes through underLine, while retail price and sharingMakes go
@@ -66,7 +66,7 @@ class MainRecommendAdapter(
         // to cart needs both goodsId and skuId.
         addCart.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                Api.addCart(goodsId = model.goodsId, skuId = model.skuId)
+                Api.addCart(goodsId = model.goodsId, goodsSkuId = model.skuId)
             }
         })
         convertView?.apply {

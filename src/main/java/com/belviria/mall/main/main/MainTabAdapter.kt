@@ -20,7 +20,7 @@ class MainTabAdapter(listModel: List<MainTabModel.ResultModel>, activity: Activi
         val mainTabTv: TextView = BaseSDAdapter.find(R.id.item_maintabTv, convertView)
 
         // The same drawable serves as both the default and the error image.
-        GlideUtil.setImageView(model.imgUrl,mainTabIv,errId = R.drawable.icon_err_fenlei, defId = R.drawable.icon_err_fenlei)
+        GlideUtil.setImageView(model.imgUrl,mainTabIv,errorImageId = R.drawable.icon_err_fenlei, placeholderImageId = R.drawable.icon_err_fenlei)
         mainTabTv.text = model.categoryName
 
         // The listener is replaced on every bind, so a recycled row always opens the category it

@@ -91,7 +91,7 @@ class MessageListAdapter(listModel: ArrayList<MessageListModel.Result.Record>, m
         if (isProduct) {
             image.visibility = View.VISIBLE
             imageSmall.visibility = View.GONE
-            GlideUtil.setImageView(imgUrl, image, error = R.drawable.icon_err_shop_item2, placeholder = R.drawable.icon_def_shop_item2)
+            GlideUtil.setImageView(imgUrl, image, errorImageId = R.drawable.icon_err_shop_item2, placeholderImageId = R.drawable.icon_def_shop_item2)
         } else {
             image.visibility = View.GONE
             imageSmall.visibility = View.VISIBLE

@@ -18,7 +18,7 @@ class MessageListFragment : MVPBaseFragment<MessageListContract.View, MessageLis
     override val chatLl: LinearLayout
         get() = fragMessageListChatll
     override val fm: FragmentManager
-        get() = fragmentManager
+        get() = parentFragmentManager
     override val lastMessage: TextView
         get() = fragMessageLastMessage
     override val messageTime: TextView

@@ -30,7 +30,7 @@ class MessagePresenter : BasePresenterImpl<MessageContract.View>(), MessageContr
         OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
 
             override fun addBody(body: OkHttpBodyEntity) {
-                body.post = "mall-account/app/message/updateAllMessageStateReadByMemberId"
+                body.setPost("mall-account/app/message/updateAllMessageStateReadByMemberId")
                 body.add("memberId", UserUtil.getId())
                 body.setTypeFormData()
             }

@@ -18,7 +18,7 @@ class MyContract {
      */
     interface View : BaseView {
         //二维码Ico
-        fun getHindIv(): ImageView
+        val hindIv: ImageView
 
         //设置
         fun getSetting(): ImageView
@@ -75,7 +75,7 @@ class MyContract {
         fun getWaitIdTV(): TextView
 
         //用户VIP等级标识
-        fun getVipTypeTV(): TextView
+        val vipTypeTV: TextView
 
         //待付款个数
         fun getWaitPayCountTV(): TextView
@@ -95,10 +95,10 @@ class MyContract {
         fun getAddress(): LinearLayout
         fun getHead(): ImageView
         fun getCumulativeIncomeTv(): TextView
-        fun getUnSettleAmountTv(): TextView
-        fun getBalanceTv(): TextView
-        fun getFriendTv(): TextView
-        fun getNicknameTv(): TextView
+        val unSettleAmountTv: TextView
+        val balanceTv: TextView
+        val friendTv: TextView
+        val nicknameTv: TextView
         fun getInviteCodeTv(): TextView
         fun getMyWalletLL(): LinearLayout
         fun getWaitProfitLL(): LinearLayout

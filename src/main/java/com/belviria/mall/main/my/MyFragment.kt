@@ -20,7 +20,7 @@ class MyFragment : MVPBaseFragment<MyContract.View, MyPresenter>(), MyContract.V
 
     // Synthetic views resolve through the fragment's view, so these getters fail before
     // onCreateView or after onDestroyView.
-    override fun getHindIv(): ImageView {
+    override val hindIv: ImageView get() {
         return fragMyHindIv
     }
 
@@ -96,7 +96,7 @@ class MyFragment : MVPBaseFragment<MyContract.View, MyPresenter>(), MyContract.V
         return  waitId
     }
 
-    override fun getVipTypeTV(): TextView {
+    override val vipTypeTV: TextView get() {
         return  vipType
     }
 
@@ -130,16 +130,16 @@ class MyFragment : MVPBaseFragment<MyContract.View, MyPresenter>(), MyContract.V
     override fun getCumulativeIncomeTv(): TextView {
         return  fragMyCumulativeIncomeTv
     }
-    override fun getUnSettleAmountTv(): TextView {
+    override val unSettleAmountTv: TextView get() {
         return  fragMyUnSettleAmountTv
     }
-    override fun getBalanceTv(): TextView {
+    override val balanceTv: TextView get() {
         return  fragMyBalanceTv
     }
-    override fun getFriendTv(): TextView {
+    override val friendTv: TextView get() {
         return  fragMyFriendTv
     }
-    override fun getNicknameTv(): TextView {
+    override val nicknameTv: TextView get() {
         return  fragMyNicknameTv
     }
     override fun getInviteCodeTv(): TextView {

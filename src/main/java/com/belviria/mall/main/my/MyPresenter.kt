@@ -43,51 +43,51 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
     override fun init() {
         mView?.apply {
             // The settings entry and the information entry both open PersonalInformationActivity.
-            startActivity(VersionInfoActivity::class.java, null, versionInfoLL, 0, null)
+            startActivity(VersionInfoActivity::class.java, null, getVersionInfoLL(), 0, null)
             startActivity(
                 PersonalInformationActivity::class.java,
                 null,
-                setting,
+                getSetting(),
                 0,
                 null
             )
-            startActivity(OrderActivity::class.java, null, orderLl, 0, null)
-            startActivity(FriendsActivity::class.java, null, friendLl, 0, null)
+            startActivity(OrderActivity::class.java, null, getOrderLl(), 0, null)
+            startActivity(FriendsActivity::class.java, null, getFriendLl(), 0, null)
             startActivity(
                 PersonalInformationActivity::class.java,
                 null,
-                informationLl,
+                getInformationLl(),
                 0,
                 null
             )
-            startActivity(HarvestAddressActivity::class.java, null, address, 0, null)
-            startActivity(ProfitBillActivity::class.java, null, waitProfitLL, 0, null)
-            startActivity(ProfitListActivity::class.java, null, profitLl, 0, null)
-            startActivity(AfterSalesActivity::class.java, null, tab5, 0, null)
-            startActivity(ChangeActivity::class.java, null, myWalletLL, 0, null)
-            startActivity(ChatActivity::class.java, null, chatLl, 0, null)
-            startActivity(LevelBagProductActivity::class.java, null, upgradeTV, 0, null)
+            startActivity(HarvestAddressActivity::class.java, null, getAddress(), 0, null)
+            startActivity(ProfitBillActivity::class.java, null, getWaitProfitLL(), 0, null)
+            startActivity(ProfitListActivity::class.java, null, getProfitLl(), 0, null)
+            startActivity(AfterSalesActivity::class.java, null, getTab5(), 0, null)
+            startActivity(ChangeActivity::class.java, null, getMyWalletLL(), 0, null)
+            startActivity(ChatActivity::class.java, null, getChatLl(), 0, null)
+            startActivity(LevelBagProductActivity::class.java, null, getUpgradeTV(), 0, null)
             // One Bundle is reused for all four order tabs and the withdrawal entry. Each put
             // overwrites its key and nothing is removed, so tab1 to tab4 carry state 0 to 3 with
             // tab 1 to 4.
             val b = Bundle()
             b.putInt("state",0)
             b.putInt("tab",1)
-            startActivity(OrderActivity::class.java, b, tab1, 0, null)
+            startActivity(OrderActivity::class.java, b, getTab1(), 0, null)
             b.putInt("state",1)
             b.putInt("tab",2)
-            startActivity(OrderActivity::class.java, b, tab2, 0, null)
+            startActivity(OrderActivity::class.java, b, getTab2(), 0, null)
             b.putInt("state",2)
             b.putInt("tab",3)
-            startActivity(OrderActivity::class.java, b, tab3, 0, null)
+            startActivity(OrderActivity::class.java, b, getTab3(), 0, null)
             b.putInt("state",3)
             b.putInt("tab",4)
-            startActivity(OrderActivity::class.java, b, tab4, 0, null)
+            startActivity(OrderActivity::class.java, b, getTab4(), 0, null)
             // "tab" is overwritten to 2 and "accountType" is added, while "state" is left at 3
             // from the tab4 step, so the withdrawal Bundle holds state 3, tab 2 and accountType 1.
             b.putInt("tab",2)
             b.putInt("accountType",1)
-            startActivity(WithdrawalActivity::class.java,b,canWithdrawalLL,0,null)
+            startActivity(WithdrawalActivity::class.java,b,getCanWithdrawalLL(),0,null)
             // Toggles whether the amounts are shown or masked
             hindIv.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -98,7 +98,7 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
                 }
 
             })
-            copyDataTV.setOnClickListener(object : View.OnClickListener {
+            getCopyDataTV().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     otherUtil.copyText(inviteCodeData)
                 }
@@ -126,7 +126,7 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
                             SpUtil().user = GosnUtil.object2Json(user)
                             GlideUtil.setImageView(
                                 user.headerImgUrl,
-                                head,
+                                getHead(),
                                 false,
                                 0,
                                 0,
@@ -145,10 +145,10 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
                             } else {
                                 nicknameTv.setText(user.nickname)
                             }
-                            inviteCodeTv.text= "邀请码：${user.inviteCode}"
+                            getInviteCodeTv().text= "邀请码：${user.inviteCode}"
                             // Kept for the copy button, which copies the initial value until this
                             // callback has run.
-                            inviteCodeData= user.inviteCode
+                            inviteCodeData= user.inviteCode ?: ""
                         }
                     },
                     false, false)
@@ -192,7 +192,7 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
             val user = App.userInfo
             if (user != null) {
                 GlideUtil.setImageView(
-                    user.headerImgUrl, head, false,
+                    user.headerImgUrl, getHead(), false,
                     0, 0, R.drawable.icon_moren, 0, null
                 )
             }
@@ -207,18 +207,18 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
     fun updateCumulativeIncome() {
         mView?.apply {
             if (SpUtil().hind) {
-                cumulativeIncomeTv.text = "我已累计赚取 ***"
+                getCumulativeIncomeTv().text = "我已累计赚取 ***"
                 friendTv.text = "***"
                 balanceTv.text = "***"
                 unSettleAmountTv.text = "***"
-                totalIdTV.visibility= View.GONE
-                waitIdTV.visibility= View.GONE
+                getTotalIdTV().visibility= View.GONE
+                getWaitIdTV().visibility= View.GONE
                 hindIv.setImageResource(R.drawable.icon_bukejian)
             } else {
-                cumulativeIncomeTv.text = "我已累计赚取 ¥ $cumulativeIncome"
+                getCumulativeIncomeTv().text = "我已累计赚取 ¥ $cumulativeIncome"
                 hindIv.setImageResource(R.drawable.icon_kejian)
-                totalIdTV.visibility= View.VISIBLE
-                waitIdTV.visibility= View.VISIBLE
+                getTotalIdTV().visibility= View.VISIBLE
+                getWaitIdTV().visibility= View.VISIBLE
                 friendTv.text = mySumaryModel?.result?.fansTotal.toString()
                 balanceTv.text = mySumaryModel?.result?.balance.toString()
                 unSettleAmountTv.text = mySumaryModel?.result?.unSettleAmount.toString()
@@ -246,7 +246,7 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
             object : SDOkHttpResoutCallBack<MainLikeModel>() {
                 override fun onSuccess(entity: MainLikeModel) {
                     // The adapter receives the top activity from SDActivityManager, not mActivity.
-                    mView?.actMainLike?.setAdapter(MainLikeAdapter(entity.result, SDActivityManager.getInstance().getLastActivity()))
+                    mView?.getActMainLike()?.setAdapter(MainLikeAdapter(entity.result, SDActivityManager.getInstance().getLastActivity()))
                 }
             },
             false,
@@ -267,23 +267,23 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
                 mView?.apply {
                     setText(
                         mOrderStatusCount.noPaymentCount.toInt(),
-                        waitPayCountTV
+                        getWaitPayCountTV()
                     )
                     setText(
                         mOrderStatusCount.noDeliveryCount.toInt(),
-                        waitSendCountTV
+                        getWaitSendCountTV()
                     )
                     setText(
                         mOrderStatusCount.noReceiveCount.toInt(),
-                        waitReceiveCountTV
+                        getWaitReceiveCountTV()
                     )
                     setText(
                         mOrderStatusCount.receivedCount.toInt(),
-                        receivedCountTV
+                        getReceivedCountTV()
                     )
                     setText(
                         mOrderStatusCount.returnCount.toInt(),
-                        afterSalesCountTV
+                        getAfterSalesCountTV()
                     )
                 }
 

@@ -23,21 +23,21 @@ class ProfitBillFragmentAdapter(listModel: ArrayList<ProfitBillFragmentModel.Res
 
         // Splits on the first dots, e.g. "12.50" shows "+12." and "50", while "-3.20" shows "-3."
         // and "20".
-        val vList = model.getAmount().split(".")
+        val vList = model.amount.split(".")
         // An amount with no dot, e.g. "12", leaves both amount views unset for this row.
         if (vList.size > 1) {
             // A minus already in the amount serves as the sign, so "+" is added only when none is
             // present.
-            if (model.getAmount().indexOf("-") != -1){
+            if (model.amount.indexOf("-") != -1){
                 intTV.setText(vList[0] + ".")
             }else{
                 intTV.setText("+"+vList[0] + ".")
             }
             decimalTV.setText(vList[1])
         }
-        settleLabel.setText(model.getSettleLabel())
+        settleLabel.setText(model.settleLabel)
         commissionType.setText(model.commissionTypeStr)
-        stateDescription.setText(model.getStateDescription())
-        timeStr.setText("下单时间："+model.getOrderTime())
+        stateDescription.setText(model.stateDescription)
+        timeStr.setText("下单时间："+model.orderTime)
     }
 }

@@ -38,7 +38,7 @@ class ProfitBillFragmentPresenter : BasePresenterImpl<ProfitBillFragmentContract
 
     private fun getProfitList() {
         getMView()?.run {
-            page.request(object : OkHttpFromBoy() {
+            page.request(object : OkHttpFromBoy {
                 override fun addBody(entity: OkHttpBodyEntity) {
                     entity.setPost("mall-account/app/bill/pageListBill")
                     // The tab position is sent as the bill state filter.

@@ -25,17 +25,17 @@ class BindPhoneActivity : MVPBaseActivity<BindPhoneContract.View, BindPhonePrese
 
     override fun getSubmit(): TextView = findViewById(R.id.actBindPhoneSubmit)
 
-    override fun getPhoneEt(): EditText = findViewById(R.id.actBindPhoneEt)
+    override val phoneEt: EditText get() = findViewById(R.id.actBindPhoneEt)
 
-    override fun getCodeEt() = findViewById<EditText>(R.id.actBindPhoneCodeEt)
+    override val codeEt get() = findViewById<EditText>(R.id.actBindPhoneCodeEt)
 
-    override fun getSendCode() = findViewById<SendCodeView>(R.id.actBindPhoneSendTv)
+    override val sendCode get() = findViewById<SendCodeView>(R.id.actBindPhoneSendTv)
 
     /**
      * Returns EditText where the contract declares TextView; Kotlin accepts this narrower return
      * type because EditText extends TextView.
      */
-    override fun getActInvitationCode() = findViewById<EditText>(R.id.actInvitationCodeEt)
+    override val actInvitationCode get() = findViewById<EditText>(R.id.actInvitationCodeEt)
 
     override fun getUnionid() = findViewById<LinearLayout>(R.id.unionidLL)
 

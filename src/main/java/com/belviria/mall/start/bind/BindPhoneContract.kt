@@ -10,14 +10,14 @@ import com.welvetra.base.view.SendCodeView
 class BindPhoneContract {
     interface View:BaseView{
         fun getSubmit():TextView
-        fun getPhoneEt():EditText
-        fun getCodeEt():EditText
-        fun getSendCode():SendCodeView
+        val phoneEt:EditText
+        val codeEt:EditText
+        val sendCode:SendCodeView
         /**
          * Typed as TextView rather than EditText, so any TextView subclass satisfies it;
          * BindPhoneActivity supplies an EditText.
          */
-        fun getActInvitationCode():TextView
+        val actInvitationCode:TextView
         fun getUnionid(): LinearLayout
     }
     interface Presenter: BasePresenter<View>

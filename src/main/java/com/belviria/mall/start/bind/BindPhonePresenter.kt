@@ -52,9 +52,9 @@ class BindPhonePresenter : BasePresenterImpl<BindPhoneContract.View>(), BindPhon
     override fun init() {
         mView?.let {
             if (bindType == 1) {
-                it.unionid.visibility = View.VISIBLE
+                it.getUnionid().visibility = View.VISIBLE
             } else {
-                it.unionid.visibility = View.GONE
+                it.getUnionid().visibility = View.GONE
             }
             // This runs for every bindType, even when the invitation field is hidden. Only
             // bindType 1 reads that field on submit.
@@ -62,7 +62,7 @@ class BindPhonePresenter : BasePresenterImpl<BindPhoneContract.View>(), BindPhon
             it.sendCode.setBackgroundResource(R.drawable.layer_orange2_corner_item_single_ropright)
             it.phoneEt.setText(mobile)
             it.codeEt.setText(smsCode)
-            EditTextNullUtil().addEditText(listOf(it.phoneEt, it.codeEt)).addBt(it.submit).start()
+            EditTextNullUtil().addEditText(listOf(it.phoneEt, it.codeEt)).addBt(it.getSubmit()).start()
             it.sendCode.setOnClickListener { _ ->
                 val mobile = it.phoneEt.text.toString().trim()
                 if (!MatcherUtils.isPhone(mobile)) {
@@ -77,7 +77,7 @@ class BindPhonePresenter : BasePresenterImpl<BindPhoneContract.View>(), BindPhon
                     }
                 }).show()
             }
-            it.submit.setOnClickListener { _ ->
+            it.getSubmit().setOnClickListener { _ ->
                 val mobile = it.phoneEt.text.toString().trim()
                 if (!MatcherUtils.isPhone(mobile)) {
                     showToast("请输入正确的手机号")
@@ -250,7 +250,7 @@ class BindPhonePresenter : BasePresenterImpl<BindPhoneContract.View>(), BindPhon
             }
         }, object : SDOkHttpResoutCallBack<InvitationModel>(true) {
             override fun onSuccess(entity: InvitationModel) {
-                mView?.actInvitationCode.setText(entity.result)
+                mView?.actInvitationCode?.setText(entity.result)
             }
 
         })

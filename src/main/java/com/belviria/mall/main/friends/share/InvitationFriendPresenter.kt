@@ -105,7 +105,7 @@ class InvitationFriendPresenter : BasePresenterImpl<InvitationFriendContract.Vie
                 banner.adapter as InvitationFriendBannerAdapter
             // The adapter's entry for the current page goes through viewToBitMap, so the poster is
             // shared as it is drawn.
-            val bitMap = adapter.bitMap
+            val bitMap = adapter.getBitMap()
             if (bitMap.size >= banner.currentItem) {
                 WeChatUtils.shareImg(bitMapUtil.viewToBitMap(bitMap[banner.currentItem]), isMoments)
             }
@@ -119,7 +119,7 @@ class InvitationFriendPresenter : BasePresenterImpl<InvitationFriendContract.Vie
                 SDActivityManager.getInstance().lastActivity.getDrawable(R.mipmap.ic_launcher) as BitmapDrawable
             val adapter: InvitationFriendBannerAdapter =
                 banner.adapter as InvitationFriendBannerAdapter
-            if (adapter.bitMap.size >= banner.currentItem) {
+            if (adapter.getBitMap().size >= banner.currentItem) {
                 WeChatUtils.shareWeb(
                     "七斗云商城",
                     "您的好友给您分享了七斗云商城",
@@ -168,12 +168,12 @@ class InvitationFriendPresenter : BasePresenterImpl<InvitationFriendContract.Vie
                     }
                     // Each successful response installs a fresh adapter, replacing any earlier
                     // one.
-                    banner.adapter =
+                    (banner as com.youth.banner.Banner<BannerModel, InvitationFriendBannerAdapter>).setAdapter(
                         InvitationFriendBannerAdapter(
                             modelList,
                             entity.result.inviteCode,
                             entity.result.invitationLinkUrl
-                        )
+                        ))
                 }
 
             })

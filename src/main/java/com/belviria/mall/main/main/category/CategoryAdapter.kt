@@ -11,7 +11,7 @@ import com.welvetra.base.base.BaseSDAdapter
 import com.belviria.mall.R
 import com.belviria.mall.main.main.MainTabModel
 
-class CategoryAdapter(listModel:MutableList<CategoryModel.Result>, activity: Activity, selectTab: MainTabModel.ResultModel?)
+class CategoryAdapter(listModel:List<CategoryModel.Result>, activity: Activity, selectTab: MainTabModel.ResultModel?)
     : BaseAdapter<CategoryModel.Result>(listModel, activity){
     var selectIndex = 0
 

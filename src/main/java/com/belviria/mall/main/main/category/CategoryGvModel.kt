@@ -21,5 +21,7 @@ class CategoryGvModel(
      * This is the selection flag SDSelectable needs. It starts false and sits outside the
      * constructor, so it is not one of the category fields.
      */
-    override var isSelected:Boolean = false
+    private var selectedState: Boolean = false
+    override fun isSelected(): Boolean = selectedState
+    override fun setSelected(selected: Boolean) { selectedState = selected }
 }

@@ -9,7 +9,7 @@ import com.welvetra.base.base.BaseAdapter
 import com.welvetra.base.base.BaseSDAdapter
 import com.belviria.mall.R
 
-class CategoryListAdapter(listModel: MutableList<CategoryListModel>, activity: Activity, var categoryId:String)
+class CategoryListAdapter(listModel: List<CategoryListModel>, activity: Activity, var categoryId:String)
     : BaseAdapter<CategoryListModel>(listModel, activity){
 
 

@@ -32,10 +32,10 @@ class CategoryPresenter : BasePresenterImpl<CategoryContract.View>(),
         //为搜索跳转页面
         val view = getMView()
         if (view != null) {
-            finish(view.back)
+            finish(view.getBack())
             var bundle= Bundle()
             bundle.putBoolean("history",true)
-            startActivity(SearchHistoryActivity::class.java,bundle,view.searchLl)
+            startActivity(SearchHistoryActivity::class.java,bundle,view.getSearchLl())
         }
         getTabs()
     }
@@ -80,20 +80,20 @@ class CategoryPresenter : BasePresenterImpl<CategoryContract.View>(),
 
                                     }
                                     val listAdapter= CategoryListAdapter(entity.result[i].children,SDActivityManager.getInstance().lastActivity,categoryId)
-                                    view.listView.adapter=listAdapter
+                                    view.getListView().adapter=listAdapter
                                     }
 
                                 }
                                 // Setting the adapter again redraws the tabs with the new select
                                 // flags.
-                                view.tabs.adapter = adapter
+                                view.getTabs().adapter = adapter
                             }
                         })
-                        view.tabs.adapter = adapter
+                        view.getTabs().adapter = adapter
                         //当 list 数据更新后,根据 selectIndex,来更改商品列表数据
                         if (entity.result.size>0) {
                             val listAdapter= CategoryListAdapter(entity.result[adapter.selectIndex].children,SDActivityManager.getInstance().lastActivity,categoryId)
-                            view.listView.adapter=listAdapter
+                            view.getListView().adapter=listAdapter
                         }
 
                     }

@@ -197,7 +197,7 @@ class CategorySearchPresenter : BasePresenterImpl<CategorySearchContract.View>()
                     // A grade is sent only when a user is logged in and user info is present.
                     // Otherwise the body has no grade key.
                     if (UserUtil.isLogin()){
-                        App.getUserInfo()?.let {
+                        App.userInfo?.let {
                             requestBody.add("grade",it.grade)
 
                         }

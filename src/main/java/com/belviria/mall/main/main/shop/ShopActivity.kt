@@ -96,11 +96,11 @@ class ShopActivity : MVPBaseActivity<ShopContract.View, ShopPresenter>(),ShopCon
         return findViewById(R.id.shareIcon)
     }
 
-    override fun getScrollView(): NestedScrollView {
+    override val scrollView: NestedScrollView get() {
         return findViewById(R.id.scroll)
     }
 
-    override fun getSpecListView(): ListViewLinearLayoutView {//规格
+    override val specListView: ListViewLinearLayoutView get() {//规格
         return findViewById(R.id.fragParameterListView)
     }
 

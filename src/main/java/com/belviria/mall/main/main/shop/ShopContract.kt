@@ -45,10 +45,10 @@ class ShopContract{
         fun setShopCarImg(value: ImageView)
         fun getShareImgImg(): ImageView
         fun setShareImgImg(value: ImageView)
-        fun getScrollView(): NestedScrollView
+        val scrollView: NestedScrollView
         fun setScrollView(value: NestedScrollView)
         fun setSpecListView(value: ListViewLinearLayoutView)//规格
-        fun getSpecListView(): ListViewLinearLayoutView
+        val specListView: ListViewLinearLayoutView
         fun getDetailListView(): ListViewLinearLayoutView
         fun setDetailListView(value: ListViewLinearLayoutView)
         fun getUnitNameTv(): TextView

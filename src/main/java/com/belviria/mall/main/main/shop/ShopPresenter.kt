@@ -91,11 +91,11 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
                     }
                 })
             }
-            shareImgImg.setOnClickListener {
+            getShareImgImg().setOnClickListener {
                 buyOrShare("您需要购买VIP礼包\n" +
                         "才能获得该分享赚权益",1)
             }
-            shopCarImg.setOnClickListener {
+            getShopCarImg().setOnClickListener {
 
                 UserUtil.isLogin(object : UserUtil.OnExecuteListener {
                     override fun onExecute() {
@@ -137,7 +137,7 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
 
             addCart.setOnClickListener {
                 model?.apply {
-                    Api.addCart(goodsId = goodsId, skuId = this.skuId)
+                    Api.addCart(goodsId = goodsId, goodsSkuId = this.skuId)
                 }
 
             }
@@ -147,7 +147,7 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
             // Details are requested after the click handlers are set; the handlers check model
             // before using it.
             getShopDetails()
-            selectView.setClickListener(object : SelectView.OnSelectClickListener {
+            selectView?.setClickListener(object : SelectView.OnSelectClickListener {
                 override fun onSelect(index: Int) {
                     // Marks the coming smoothScrollTo as a tab tap so the scroll listener leaves
                     // the chosen tab alone.
@@ -166,9 +166,9 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
                         // Tab 0 stays selected while scrollY is above detailTop, so the spec
                         // section and everything above it count as tab 0.
                         if (scrollY<detailTop){
-                            selectView.setCurrentPosition(0)
+                            selectView?.setCurrentPosition(0)
                         }else{
-                            selectView.setCurrentPosition(1)
+                            selectView?.setCurrentPosition(1)
                         }
                     }
 
@@ -220,7 +220,7 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
     }
 
     private fun getShopDetails() {
-        val okHttpFromBoy = object : OkHttpFromBoy() {
+        val okHttpFromBoy = object : OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.apply {
                     setPost("mall-goods/app/goods/nnt/findGoodsInfoByGoodsId")
@@ -228,7 +228,7 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
                     // grade is sent only when logged in and user info is present; otherwise only
                     // goodsId is posted.
                     if (UserUtil.isLogin()) {
-                        val userInfo = App.getUserInfo()
+                        val userInfo = App.userInfo
                         userInfo?.apply {
                             add("grade",userInfo.grade)
                         }
@@ -266,7 +266,7 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
 
                     // An empty URL is added so the banner always has at least one page.
                     if (listImages.size==0) listImages.add("")
-                    banner.setAdapter(ImageAdapter(listImages))
+                    (banner as com.youth.banner.Banner<String, ImageAdapter>).setAdapter(ImageAdapter(listImages))
                     share.text = "分享赚${entity.result.sharingMakes}"
                     buyTv.text = "自购省${entity.result.selfBuyingMakes}"
                     MoneyUtil().amountSymbol(entity.result.sharingMakes,sharingMakes,"分享赚")
@@ -274,9 +274,9 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
                     retailPrice.text = entity.result.retailPrice.toString()
 
                     if (entity.result.unitName.isNotEmpty()){
-                        unitNameTv.text = "/${entity.result.unitName}"
+                        getUnitNameTv().text = "/${entity.result.unitName}"
                     }else{
-                        unitNameTv.text = ""
+                        getUnitNameTv().text = ""
                     }
 
                     name.text = entity.result.name
@@ -292,7 +292,7 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
                                 rulerTop = specListView.getTop()
                                 // detailListView's top is offset by specListView's bottom; for
                                 // example a top of 200 and a bottom of 800 give detailTop 1000.
-                                detailTop = detailListView.getTop()+specListView.bottom
+                                detailTop = getDetailListView().getTop()+specListView.bottom
 
                             }
                             Log.e("mView?.apply ",rulerTop.toString())
@@ -336,7 +336,7 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
     fun setDetailDate(listImages: ArrayList<String>){
         val adapter = DetailsAdapter(listImages, SDActivityManager.getInstance().lastActivity)
         mView?.apply {
-            detailListView.setAdapter(adapter)
+            getDetailListView().setAdapter(adapter)
         }
     }
 }

@@ -69,24 +69,24 @@ class PersonalInformationPresenter : BasePresenterImpl<PersonalInformationContra
             // Fields come from the user JSON stored through SpUtil, not from a fresh server
             // request.
             val user = GosnUtil.json2Object(SpUtil().user, UserModel::class.java)
-            mView?.nickNameTv?.setText(user.getNickname())
-            mView?.phoneTv?.setText(user.getMobile())
+            mView?.nickNameTv?.setText(user.nickname)
+            mView?.phoneTv?.setText(user.mobile)
             // Only a flag of exactly 1 counts as bound; any other value shows unbound.
-            if (1 == user.getBindWechatFlag()) {
+            if (1 == user.bindWechatFlag) {
                 mView?.bindWxTv?.text = "已绑定"
             } else {
                 mView?.bindWxTv?.text = "未绑定"
             }
-            mView?.wxCodeEt?.setText(user.getWechatCode())
+            mView?.wxCodeEt?.setText(user.wechatCode)
             // The guard keeps a null or empty code away from setSelection.
-            if (null != user.getWechatCode() && user.getWechatCode()?.length!! > 0) {
-                mView?.wxCodeEt?.setSelection(user.getWechatCode()?.length!! - 1)
+            if (null != user.wechatCode && user.wechatCode?.length!! > 0) {
+                mView?.wxCodeEt?.setSelection(user.wechatCode?.length!! - 1)
             }
-            GlideUtil.setImageView(user.getHeaderImgUrl(), mView?.headIv, false, 0, 0, R.drawable.icon_moren)
-            GlideUtil.setImageView(user.getHeaderImgUrl(), mView?.headBgIv, true, 0, 0, R.drawable.icon_moren)
+            GlideUtil.setImageView(user.headerImgUrl, mView!!.headIv, false, 0, 0, R.drawable.icon_moren)
+            GlideUtil.setImageView(user.headerImgUrl, mView!!.headBgIv, true, 0, 0, R.drawable.icon_moren)
             val bundle = Bundle()
             // The current avatar URL is passed to UploadHeadActivity under the key "head".
-            bundle.putString("head", user.getHeaderImgUrl())
+            bundle.putString("head", user.headerImgUrl)
             startActivity(UploadHeadActivity::class.java, bundle, mView?.selectPictureIv!!)
         }
     }
@@ -103,8 +103,8 @@ class PersonalInformationPresenter : BasePresenterImpl<PersonalInformationContra
             // The URL is re-read from storage, not taken from the event, so the stored JSON must
             // already hold the new head URL when UPDATE_HEAD_IMG arrives.
             val user = GosnUtil.json2Object(SpUtil().user, UserModel::class.java)
-            GlideUtil.setImageView(user.getHeaderImgUrl(), mView?.headIv, false, 0, 0, R.drawable.icon_moren, R.drawable.icon_moren, mActivity)
-            GlideUtil.setImageView(user.getHeaderImgUrl(), mView?.headBgIv, false, 0, 0, R.drawable.icon_moren,R.drawable.icon_moren, mActivity)
+            GlideUtil.setImageView(user.headerImgUrl, mView!!.headIv, false, 0, 0, R.drawable.icon_moren, R.drawable.icon_moren, mActivity)
+            GlideUtil.setImageView(user.headerImgUrl, mView!!.headBgIv, false, 0, 0, R.drawable.icon_moren,R.drawable.icon_moren, mActivity)
         }
     }
 

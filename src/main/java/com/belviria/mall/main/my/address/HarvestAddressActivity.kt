@@ -39,7 +39,7 @@ class HarvestAddressActivity : MVPBaseActivity<HarvestAddressContract.View, Harv
         mPresenter?.onResume()
     }
 
-    override fun getListView(): BgRecyclerView = findViewById(R.id.actAddressListView)
+    override val listView: BgRecyclerView get() = findViewById(R.id.actAddressListView)
 
     override fun getAdd(): LinearLayout = findViewById(R.id.actAddressAdd)
 

@@ -18,7 +18,7 @@ class HarvestAddressContract {
      * Views and the launch intent that the activity supplies.
      */
     interface View :BaseView{
-        fun getListView(): BgRecyclerView
+        val listView: BgRecyclerView
         fun getAdd(): LinearLayout
         fun getNoAddressLl(): LinearLayout
         fun getIntents(): Intent

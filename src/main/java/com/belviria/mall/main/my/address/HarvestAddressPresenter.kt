@@ -32,8 +32,8 @@ class HarvestAddressPresenter : BasePresenterImpl<HarvestAddressContract.View>()
 
     override fun init() {
         getMView()?.run {
-            startActivity(AddAddressActivity::class.java, null, add)
-            listView.setImage(topBgImg)
+            startActivity(AddAddressActivity::class.java, null, getAdd())
+            listView.setImage(getTopBgImg())
             adapter = HarvestAddressAdapter(
                 listData,
                 SDActivityManager.getInstance().lastActivity,
@@ -50,12 +50,12 @@ class HarvestAddressPresenter : BasePresenterImpl<HarvestAddressContract.View>()
                         // With any other type a tap does nothing, and the list only manages
                         // addresses.
                         if (type == 2) {
-                            intents.putExtra("model", model)
+                            getIntents().putExtra("model", model)
                             // The caller receives RESULTCODE (10001) with the chosen address under
                             // the "model" extra, and then this screen closes.
                             SDActivityManager.getInstance().lastActivity.setResult(
                                 RESULTCODE,
-                                intents
+                                getIntents()
                             )
                             finish()
                         }
@@ -86,7 +86,7 @@ class HarvestAddressPresenter : BasePresenterImpl<HarvestAddressContract.View>()
                     override fun addBody(requestBody: OkHttpBodyEntity) {
                         requestBody.setPost("mall-account/app/receiveAddress/listAddressByMemberId")
                         // The list is limited to the currently logged-in member.
-                        requestBody.add("memberId", UserUtil.id)
+                        requestBody.add("memberId", UserUtil.getId())
                         requestBody.setTypeFormData()
                     }
                 },
@@ -95,9 +95,9 @@ class HarvestAddressPresenter : BasePresenterImpl<HarvestAddressContract.View>()
                         // An empty result shows the no-address placeholder. The adapter is still
                         // updated, so old rows are cleared.
                         if (entity.result.size > 0) {
-                            noAddressLl.visibility = View.GONE
+                            getNoAddressLl().visibility = View.GONE
                         } else {
-                            noAddressLl.visibility = View.VISIBLE
+                            getNoAddressLl().visibility = View.VISIBLE
                         }
                         page.updateAdapterByList(listData, entity.result, adapter)
                     }
@@ -114,7 +114,7 @@ class HarvestAddressPresenter : BasePresenterImpl<HarvestAddressContract.View>()
             object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
                     requestBody.setPost("mall-account/app/receiveAddress/delReceiveAddress")
-                    requestBody.add("memberId", UserUtil.id)
+                    requestBody.add("memberId", UserUtil.getId())
                     requestBody.add("id", model.id)
                     requestBody.setTypeFormData()
                 }
@@ -134,7 +134,7 @@ class HarvestAddressPresenter : BasePresenterImpl<HarvestAddressContract.View>()
             object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
                     requestBody.setPost("mall-account/app/receiveAddress/updateDefaultAddressById")
-                    requestBody.add("memberId", UserUtil.id)
+                    requestBody.add("memberId", UserUtil.getId())
                     requestBody.add("id", model.id)
                     requestBody.setTypeFormData()
                 }

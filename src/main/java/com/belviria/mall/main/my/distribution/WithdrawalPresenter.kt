@@ -43,50 +43,50 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         val view = mView ?: return
 
 
-        view!!.getCommitTV().setText(SDActivityManager.getInstance().getLastActivity().getString(R.string.commit_to_aliPay))
+        view!!.commitTV.setText(SDActivityManager.getInstance().getLastActivity().getString(R.string.commit_to_aliPay))
 
         // accountType comes from the launching Bundle and defaults to 0 when absent.
         if (accountType == 2) { //accountType 为 2 时隐藏保证金入口
-            view.getDepositTv().setVisibility(View.GONE)
+            view.depositTv.setVisibility(View.GONE)
         } else {
-            view.getDepositTv().setVisibility(View.VISIBLE)
+            view.depositTv.setVisibility(View.VISIBLE)
         }
 
-        view.getRecordTv().setOnClickListener {
+        view.recordTv.setOnClickListener {
             val bundle = Bundle()
             bundle.apply { putInt("accountType", accountType) }
             startActivity(WithdrawalRecordActivity::class.java, bundle)
         }
         //点击保证金请跳转
-        view.getDepositTv().setOnClickListener {
+        view.depositTv.setOnClickListener {
             val bundle = Bundle()
             // Passes the balance as the string from the last form response, "0.00" until it loads.
             bundle.apply { putString("totalMoney", changeTotal) }
             startActivity(DepositChangeActivity::class.java, bundle)
         }
-        view.getShowEyesImg().setOnClickListener {
+        view.showEyesImg.setOnClickListener {
             // Hiding also hides the symbol and integer part, leaving only "****". Showing redraws
             // from changeTotal.
             isShowMoney = !isShowMoney
             if (isShowMoney) {
-                view.getMoneySymbolTV().setVisibility(View.VISIBLE)
-                view.getIntMoneyTV().setVisibility(View.VISIBLE)
-                view.getShowEyesImg().setImageResource(R.drawable.icon_kejian)
+                view.moneySymbolTV.setVisibility(View.VISIBLE)
+                view.intMoneyTV.setVisibility(View.VISIBLE)
+                view.showEyesImg.setImageResource(R.drawable.icon_kejian)
                 setMoneyText(changeTotal)
             } else {
-                view.getMoneySymbolTV().setVisibility(View.GONE)
-                view.getIntMoneyTV().setVisibility(View.GONE)
-                view.getDecimalMoneyTV().setText("****")
-                view.getShowEyesImg().setImageResource(R.drawable.icon_bukejian)
+                view.moneySymbolTV.setVisibility(View.GONE)
+                view.intMoneyTV.setVisibility(View.GONE)
+                view.decimalMoneyTV.setText("****")
+                view.showEyesImg.setImageResource(R.drawable.icon_bukejian)
             }
         }
 
-        view.getBindWithdrawalAccountTV().setOnClickListener {
+        view.bindWithdrawalAccountTV.setOnClickListener {
             if (withdrawalDialog != null) {
                 withdrawalDialog!!.show()
             }
         }
-        view.getCommitTV().setOnClickListener {
+        view.commitTV.setOnClickListener {
 
             // Withdrawal needs a bound account, and isBindFlag is set from the form response.
             if (!isBindFlag) {
@@ -111,8 +111,8 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         val view = mView ?: return
         val list = money.split(".")
         if (list.size > 1) {
-            view!!.getIntMoneyTV().setText(list[0] + ".")
-            view.getDecimalMoneyTV().setText(list[1])
+            view!!.intMoneyTV.setText(list[0] + ".")
+            view.decimalMoneyTV.setText(list[1])
         }
     }
 
@@ -124,12 +124,12 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         val view = mView ?: return
 
 
-        view!!.getAccountTV().setText(acc)
+        view!!.accountTV.setText(acc)
         accountName = accName!!
         account = acc!!
-        view!!.getAccountTV().setVisibility(View.VISIBLE)
-        view!!.getBindWithdrawalAccountTV().setText("修改绑定")
-        view!!.getBindAccountTV().setText("绑定账户")
+        view!!.accountTV.setVisibility(View.VISIBLE)
+        view!!.bindWithdrawalAccountTV.setText("修改绑定")
+        view!!.bindAccountTV.setText("绑定账户")
     }
 
 
@@ -148,7 +148,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
                 isBindFlag = entity!!.result.bindFlag
                 setMoneyText(entity!!.result.accountBalance)
                 changeTotal = entity!!.result.accountBalance
-                view!!.getAccountTV().setText(entity!!.result.channelAccountName)
+                view!!.accountTV.setText(entity!!.result.channelAccountName)
 
                 // Preselects the first offered amount so submitting without tapping an option
                 // still sends a value.
@@ -175,37 +175,37 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
                 if (entity!!.result.accountBalance.toDouble() < min) {
                     // Submit is made unclickable while the balance is below the minimum. The
                     // background swap marks that state.
-                    view!!.getCommitTV().setClickable(false)
-                    view!!.getCommitTV().setBackgroundResource(R.drawable.layer_orange3_corner_item_single_ropright)
-                    view!!.getInvitationView().setVisibility(View.VISIBLE)
-                    view!!.getInvitationTV().setText("还差" + NumberUtils.doubleToMoney(min - entity!!.result.accountBalance.toDouble()) + "元即可提现，多多好友加入赚邀请奖吧>>")
+                    view!!.commitTV.setClickable(false)
+                    view!!.commitTV.setBackgroundResource(R.drawable.layer_orange3_corner_item_single_ropright)
+                    view!!.invitationView.setVisibility(View.VISIBLE)
+                    view!!.invitationTV.setText("还差" + NumberUtils.doubleToMoney(min - entity!!.result.accountBalance.toDouble()) + "元即可提现，多多好友加入赚邀请奖吧>>")
                 } else {
-                    view!!.getCommitTV().setClickable(true)
-                    view!!.getCommitTV().setBackgroundResource(R.drawable.layer_orange2_corner_item_single_ropright)
-                    view!!.getInvitationView().setVisibility(View.INVISIBLE)
+                    view!!.commitTV.setClickable(true)
+                    view!!.commitTV.setBackgroundResource(R.drawable.layer_orange2_corner_item_single_ropright)
+                    view!!.invitationView.setVisibility(View.INVISIBLE)
                 }
 
 
                 if (isBindFlag) {
-                    view!!.getBindAccountTV().setText("绑定账户")
-                    view!!.getBindWithdrawalAccountTV().setText("修改绑定")
-                    view!!.getAccountTV().setVisibility(View.VISIBLE)
+                    view!!.bindAccountTV.setText("绑定账户")
+                    view!!.bindWithdrawalAccountTV.setText("修改绑定")
+                    view!!.accountTV.setVisibility(View.VISIBLE)
                 } else {
-                    view!!.getBindAccountTV().setText("支付宝提现")
-                    view!!.getBindWithdrawalAccountTV().setText("去绑定")
-                    view!!.getAccountTV().setVisibility(View.GONE)
+                    view!!.bindAccountTV.setText("支付宝提现")
+                    view!!.bindWithdrawalAccountTV.setText("去绑定")
+                    view!!.accountTV.setVisibility(View.GONE)
                 }
 
 
-                view!!.getListView().setAdapter(WithdrawalAdapter(list, SDActivityManager.getInstance().getLastActivity()))
-                val adapter = view!!.getListView().getAdapter() as WithdrawalAdapter
-                adapter!!.setChoiceIndex(object : WithdrawalAdapter.ChoiceIndex {
+                view!!.listView.setAdapter(WithdrawalAdapter(list, SDActivityManager.getInstance().getLastActivity()))
+                val adapter = view!!.listView.getAdapter() as WithdrawalAdapter
+                adapter!!.choiceIndex = object : WithdrawalAdapter.ChoiceIndex {
                     override fun onChoiceIndex(index: Int) {
                         // The index comes from the adapter and is used on the server list, which
                         // is valid only while both keep the same order.
                         applyTotal = entity!!.result.withdrawalOptionalAmountList[index]
                     }
-                })
+                }
             }
         })
 

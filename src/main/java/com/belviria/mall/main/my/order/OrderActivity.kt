@@ -26,7 +26,7 @@ class OrderActivity : MVPBaseActivity<OrderContract.View, OrderPresenter>(), Ord
         return findViewById<ImageView>(R.id.actOrderBackIv)
     }
 
-    override fun getSelectView(): CategorySelectView {
+    override val selectView: CategorySelectView get() {
         return findViewById<CategorySelectView>(R.id.actOrderSelectView)
     }
 

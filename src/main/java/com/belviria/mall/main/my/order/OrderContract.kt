@@ -13,7 +13,7 @@ class OrderContract {
 
         fun getBackIv() : ImageView
 
-        fun getSelectView() : CategorySelectView
+        val selectView : CategorySelectView
 
         fun getFm() : SDFragmentManager
     }

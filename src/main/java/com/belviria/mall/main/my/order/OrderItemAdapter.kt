@@ -20,7 +20,7 @@ import com.belviria.mall.api.Api
 import com.belviria.mall.main.level.buy.detail.LevelProductDetailActivity
 import com.belviria.mall.main.main.shop.ShopActivity
 
-class OrderItemAdapter(listModel: MutableList<OrderItemModel>, activity: Activity, var isClick: Boolean = false, var upgradeGiftFlag: Int = 0, var orderState: Int = 0) : BaseAdapter<OrderItemModel>(listModel, activity) {
+class OrderItemAdapter(listModel: List<OrderItemModel>, activity: Activity, var isClick: Boolean = false, var upgradeGiftFlag: Int = 0, var orderState: Int = 0) : BaseAdapter<OrderItemModel>(listModel, activity) {
 
     override fun bindData(position: Int, convertView: View?, parent: ViewGroup?, model: OrderItemModel) {
 

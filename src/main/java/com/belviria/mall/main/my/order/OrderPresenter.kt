@@ -46,7 +46,7 @@ class OrderPresenter :BasePresenterImpl<OrderContract.View>(),OrderContract.Pres
 
     override fun init() {
         mView?.let{
-            finish(it.backIv)
+            finish(it.getBackIv())
             it.selectView.start(tab)
             it.selectView.setOnTabClickListener(object: CategorySelectView.OnTabClickListener {
                 override fun onClick(index: Int, tabTvs: ArrayList<TextView>, click: Boolean) {
@@ -65,7 +65,7 @@ class OrderPresenter :BasePresenterImpl<OrderContract.View>(),OrderContract.Pres
                 }
            })
 
-            it.searchView.setOnSearchViewListener(object: SearchView.OnSearchViewListener {
+            it.getSearchView().setOnSearchViewListener(object: SearchView.OnSearchViewListener {
                 override fun onEtChangedTime(s: Editable) {
                     keywords=s.toString()
                     page.initialRefresh()

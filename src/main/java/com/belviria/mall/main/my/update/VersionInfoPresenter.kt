@@ -38,7 +38,7 @@ class VersionInfoPresenter : BasePresenterImpl<VersionInfoContract.View>(), Vers
             OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
                     // Sent as form data with appType "1" and the installed version code.
-                    requestBody.post = "mall-account/app/version/nnt/findLatestVersionByAppType"
+                    requestBody.setPost("mall-account/app/version/nnt/findLatestVersionByAppType")
                     requestBody.add("appType", "1")
                     requestBody.add("currentVersion", SysUtils.getVersionCode())
                     requestBody.setTypeFormData()

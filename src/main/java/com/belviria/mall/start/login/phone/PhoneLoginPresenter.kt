@@ -111,7 +111,7 @@ class PhoneLoginPresenter : BasePresenterImpl<PhoneLoginContract.View>(), PhoneL
             }
 
             //微信授权登录
-            WXLogin.setOnClickListener {
+            wXLogin.setOnClickListener {
                 WeChatUtils.authorization("login")
             }
         }

@@ -51,7 +51,7 @@ class LevelProductDetailPresenter :
                 // Taps are ignored until the details have loaded.
                 if(model==null)return@setOnClickListener
                 val order =  ChatOrderAttach("")
-                order.title=model?.name
+                order.title=model!!.name
                 order.id=goodsId
                 order.money=model?.run {
                     // For example, price 12.5 with unit "kg" gives "12.5/kg"; with no unit, just
@@ -106,7 +106,7 @@ class LevelProductDetailPresenter :
     var detailTop = 0
     var isClick = false
     private fun getShopDetails() {
-        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy() {
+        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.setPost("mall-goods/app/goods/nnt/findGoodsInfoByGoodsId")
                 requestBody.add("goodsId", goodsId)
@@ -139,7 +139,7 @@ class LevelProductDetailPresenter :
                     if (listBanner.size == 0) {
                         listBanner.add("")
                     }
-                    banner.setAdapter(ImageAdapter(listBanner))
+                    (banner as com.youth.banner.Banner<String, ImageAdapter>).setAdapter(ImageAdapter(listBanner))
                     //零售价
                     retailPrice.text = "${entity.result.retailPrice}"
                     MoneyUtil().underLine(entity.result.originalPrice, orangePriceTV, "原价：")

@@ -26,7 +26,7 @@ class RevelRulerPresenter : BasePresenterImpl<RevelRulerContract.View>(), RevelR
                     override fun addBody(requestBody: OkHttpBodyEntity) {
                         // Form-data POST that returns every grade. The response is parsed as a
                         // LevelBannerModel.
-                        requestBody.post = "mall-account/app/grade/listGrade"
+                        requestBody.setPost("mall-account/app/grade/listGrade")
                         requestBody.setTypeFormData()
                     }
                 }, object : SDOkHttpResoutCallBack<LevelBannerModel>() {

@@ -38,7 +38,7 @@ class  SearchListAdapter(listModel: java.util.ArrayList<SearchListModel.Result.R
 
         // The placeholder shows while loading, and the error drawable shows if the image URL
         // fails.
-        GlideUtil.setImageView(model.goodsListImgUrl, imageView, error = R.drawable.icon_err_shop_item2, placeholder = R.drawable.icon_def_shop_item2)       //图片
+        GlideUtil.setImageView(model.goodsListImgUrl, imageView, errorImageId = R.drawable.icon_err_shop_item2, placeholderImageId = R.drawable.icon_def_shop_item2)       //图片
         nameView.setText(model.name);                                    //名字
         // The unit is appended only when present, e.g. unitName "kg" shows as "/kg" next to the
         // price.

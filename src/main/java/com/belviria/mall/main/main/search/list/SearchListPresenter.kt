@@ -142,7 +142,7 @@ class SearchListPresenter : BasePresenterImpl<SearchListContract.View>(), Search
 
                     // Grade is sent only for a logged-in user whose info is loaded.
                     if(UserUtil.isLogin()) {
-                        App.getUserInfo()?.let { add("grade", it.grade) }
+                        App.userInfo?.let { add("grade", it.grade) }
                     }
 
                     if(sortOrder != 0) {

@@ -29,15 +29,15 @@ class ShopPosterPresenter :
         // This returns early if no view is attached. The listeners below capture this view
         // reference.
         var view=mView?:return
-        view.sharePosterTv.setOnClickListener(object : View.OnClickListener{
+        view.getSharePosterTv().setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                DialogShareType().setOnShareTypeListener(object :DialogShareType.ShareType{
                     override fun onShareType(type:Int){
                         // Type 1 passes true to WeChatUtils; any other type passes false.
                         if(type == 1){
-                            WeChatUtils.shareImg(bitmapUtil.viewToBitMap(view.shareImgView),true)
+                            WeChatUtils.shareImg(bitmapUtil.viewToBitMap(view.getShareImgView()),true)
                         }else{
-                            WeChatUtils.shareImg(bitmapUtil.viewToBitMap(view.shareImgView),false)
+                            WeChatUtils.shareImg(bitmapUtil.viewToBitMap(view.getShareImgView()),false)
                         }
                     }
                }).show()
@@ -45,13 +45,13 @@ class ShopPosterPresenter :
         })
 
         //分享连接
-        view.shareUrlTV.setOnClickListener(object :View.OnClickListener{
+        view.getShareUrlTV().setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 DialogShareType().setOnShareTypeListener(object :DialogShareType.ShareType{
                     override fun onShareType(type: Int) {
                         // The thumbnail is taken from shopImage as currently rendered, so it only
                         // holds the product image once Glide has loaded it.
-                        var bi=bitmapUtil.viewToBitMap(view.shopImage)
+                        var bi=bitmapUtil.viewToBitMap(view.getShopImage())
                         if(type == 1){
                            WeChatUtils.shareWeb(shareGoodsName,
                                adaptiveModelName,
@@ -80,8 +80,8 @@ class ShopPosterPresenter :
 
         OkHttpManager.getInstance().requestInterface(object :OkHttpFromBoy{
             override fun addBody(requestBody: OkHttpBodyEntity) {
-                requestBody.post = "mall-goods/app/goods/findGoodsPosterByGoodsId"
-                requestBody.add("goodsId",view.goodsId)
+                requestBody.setPost("mall-goods/app/goods/findGoodsPosterByGoodsId")
+                requestBody.add("goodsId",view.getGoodsId())
                 requestBody.setTypeFormData()
             }
         }, object :SDOkHttpResoutCallBack<ShopShareModel>(){
@@ -98,17 +98,17 @@ class ShopPosterPresenter :
 
                  var userModel = GosnUtil.json2Object(json, UserModel::class.java)
 
-                view.nickNameTv.text=userModel.nickname
-                view.shopName.text=result.goodsName
-                view.modelName.text=result.adaptiveModelName
-                view.brand.text = "商品品牌:"+result.brandName
-                view.shopModel.text="商品型号:"+result.model
-                view.codeTv.text=userModel.inviteCode
-                view.retailPriceTv.text=result.retailPrice.toString()
-                view.originalPriceTv.text=result.sharingMakes.toString()
+                view.getNickNameTv().text=userModel.nickname
+                view.getShopName().text=result.goodsName
+                view.getModelName().text=result.adaptiveModelName
+                view.getBrand().text = "商品品牌:"+result.brandName
+                view.getShopModel().text="商品型号:"+result.model
+                view.getCodeTv().text=userModel.inviteCode
+                view.getRetailPriceTv().text=result.retailPrice.toString()
+                view.getOriginalPriceTv().text=result.sharingMakes.toString()
 
-                GlideUtil.setImageView(userModel.headerImgUrl,view.head,false,200)
-                GlideUtil.setImageView(result.goodsImgUrl,view.shopImage)
+                GlideUtil.setImageView(userModel.headerImgUrl,view.getHead(),false,200)
+                GlideUtil.setImageView(result.goodsImgUrl,view.getShopImage())
 
                 createEwm(result.sharingUrl)
             }
@@ -150,7 +150,7 @@ class ShopPosterPresenter :
         // Stride equals width because each 300-int row is packed directly after the previous one,
         // starting at offset 0.
         bitmap.setPixels(pixels, 0, width, 0, 0, width, heigh)
-        view.qrCodeImg.setImageBitmap(bitmap)
+        view.getQrCodeImg().setImageBitmap(bitmap)
 
     }
 

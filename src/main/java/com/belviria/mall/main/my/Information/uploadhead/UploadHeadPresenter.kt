@@ -21,23 +21,18 @@ class UploadHeadPresenter : BasePresenterImpl<UploadHeadContract.View>(), Upload
         val view = mView ?: return
         // The current avatar is loaded only when user info exists.
         App.userInfo?.let {
-            GlideUtil.setImageView(it.headerImgUrl,view.getImage(),placeholder = R.drawable.icon_moren)
+            GlideUtil.setImageView(it.headerImgUrl,view.getImage(),placeholderImageId = R.drawable.icon_moren)
         }
         // Tab1 opens the picker for a single image, with camera and zoom enabled.
         view.getTab1().setOnClickListener {
             SelectPictureUtil.selectPictures(
                 maxSelectNum = 1,
-                isCamera = true,
-                isZoom = true,
                 aspect_ratio_x = 1
             )
         }
         // Tab2 calls openCame with zoom and camera enabled.
         view.getTab2().setOnClickListener {
-            SelectPictureUtil.openCame(
-                isZoom = true,
-                isCamera = true
-            )
+            SelectPictureUtil.openCame()
         }
     }
 

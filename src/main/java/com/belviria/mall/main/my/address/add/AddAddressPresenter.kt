@@ -90,10 +90,10 @@ class AddAddressPresenter : BasePresenterImpl<AddAddressContract.View>(), AddAdd
                     // sent.
                     OkHttpManager
                         .getInstance()
-                        .requestInterface(object : OkHttpFromBoy(){
+                        .requestInterface(object : OkHttpFromBoy {
                             override fun addBody(requestBody: OkHttpBodyEntity) {
-                                requestBody.post = if (type ==1) "mall-account/app/receiveAddress/addReceiveAddress" else
-                                    "mall-account/app/receiveAddress/updateReceiveAddress"
+                                requestBody.setPost(if (type ==1) "mall-account/app/receiveAddress/addReceiveAddress" else
+                                    "mall-account/app/receiveAddress/updateReceiveAddress")
                                 // Area ids are sent only after a pick or a prefill; otherwise the
                                 // request omits them.
                                 if (province!=null){

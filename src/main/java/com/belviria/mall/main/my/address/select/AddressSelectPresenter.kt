@@ -76,7 +76,7 @@ class AddressSelectPresenter : BasePresenterImpl<AddressSelectContract.View>(), 
     fun getDataList() {
         var mView : AddressSelectContract.View? = getMView()
         if (mView != null) {
-            OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy() {
+            OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
                     requestBody.setPost("mall-account/app/area/listAreaByParentId")
                     requestBody.setTypeFormData()

@@ -21,7 +21,7 @@ class AfterSaleListPresenter : BasePresenterImpl<AfterSaleListContract.View>(), 
             // The adapter wraps the same list instance that updateAdapterByList fills, so the list
             // must be updated in place and never reassigned.
             adapter = AfterSaleListAdapter(list, SDActivityManager.getInstance().lastActivity)
-            page.initPullToRefreshListView(listView, adapter)
+            page.initPullToRefreshListView(getListView(), adapter)
             // Nothing loads while mView is null, because the whole setup is inside mView?.apply.
             getData()
         }
@@ -31,9 +31,9 @@ class AfterSaleListPresenter : BasePresenterImpl<AfterSaleListContract.View>(), 
         mView?.apply {
             page.request(object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
-                    requestBody.post = "mall-trade/app/order/pageListAfterSales"
+                    requestBody.setPost("mall-trade/app/order/pageListAfterSales")
                     requestBody.addPage(page)
-                    requestBody.add("returnState", type)
+                    requestBody.add("returnState", getType())
 
                 }
             }, object : SDOkHttpResoutCallBack<AfterSaleListModel>() {

@@ -21,11 +21,11 @@ class DepositChangeActivity: MVPBaseActivity<DepositChangeContract.View,DepositC
         tv.setText("存入零钱")
     }
 
-    override fun getSubmit(): TextView //存入零钱
-     = findViewById(R.id.actDepositchangeSubmit)
+    override val submit: TextView //存入零钱
+     get() = findViewById(R.id.actDepositchangeSubmit)
 
-    override fun getMoneyEt(): EditText  //存入零钱TV
-     = findViewById(R.id.actDepositchangeMoneyTv)
+    override val moneyEt: EditText  //存入零钱TV
+     get() = findViewById(R.id.actDepositchangeMoneyTv)
 
     override fun getTotalMoneyTV(): TextView // 可用金额
      = findViewById(R.id.totalMoney)

@@ -15,8 +15,8 @@ class DepositChangeContract {
      * exposed.
      */
     interface View : BaseView {
-        fun getMoneyEt(): EditText  //存入零钱TV
-        fun getSubmit(): TextView //存入零钱
+        val moneyEt: EditText  //存入零钱TV
+        val submit: TextView //存入零钱
         fun getTotalMoneyTV(): TextView // 可用金额
         fun getAllAddTV(): TextView // 可用金额对应的全部加入单击
         fun setAllAddTV(tv:TextView)

@@ -34,13 +34,13 @@ class DepositChangePresenter: BasePresenterImpl<DepositChangeContract.View>(),
             val editTextNullUtil: EditTextNullUtil =  EditTextNullUtil()
             editTextNullUtil.addEditText(listOf(moneyEt)).start()
             // Relies on initParms having run first; otherwise the "0.00" default is shown.
-            totalMoneyTV.text=changeTotal
+            getTotalMoneyTV().text=changeTotal
                 submit.setOnClickListener(object: View.OnClickListener{
                     override fun onClick(v: View?) {
                        transToChange()
                     }
                 })
-                allAddTV.setOnClickListener(object: View.OnClickListener{
+                getAllAddTV().setOnClickListener(object: View.OnClickListener{
                     override fun onClick(v: View?) {
                        // Fills the field with the full available amount; this fires onTextChanged,
                        // which then updates the submit button.

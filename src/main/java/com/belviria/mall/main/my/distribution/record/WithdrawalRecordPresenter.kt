@@ -31,9 +31,9 @@ class WithdrawalRecordPresenter : BasePresenterImpl<WithdrawalRecordContract.Vie
         mView?.run {
 
             adapter=WithdrawalRecordAdapter(list,SDActivityManager.getInstance().lastActivity)
-            page.initPullToRefreshListView(withdrawalListRV,adapter as BaseRecyclerAdapter<*>)
+            page.initPullToRefreshListView(getWithdrawalListRV(),adapter as BaseRecyclerAdapter<*>)
 
-            withdrawalListRV.setEmptyView(emptyView)
+            getWithdrawalListRV().setEmptyView(getEmptyView())
 
             // The first page is requested as soon as the list is wired up.
             postWithdrawalList()
@@ -42,7 +42,7 @@ class WithdrawalRecordPresenter : BasePresenterImpl<WithdrawalRecordContract.Vie
 
     private fun postWithdrawalList(){
         mView?.run {
-            page.request(object : OkHttpFromBoy() {
+            page.request(object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
                     requestBody.run {
                         setPost("mall-account/app/withdrawal/pageListWithdrawal")
@@ -56,7 +56,7 @@ class WithdrawalRecordPresenter : BasePresenterImpl<WithdrawalRecordContract.Vie
                 override fun onSuccess(entity: WithdrawalRecordModel) {
 
                     // Records are added to the shared list that the adapter was built with.
-                    page.updateAdapterByList(list,entity.result.records,adapter as BaseRecyclerAdapter<*>)
+                    page.updateAdapterByList(list,entity.result.records,adapter)
                 }
 
                 override fun onFinish() {

@@ -22,7 +22,7 @@ class OrderDeliveryActivity :MVPBaseActivity<OrderDeliveryContract.View,OrderDel
 
 
     // The four tab lists keep the same order, so one index picks the same tab in each.
-    override fun getTabRl() = listOf<RelativeLayout>(actOrderDeliveryTab1,actOrderDeliveryTab2)
+    override val tabRl get() = listOf<RelativeLayout>(actOrderDeliveryTab1,actOrderDeliveryTab2)
 
     override fun getTabView() = listOf<View>(actOrdedeliveryTab1View,actOrdedeliveryTab2View)
 
@@ -32,13 +32,13 @@ class OrderDeliveryActivity :MVPBaseActivity<OrderDeliveryContract.View,OrderDel
 
     override fun getSelectAddress(): ImageView  = actOrderSelectAddress
 
-    override fun getNameTv(): TextView = actOrderNameTv
+    override val nameTv: TextView get() = actOrderNameTv
 
-    override fun getPhoneTv(): TextView = actOrderPhoneTv
+    override val phoneTv: TextView get() = actOrderPhoneTv
 
-    override fun getDefulteTv(): TextView = actOrderDefulteTv
+    override val defulteTv: TextView get() = actOrderDefulteTv
 
-    override fun getDetailTv(): TextView = actOrderDetailTv
+    override val detailTv: TextView get() = actOrderDetailTv
 
     override fun getAmountTv(): TextView = actOrderAmountTv
 
@@ -58,9 +58,9 @@ class OrderDeliveryActivity :MVPBaseActivity<OrderDeliveryContract.View,OrderDel
 
     override fun getYunFeiLl(): LinearLayout  = actOrderdeliveryYunFeiLl
 
-    override fun getChoiceAddressImg(): ImageView = choiceAddress
+    override val choiceAddressImg: ImageView get() = choiceAddress
 
-    override fun getUserDetailLL(): LinearLayout  = userDetail
+    override val userDetailLL: LinearLayout get() = userDetail
 
     override fun getTitleTextView(tv: TextView) {
         tv.text = "确认订单"

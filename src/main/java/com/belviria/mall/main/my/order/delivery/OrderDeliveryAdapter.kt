@@ -43,8 +43,8 @@ class OrderDeliveryAdapter(listModel: List<OrderModel.Record>,
         var unitNameTv = find<TextView>(R.id.item_cart_unitName,convertView)
 
         GlideUtil.setImageView(model.imgUrl, imageView,
-                errImgId = R.drawable.icon_err_shop_item2,
-                defImgId = R.drawable.icon_def_shop_item2)
+                errorImageId = R.drawable.icon_err_shop_item2,
+                placeholderImageId = R.drawable.icon_def_shop_item2)
         nameTv.text = model.goodsName
         var string = SpannableString("￥${model.originalPrice}")
         // The span covers the whole text, currency sign included, so "￥12.5" gets a strikethrough

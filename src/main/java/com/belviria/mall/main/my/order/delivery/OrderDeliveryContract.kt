@@ -21,24 +21,24 @@ class OrderDeliveryContract {
          * The presenter gets the chosen address or store result and fills the matching view
          * fields.
          */
-        fun setAddressDate(result: HarvestAddressModel.Result)
-        fun setStoreDate(result: StoreModel.Result)
+        fun setAddressDate(result: HarvestAddressModel.Result?)
+        fun setStoreDate(result: StoreModel.Result?)
     }
 
     interface View: BaseView {
         fun getListView(): ListViewLinearLayoutView
-        fun getDetailTv(): TextView
-        fun getPhoneTv(): TextView
-        fun getNameTv(): TextView
+        val detailTv: TextView
+        val phoneTv: TextView
+        val nameTv: TextView
         fun getRemark(): EditText
         fun getAmountTv(): TextView
         fun getAmount2Tv(): TextView
         fun getCountTv(): TextView
         fun getSubmit(): TextView
-        fun getDefulteTv(): TextView
+        val defulteTv: TextView
         fun getSelectAddress(): ImageView
-        fun getUserDetailLL(): LinearLayout
-        fun getTabRl(): List<RelativeLayout>
+        val userDetailLL: LinearLayout
+        val tabRl: List<RelativeLayout>
         /**
          * Unlike getTabRl, these tab lists may hold null elements, so callers must check each
          * item.
@@ -48,7 +48,7 @@ class OrderDeliveryContract {
         fun getTabView(): List<android.view.View?>
         fun getSelectTime(): LinearLayout
         fun getSelectTimeTv(): TextView
-        fun getChoiceAddressImg(): ImageView
+        val choiceAddressImg: ImageView
         fun getSelectTimeLl(): LinearLayout
         fun getYunFeiLl(): LinearLayout
 

@@ -26,8 +26,8 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
     var tabIndex = 0
     private var timeModel: List<OrderStoryTimeModel.Result> = mutableListOf()
     private var defaultAddressModel: DefaultAddressModel? = null
-    var storeDate: StoreModel.Result? = null
-    var addressDate: HarvestAddressModel.Result? = null
+    private var storeDate: StoreModel.Result? = null
+    private var addressDate: HarvestAddressModel.Result? = null
     var upgradeGiftFlag = 0 // 1是升级礼包
 
     override fun initParms(parms: Bundle) {
@@ -46,7 +46,7 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
 
             order?.let {
 
-                listView.adapter = OrderDeliveryAdapter(
+                getListView().adapter = OrderDeliveryAdapter(
                         it.orderGoodsVOList,
                         SDActivityManager.getInstance().lastActivity,
                         object : OrderDeliveryAdapter.OnUpdateCountListener {
@@ -57,12 +57,12 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
                 )
 
                 // This counts order lines, not the summed quantity of items.
-                countTv.text = "共" + it.orderGoodsVOList.size + "件"
+                getCountTv().text = "共" + it.orderGoodsVOList.size + "件"
                 calculateAmount()
             }
 
-            selectTime.setOnClickListener { getTime(true) }
-            selectAddress.setOnClickListener {
+            getSelectTime().setOnClickListener { getTime(true) }
+            getSelectAddress().setOnClickListener {
                 // Tab 0 picks a delivery address (request 10000) and tab 1 picks a store (request
                 // 10001). The result lands in setAddressDate or setStoreDate.
                 if (tabIndex == 0) {
@@ -84,7 +84,7 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
                 }
 
             }
-            submit.setOnClickListener {
+            getSubmit().setOnClickListener {
                 if (tabIndex == 0) {
                     if (addressDate == null) {
                         showToast("请选择收获地址")
@@ -129,7 +129,7 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
 
             }
 
-            yunFeiLl.setOnClickListener(YunFeiClickListener)
+            getYunFeiLl().setOnClickListener(YunFeiClickListener)
 
         }
         // The default address fills the delivery tab at start, so the user can submit without
@@ -152,7 +152,7 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
                     // The time text is compared with the placeholder label, so an untouched picker
                     // sends an empty arrival time. This string must match the layout's placeholder
                     // exactly, or the placeholder itself is submitted.
-                    it.add("arrivalStoreTime", if(view.selectTimeTv.text.toString() == "请选择（可不选）") "" else view.selectTimeTv.text.toString())
+                    it.add("arrivalStoreTime", if(view.getSelectTimeTv().text.toString() == "请选择（可不选）") "" else view.getSelectTimeTv().text.toString())
                     storeDate?.let { store ->
                         it.add("receiveAddress", store.address + store.storeName)
                         // Store pickup sends no phone number, and the store name is used as the
@@ -162,7 +162,7 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
                     }
                 }
 
-                it.add("buyerRemark", view.remark.text.toString())
+                it.add("buyerRemark", view.getRemark().text.toString())
                 // Home delivery (tab 0) is mode 2 and store pickup (tab 1) is mode 1.
                 it.add("distributionMode",if(tabIndex == 0) 2 else 1)
                 it.add("includeFreightFlag",0)
@@ -219,7 +219,7 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
 
     override fun onClickItem(str: String, dialog: DialogOrderTime) {
         mView?.let {
-            it.selectTimeTv.text = str
+            it.getSelectTimeTv().text = str
         }
     }
 
@@ -230,8 +230,8 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
     fun calculateAmount() {
         if (order != null) {
             mView?.apply {
-                amountTv.text = "¥ " + order!!.calculateAmount
-                amount2Tv.text = "¥ " + order!!.calculateAmount
+                getAmountTv().text = "¥ " + order!!.calculateAmount
+                getAmount2Tv().text = "¥ " + order!!.calculateAmount
             }
 
         }
@@ -307,14 +307,14 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
         mView?.apply {
             for (i in 0 until tabRl.size) {
                 if (i == tabIndex) {
-                    tabView[i].visibility = View.VISIBLE
-                    tabTv[i].textSize = 16f
-                    tabIv[i].visibility = View.VISIBLE
+                    getTabView()[i]?.visibility = View.VISIBLE
+                    getTabTv()[i]?.textSize = 16f
+                    getTabIv()[i]?.visibility = View.VISIBLE
 
                 } else {
-                    tabView[i].visibility = View.GONE
-                    tabTv[i].textSize = 15f
-                    tabIv[i].visibility = View.INVISIBLE
+                    getTabView()[i]?.visibility = View.GONE
+                    getTabTv()[i]?.textSize = 15f
+                    getTabIv()[i]?.visibility = View.INVISIBLE
                     // The store list is requested whenever the tabs are redrawn while no store is
                     // set. With two tabs that is once per switch, including when switching back to
                     // delivery.
@@ -327,11 +327,11 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
             // content shown.
             when (tabIndex) {
                 0 -> {
-                    selectTimeLl.visibility = View.GONE
+                    getSelectTimeLl().visibility = View.GONE
                     setAddressDate(addressDate)
                 }
                 1 -> {
-                    selectTimeLl.visibility = View.VISIBLE
+                    getSelectTimeLl().visibility = View.VISIBLE
                     setStoreDate(storeDate)
 
                 }

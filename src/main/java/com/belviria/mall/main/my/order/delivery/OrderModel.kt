@@ -27,7 +27,7 @@ data class OrderModel(val orderGoodsVOList: MutableList<Record> = ArrayList()): 
     /**
      * The total is the sum of count times retail price; for example, 2 × 3.5 + 1 × 10.0 = 17.0.
      */
-    fun getCalculateAmount(): Double{
+    val calculateAmount: Double get(){
         var amount: Double = 0.0
         orderGoodsVOList.forEach {
             amount += it.count * it.retailPrice

@@ -19,6 +19,8 @@ data class OrderStoryTimeModel(
         /**
          * Declared in the body, so equals, hashCode and copy ignore it; copies start unselected.
          */
-        override var isSelected: Boolean = false
+        private var selectedState: Boolean = false
+        override fun isSelected(): Boolean = selectedState
+        override fun setSelected(selected: Boolean) { selectedState = selected }
     }
 }

@@ -158,10 +158,10 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
     }
 
     private fun getAddress(){
-        OkHttpManager.instance.requestInterface(object : OkHttpFromBoy() {
+        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.apply {
-                    post = "mall-trade/app/order/getStoreInfoByOutStoreId"
+                    setPost("mall-trade/app/order/getStoreInfoByOutStoreId")
                     // outStoreId is added only when the loaded order has one. Before getDate
                     // succeeds, model is null and the request goes out without it.
                     model?.outStoreId?.let {
@@ -181,10 +181,10 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
         mView?.apply {
             // This return leaves getDate itself, so no request is sent without an id.
             if (id == null) return
-            OkHttpManager.instance.requestInterface(object : OkHttpFromBoy() {
+            OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                 override fun addBody(requestBody: OkHttpBodyEntity) {
                     requestBody.apply {
-                        post = "mall-trade/app/order/getOrderById"
+                        setPost("mall-trade/app/order/getOrderById")
                         add("id", id!!)
                         setTypeFormData()
                     }

@@ -9,5 +9,7 @@ class SearchAdaptedModelsListModel(
     /**
      * Starts unselected; adapters read it to pick row colours.
      */
-    override var isSelected: Boolean = false
+    private var selectedState: Boolean = false
+    override fun isSelected(): Boolean = selectedState
+    override fun setSelected(selected: Boolean) { selectedState = selected }
 }

@@ -39,7 +39,7 @@ class SearchAdaptedModelsNextAdapter(listModel: List<SearchAdaptedModelsNextMode
                     if(u.listAdapter == mods.listAdapter){
                         // The current brand row stays selected only while at least one of its
                         // models is selected.
-                        mods.listAdapter?.mSelectManager?.setSelected(mods.getPosition(), isSelect())
+                        mods.listAdapter?.mSelectManager?.setSelected(mods.position, isSelect())
                     }else{
                         u.listAdapter?.let {
                             // Other lists are cleared in both their select manager and their model

@@ -26,7 +26,7 @@ class SearchAdaptedModelsPresenter : BasePresenterImpl<SearchAdaptedModelsContra
     private fun getDate() {
         OkHttpManager.getInstance().requestInterface(object :OkHttpFromBoy{
             override fun addBody(requestBody: OkHttpBodyEntity) {
-                requestBody.post = "mall-goods/app/adaptiveModel/nnt/listWholeAdaptiveModelTree"
+                requestBody.setPost("mall-goods/app/adaptiveModel/nnt/listWholeAdaptiveModelTree")
             }
 
         },object : SDOkHttpResoutCallBack<SearchAdaptedModelsModel>(){
@@ -35,7 +35,7 @@ class SearchAdaptedModelsPresenter : BasePresenterImpl<SearchAdaptedModelsContra
                 // A response that arrives after the view is gone is dropped.
                 mView?.let {
                     adapter = SearchAdaptedModelsAdapter(entity.result, SDActivityManager.getInstance().lastActivity,models)
-                    it.getListView().adapter = adapter
+                    it.listView.adapter = adapter
                 }
 
             }
@@ -45,9 +45,9 @@ class SearchAdaptedModelsPresenter : BasePresenterImpl<SearchAdaptedModelsContra
     override fun init() {
         mView?.let {
             // Configured before the request so the adapter built in onSuccess gets a ready object.
-            models.setFlId(it.getFl().id)
-            models.setFm(it.getFm())
-            models.setListener(it.getListener())
+            models.flId = it.fl.id
+            models.fm = it.fm
+            models.listener = it.listener
         }
         getDate()
     }

@@ -23,7 +23,7 @@ class SearchCategoriesPresenter :BasePresenterImpl<SearchCategoriesContract.View
     private fun getTabs(){
         OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
-                requestBody.post = "mall-goods/app/goodsCategory/nnt/listWholeCategoryTree"
+                requestBody.setPost("mall-goods/app/goodsCategory/nnt/listWholeCategoryTree")
             }
         }, object : SDOkHttpResoutCallBack<SearchCategoriesTabModel>() {
             override fun onSuccess(entity: SearchCategoriesTabModel) {

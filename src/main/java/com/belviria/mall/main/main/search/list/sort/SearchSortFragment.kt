@@ -26,7 +26,7 @@ class SearchSortFragment(private var onSearchSortItemClickListener: OnSearchSort
         /**
          * Model is declared nullable, so handlers must check it.
          */
-        fun onItem(position: Int, model: SearchSortModel?)
+        fun onItem(position: Int, model: SearchSortModel)
         fun hindFm()
     }
 

@@ -43,7 +43,7 @@ class UpdateDistributionActivity :
      * The four tab getters must list tab 1 before tab 2. Entries at the same index in each list
      * belong to the same tab.
      */
-    override fun getTabRl(): List<RelativeLayout> {
+    override val tabRl: List<RelativeLayout> get() {
         return listOf(
             findViewById(R.id.actOrderDeliveryTab1),
             findViewById(R.id.actOrderDeliveryTab2)
@@ -62,19 +62,19 @@ class UpdateDistributionActivity :
         return listOf(findViewById(R.id.actOrdedeliveryTab1Iv), findViewById(R.id.actOrdedeliveryTab2Iv))
     }
 
-    override fun getNameTv(): TextView {
+    override val nameTv: TextView get() {
         return findViewById(R.id.actOrderNameTv)
     }
 
-    override fun getPhoneTv(): TextView {
+    override val phoneTv: TextView get() {
         return findViewById(R.id.actOrderPhoneTv)
     }
 
-    override fun getDetailTv(): TextView {
+    override val detailTv: TextView get() {
         return findViewById(R.id.actOrderDetailTv)
     }
 
-    override fun getListView(): ListView {
+    override val listView: ListView get() {
         return findViewById(R.id.actUpdateListView)
     }
 
@@ -97,15 +97,15 @@ class UpdateDistributionActivity :
         return findViewById(R.id.actOrderSelectTimeTv)
     }
 
-    override fun getAddressIconImg(): ImageView {
+    override val addressIconImg: ImageView get() {
         return findViewById(R.id.addressIcon)
     }
 
-    override fun getDetailAddressLL(): LinearLayout {
+    override val detailAddressLL: LinearLayout get() {
         return findViewById(R.id.detailAddress)
     }
 
-    override fun getAdd(): LinearLayout {
+    override val add: LinearLayout get() {
         return findViewById(R.id.actAddressAddLl)
     }
 

@@ -17,7 +17,7 @@ import com.welvetra.base.mvp.BaseView
 class UpdateDistributionContract {
     interface View : BaseView {
 
-        fun getTabRl(): List<RelativeLayout>
+        val tabRl: List<RelativeLayout>
 
         fun getTabView(): List<android.view.View>
 
@@ -25,13 +25,13 @@ class UpdateDistributionContract {
 
         fun getTabIv(): List<ImageView>
 
-        fun getNameTv(): TextView
+        val nameTv: TextView
 
-        fun getPhoneTv(): TextView
+        val phoneTv: TextView
 
-        fun getDetailTv(): TextView
+        val detailTv: TextView
 
-        fun getListView(): ListView
+        val listView: ListView
 
         fun getIntents(): Intent
 
@@ -41,11 +41,11 @@ class UpdateDistributionContract {
 
         fun getSelectTimeTv(): TextView
 
-        fun getAddressIconImg(): ImageView
+        val addressIconImg: ImageView
 
-        fun getDetailAddressLL(): LinearLayout
+        val detailAddressLL: LinearLayout
 
-        fun getAdd(): LinearLayout
+        val add: LinearLayout
 
     }
 

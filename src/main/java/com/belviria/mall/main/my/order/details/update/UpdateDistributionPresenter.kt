@@ -30,7 +30,7 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
     //订单默认配送方式
     private var distributionMode: Int = 0
     //选择到店时间
-    private var timeModel: MutableList<OrderStoryTimeModel.Result> = mutableListOf()
+    private var timeModel: List<OrderStoryTimeModel.Result> = mutableListOf()
     private var phone = ""
     private var name = ""
     private var address = ""
@@ -87,7 +87,7 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
             }
 
             //选择具体时间
-            selectTime.setOnClickListener(object : View.OnClickListener {
+            getSelectTime().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     getTime(true)
                 }
@@ -141,7 +141,7 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                     requestBody.setPost("mall-trade/app/order/updateOrderReceiveInfo")
                     // The placeholder text means no time was picked, and it is sent as an empty
                     // string. This check must change if that label changes.
-                    requestBody.add("arrivalStoreTime",if(selectTimeTv.text.toString()=="请选择（可不选）") "" else selectTimeTv.text.toString())//到店自提时间，未选择时传空
+                    requestBody.add("arrivalStoreTime",if(getSelectTimeTv().text.toString()=="请选择（可不选）") "" else getSelectTimeTv().text.toString())//到店自提时间，未选择时传空
                     // Maps the tab index back to the server code: tab 0 sends 2 and tab 1 sends 1.
                     requestBody.add("distributionMode",if(currentTab==0) 2   else 1)//配送方式：1-到店自提，2-宅配
                     requestBody.add("id",id)//订单id
@@ -232,7 +232,7 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                 // With no pick on this tab, the order's original receiver is shown only if the
                 // order was home delivery (mode 2). Otherwise a prompt is shown and the detail
                 // views are hidden.
-                if (adapter1?.getChoiceData() == null) {
+                if (adapter1?.choiceData == null) {
                     //原来选择的是宅配
                     if (distributionMode == 2) {
                         phoneTv.text = phone
@@ -248,13 +248,13 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                         detailAddressLL.visibility = View.GONE
                     }
                 }else {
-                    phoneTv.text = adapter1!!.getChoiceData()!!.mobile
-                    nameTv.text = adapter1!!.getChoiceData()!!.name
-                    detailTv.text = adapter1!!.getChoiceData()!!.areaName + adapter1!!.getChoiceData()!!.detailAddress
+                    phoneTv.text = adapter1!!.choiceData!!.mobile
+                    nameTv.text = adapter1!!.choiceData!!.name
+                    detailTv.text = adapter1!!.choiceData!!.areaName + adapter1!!.choiceData!!.detailAddress
                 }
             } else {
                 add.visibility = View.GONE
-                if (adapter2?.getChoiceData() == null) {
+                if (adapter2?.choiceData == null) {
                     // The phone is hidden on the store tab even when the original values are
                     // restored.
                     phoneTv.visibility = View.GONE
@@ -273,8 +273,8 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                         detailAddressLL.visibility = View.GONE
                     }
                 }else {
-                    nameTv.text = adapter2!!.getChoiceData()!!.storeName
-                    detailTv.text = adapter2!!.getChoiceData()!!.address
+                    nameTv.text = adapter2!!.choiceData!!.storeName
+                    detailTv.text = adapter2!!.choiceData!!.address
                 }
             }
 
@@ -283,19 +283,19 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                 // The active tab gets 16sp text with its indicator and icon shown. The others get
                 // 15sp, with the indicator GONE and the icon INVISIBLE so its space is kept.
                 if (i == currentTab) {
-                    (tabView[i]as  View).setVisibility(View.VISIBLE)
-                    (tabTv[i]as  TextView).setTextSize(16f)
-                    (tabIv[i]as  ImageView) .setVisibility(View.VISIBLE)
+                    (getTabView()[i]as  View).setVisibility(View.VISIBLE)
+                    (getTabTv()[i]as  TextView).setTextSize(16f)
+                    (getTabIv()[i]as  ImageView) .setVisibility(View.VISIBLE)
                 } else {
-                    (tabView[i]as  View).setVisibility(View.GONE)
-                    (tabTv[i]as  TextView).setTextSize(15f)
-                    (tabIv[i]as  ImageView).setVisibility(View.INVISIBLE)
+                    (getTabView()[i]as  View).setVisibility(View.GONE)
+                    (getTabTv()[i]as  TextView).setTextSize(15f)
+                    (getTabIv()[i]as  ImageView).setVisibility(View.INVISIBLE)
                 }
             }
             // The time picker row is hidden on both tabs.
             if (currentTab == 1) {
                 //隐藏选择时间
-                selectTimeLl.visibility = View.GONE
+                getSelectTimeLl().visibility = View.GONE
                 listView.adapter = adapter2
                 //请求到店列表
                 OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
@@ -314,7 +314,7 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
             } else {
                 listView.adapter = adapter1
                 //隐藏选择时间
-                selectTimeLl.visibility = View.GONE
+                getSelectTimeLl().visibility = View.GONE
                 //请求宅配列表
                 OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
                     override fun addBody(requestBody: OkHttpBodyEntity) {
@@ -407,6 +407,6 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
      * arrivalStoreTime.
      */
     override fun onClickItem(str: String, dialog: DialogOrderTime) {
-        mView?.run { selectTimeTv.text = str }
+        mView?.run { getSelectTimeTv().text = str }
     }
 }

@@ -1,0 +1,19 @@
+// Plain stand-in for the Alibaba push SDK (com.alibaba.sdk.android.push, no push service here), used to build and run the app here:
+// a pushed (non-notification) message.
+package com.alibaba.sdk.android.push.notification;
+
+public class CPushMessage {
+    private final String messageId, title, content;
+
+    public CPushMessage(String messageId, String title, String content) {
+        this.messageId = messageId;
+        this.title = title;
+        this.content = content;
+    }
+
+    public String getMessageId() { return messageId; }
+
+    public String getTitle() { return title; }
+
+    public String getContent() { return content; }
+}

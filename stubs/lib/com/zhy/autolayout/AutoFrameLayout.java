@@ -1,0 +1,24 @@
+// Replacement for the AutoLayout library (com.zhy.autolayout, not served by any registry), used to build and run the app here:
+// a FrameLayout whose children are scaled by AutoUtils.autoSize as they are added (a no-op without a design width).
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.zhy.autolayout.utils.AutoUtils;
+
+public class AutoFrameLayout extends FrameLayout {
+    public AutoFrameLayout(Context context) { super(context); }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public AutoFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        AutoUtils.autoSize(child);
+    }
+}
