@@ -1,0 +1,64 @@
+package com.belviria.mall
+
+import android.app.Activity
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import mallserver.MallServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The host's part for tests and the launcher: the stand-in server, the main looper, started screens. */
+object Host {
+    val server: MallServer by lazy { MallServer.start(0) }
+
+    /** Points the app at the stand-in; call before the Application is created (a @BeforeClass). */
+    fun useServer() = System.setProperty("mall.server", server.baseUrl() + "api")
+
+    /** Runs the main looper until [done] holds (HTTP answers arrive from OkHttp's threads), at most [seconds]. */
+    fun idleUntil(seconds: Long = 5, done: () -> Boolean = { false }): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Starts the activity that [from] started last, as the system would. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
+        val intent = shadowOf(from).nextStartedActivity
+        check(intent?.component?.className == type.name) { "started ${intent?.component}, not ${type.name}" }
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The texts of the visible views under [view], in screen order. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    fun clickText(root: View, text: String) {
+        val found = find(root) { it is TextView && it.text.toString() == text && it.isShown }
+            ?: error("no \"$text\" on screen: ${texts(root)}")
+        found.performClick()
+    }
+
+    fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}
