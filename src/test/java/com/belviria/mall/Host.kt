@@ -6,11 +6,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.belviria.mall.start.login.phone.PhoneLoginModel
+import com.belviria.mall.util.UserUtil
+import com.google.gson.Gson
 import mallserver.MallServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** The host's part for tests and the launcher: the stand-in server, the main looper, started screens. */
@@ -29,6 +34,23 @@ object Host {
             Thread.sleep(50)
         }
         return false
+    }
+
+    /** Signs [phone] in with a fresh SMS code and hands the answer to the app's own UserUtil.login. */
+    fun login(phone: String = "13800000000") {
+        val key = Gson().fromJson(post("mall-account/app/member/nnt/sendSmsCode", "phone=$phone"), Map::class.java)
+            .let { (it["result"] as Map<*, *>)["key"] }
+        val body = """{"key":"$key","mobile":"$phone","smsCode":"${server.lastSmsCode(phone)}"}"""
+        UserUtil.login(Gson().fromJson(post("mall-account/app/member/nnt/registerAndLogin", body), PhoneLoginModel::class.java).result)
+    }
+
+    private fun post(path: String, body: String): String {
+        val c = URL(server.baseUrl() + "api/" + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.use { it.readBytes().decodeToString() }
     }
 
     fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
