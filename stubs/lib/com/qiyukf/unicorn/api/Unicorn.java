@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.qiyukf.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
+import com.qiyukf.unicorn.api.customization.msg_list.MsgCustomizationRegistry;
+import com.qiyukf.unicorn.api.customization.msg_list.UnicornMessageHandler;
 import com.qiyukf.unicorn.api.msg.attachment.ProductAttachment;
 import com.qiyukf.unicorn.ui.ServiceMessageFragment;
 
@@ -18,6 +20,7 @@ import java.util.List;
 public final class Unicorn {
     private static YSFOptions options = new YSFOptions();
     private static UnicornImageLoader imageLoader;
+    private static Context appContext;
     private static YSFUserInfo user;
     private static final List<IMMessage> MESSAGES = new ArrayList<>();
 
@@ -26,6 +29,7 @@ public final class Unicorn {
     public static boolean init(Context context, String appKey, YSFOptions opts, UnicornImageLoader loader) {
         options = opts != null ? opts : new YSFOptions();
         imageLoader = loader;
+        appContext = context;
         return true;
     }
 
@@ -53,7 +57,10 @@ public final class Unicorn {
     public static void addProductMessage(ProductDetail product) {
         final MsgAttachment attachment = options.customProductParser != null
                 ? options.customProductParser.parseCustomProduct(product.toJson()) : new ProductAttachment(product);
-        MESSAGES.add(() -> attachment);
+        IMMessage message = () -> attachment;
+        MESSAGES.add(message);
+        UnicornMessageHandler handler = MsgCustomizationRegistry.getMessageHandler(attachment.getClass());
+        if (handler != null) handler.onMessage(appContext, message, false);
         ServiceMessageFragment.refreshShown();
     }
 }

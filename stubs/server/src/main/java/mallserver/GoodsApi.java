@@ -1,3 +1,4 @@
+// Part of the stand-in for the mall's HTTP API (see MallServer), used for running and testing the app here.
 package mallserver;
 
 import com.google.gson.JsonObject;

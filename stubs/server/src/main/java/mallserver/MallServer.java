@@ -124,6 +124,13 @@ public final class MallServer {
         }
     }
 
+    /** Ships an order (paying it first when unpaid), as the mall's back office would; for tests and demos. */
+    public void ship(String orderId) {
+        synchronized (store) {
+            store.ship(store.order(orderId));
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         MallServer server = start(port);

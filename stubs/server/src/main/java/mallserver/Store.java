@@ -1,3 +1,4 @@
+// Part of the stand-in for the mall's HTTP API (see MallServer), used for running and testing the app here.
 package mallserver;
 
 import com.google.gson.Gson;
@@ -140,6 +141,7 @@ final class Store {
         String cancelReason = "", trackingNumber = "", logisticsCompanyName = "", tradeNumber = "";
         String memberDelFlag = "0", returnFlag = "0";
         int state, distributionMode, upgradeGiftFlag, payChannel;
+        boolean noFreight; // placed with includeFreightFlag 0: the app's checkout total carries no freight
         List<OrderLine> items = new ArrayList<>();
         double goodsAmount, freight, totalAmount, daysAgo;
         long createTime, payTime, deliveryTime, confirmTime, closeTime, closeExpirationTime;
@@ -365,7 +367,7 @@ final class Store {
         double sum = 0;
         for (OrderLine l : o.items) sum += l.price * l.count;
         o.goodsAmount = round(sum);
-        boolean free = o.distributionMode != 2 || o.upgradeGiftFlag == 1 || o.goodsAmount >= config.freeFreightAmount;
+        boolean free = o.noFreight || o.distributionMode != 2 || o.upgradeGiftFlag == 1 || o.goodsAmount >= config.freeFreightAmount;
         o.freight = free ? 0 : config.freightFee;
         o.totalAmount = round(o.goodsAmount + o.freight);
     }
@@ -465,6 +467,22 @@ final class Store {
         for (Bill b : bills) {
             if (b.orderId.equals(o.id) && b.state.equals(BILL_PENDING)) b.state = BILL_VOID;
         }
+    }
+
+    /** The back office's part, which the app has no screen for: an unpaid order counts as paid by WeChat, then it ships. */
+    void ship(Order o) {
+        if (o.state == UNPAID) {
+            o.payTime = now();
+            o.payChannel = 2;
+            o.tradeNumber = "T" + stamp(o.payTime) + o.id;
+        } else if (o.state != PAID) {
+            throw new IllegalStateException("order " + o.id + " is not waiting to be shipped");
+        }
+        o.state = DELIVERED;
+        o.deliveryTime = now();
+        o.logisticsCompanyName = "顺丰速运";
+        o.trackingNumber = "SF" + o.code.substring(2);
+        addMessage(o.memberId, 2, "订单已发货", "您的订单已由顺丰速运发出", o);
     }
 
     // ---- helpers ----

@@ -1,3 +1,4 @@
+// Part of the stand-in for the mall's HTTP API (see MallServer), used for running and testing the app here.
 package mallserver;
 
 import com.google.gson.JsonElement;
@@ -169,6 +170,7 @@ final class TradeApi {
         if (goods == null || !goods.isJsonArray() || goods.getAsJsonArray().size() == 0) throw refuse("10001", "订单信息为空");
         Store.Order o = new Store.Order();
         o.upgradeGiftFlag = r.integer("upgradeGiftFlag", 0) == 1 ? 1 : 0;
+        o.noFreight = r.integer("includeFreightFlag", 1) == 0;
         List<Store.CartLine> used = new ArrayList<>();
         for (JsonElement e : goods.getAsJsonArray()) {
             JsonObject item = e.getAsJsonObject();

@@ -47,6 +47,7 @@ class DialogDownload(titleText:String, contentText:String,url:String, isForceUpd
             override fun onClick(v: View?) {
 
                 val targetFile = File(Environment.getExternalStorageDirectory(),"Android/data/${SDPackageUtil.getPackageName()}/app.apk")
+                targetFile.parentFile?.mkdirs()
 
                 OkHttpManager.getInstance().requestInterfaceDownload(url, targetFile.path, object : OkHttpCallback.ProgressCallback(){
                     override fun onSuccess(file: File) {

@@ -189,7 +189,7 @@ class DialogGoodsShare : SDDialogBase() {
         val encode = multiFormatWriter.encode(url, BarcodeFormat.QR_CODE, w, h)
         for (y in 0 until h) {//纵向循环  列
             for (x in 0 until w) {//横向循环   行
-                if (encode.get(y, x)) {//如果某个点位置有值就将该位置填充
+                if (encode.get(x, y)) {//如果某个点位置有值就将该位置填充
                     // Cells left unset stay 0, which in ARGB_8888 is fully transparent, so only
                     // the black modules are drawn.
                     pix[y * w + x] = Color.BLACK

@@ -123,7 +123,8 @@ class HomeActivity : MVPBaseActivity<HomeContract.View, HomePresenter>() ,HomeCo
     }
 
     override fun getMsgCountTV(): TextView {
-        return findViewById<TextView>(R.id.msgCount)
+        // Looked up inside the message tab: the message list's layout also has a msgCount.
+        return findViewById<RelativeLayout>(R.id.actMainTab2).findViewById<TextView>(R.id.msgCount)
     }
 
     override fun getFragmentId(): FrameLayout {

@@ -11,6 +11,8 @@ import com.welvetra.base.http.OkHttpManager
 import com.welvetra.base.http.SDOkHttpResoutCallBack
 import com.welvetra.base.mvp.BasePresenterImpl
 import com.welvetra.base.util.InstallApkUtil
+import com.welvetra.base.util.SysUtils
+import com.belviria.mall.dialog.DialogDownload
 import com.belviria.mall.main.cart.ShopCartFragment
 import com.belviria.mall.main.cart.ShopCartModel
 import com.belviria.mall.main.level.LevelFragment
@@ -37,6 +39,24 @@ class HomePresenter : BasePresenterImpl<HomeContract.View>(), HomeContract.Prese
         goIndex(0)
         getCarCount()
         getMSGCount()
+        checkUpdate()
+    }
+
+    /** Asks once per start for a newer app (answered as UpdateAppModel) and offers it in DialogDownload. */
+    private fun checkUpdate() {
+        OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
+            override fun addBody(requestBody: OkHttpBodyEntity) {
+                requestBody.setPost(Constant.versionInfo)
+                requestBody.add("appType", "1")
+                requestBody.add("currentVersion", SysUtils.getVersionCode())
+                requestBody.setTypeFormData()
+            }
+        }, object : SDOkHttpResoutCallBack<UpdateAppModel>() {
+            override fun onSuccess(entity: UpdateAppModel) {
+                val result = entity.result ?: return
+                if (result.updateFlag != 0) DialogDownload("发现新版本 V${result.versionName}", result.description, result.apkUrl, result.forceUpdateFlage == 1).show()
+            }
+        })
     }
 
     override fun goIndex(position: Int) {

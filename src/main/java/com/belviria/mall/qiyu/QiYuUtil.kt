@@ -3,6 +3,7 @@ package com.belviria.mall.qiyu
 import android.content.Context
 import androidx.fragment.app.FragmentManager
 import com.belviria.mall.main.message.chat.ChatOrderAttach
+import com.belviria.mall.main.message.chat.ChatOrderHandler
 import com.belviria.mall.main.message.chat.ChatOrderMsgParser
 import com.belviria.mall.main.message.chat.ChatOrderViewHolder
 import com.belviria.mall.start.login.phone.UserModel
@@ -11,6 +12,7 @@ import com.qiyukf.unicorn.api.Unicorn
 import com.qiyukf.unicorn.api.YSFOptions
 import com.qiyukf.unicorn.api.YSFUserInfo
 import com.qiyukf.unicorn.api.customization.msg_list.MsgCustomizationRegistry
+import com.qiyukf.unicorn.api.msg.attachment.ProductAttachment
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -30,6 +32,8 @@ class QiYuUtil {
         options.customProductParser = ChatOrderMsgParser()
         Unicorn.init(context, APP_KEY, options, GlideImageLoader(context))
         MsgCustomizationRegistry.registerMessageViewHolder(ChatOrderAttach::class.java, ChatOrderViewHolder::class.java)
+        // ChatOrderHandler reads product cards as the SDK itself makes them (no parser in between).
+        MsgCustomizationRegistry.registerMessageHandler(ProductAttachment::class.java, ChatOrderHandler())
     }
 
     /** Names the member to the service desk: id, nickname, mobile and avatar. */

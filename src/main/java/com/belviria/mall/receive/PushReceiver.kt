@@ -54,7 +54,7 @@ class PushReceiver :MessageReceiver(){
 
             }
 
-            8.toString() -> {
+            6.toString() -> {
 
                 IntentUtil.startActivity(ProfitBillActivity::class.java)
 

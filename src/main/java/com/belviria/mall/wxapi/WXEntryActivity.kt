@@ -13,6 +13,9 @@ import com.belviria.mall.model.BaseEntity
 import com.belviria.mall.start.bind.BindPhoneActivity
 import com.belviria.mall.start.login.phone.PhoneLoginModel
 import com.belviria.mall.util.UserUtil
+import com.belviria.mall.util.SpUtil
+import com.belviria.mall.App
+import com.welvetra.base.util.GosnUtil
 import com.belviria.threeparty.tencent.WeChatUtils
 import com.sunday.eventbus.SDEventManager
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -70,6 +73,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                             }, object : SDOkHttpResoutCallBack<BaseEntity>(true) {
                                 override fun onSuccess(entity: BaseEntity) {
                                     Toast.makeText(this@WXEntryActivity, "授权成功", Toast.LENGTH_SHORT).show()
+                                    // The stored member is bound too, so the next visit still shows it.
+                                    UserUtil.user?.let { it.bindWechatFlag = 1; SpUtil().user = GosnUtil.object2Json(it); App.userInfo = it }
                                     // The enum ordinal is used as the event id posted to
                                     // listeners.
                                     SDEventManager.post(EnumEventTag.BIND_WX.ordinal)

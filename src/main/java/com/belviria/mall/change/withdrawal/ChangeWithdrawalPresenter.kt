@@ -66,7 +66,7 @@ class ChangeWithdrawalPresenter: BasePresenterImpl<ChangeWithdrawalContract.View
                   setTVStyle(it.getTwoHundredTV(),false)
                   setTVStyle(it.getThreeHundredTV(),false)
                   setTVStyle(it.getFiveHundredTV(),true)
-                  applyTotal = 400
+                  applyTotal = 500
               }
           })
 
@@ -116,7 +116,7 @@ class ChangeWithdrawalPresenter: BasePresenterImpl<ChangeWithdrawalContract.View
         }
     }
 
-    internal var isShowMoney:Boolean = false
+    internal var isShowMoney:Boolean = true
     /**
      * isFlag chooses the selected (orange) or unselected look. Colours are read from the last
      * activity, so one must be open.
@@ -147,6 +147,7 @@ class ChangeWithdrawalPresenter: BasePresenterImpl<ChangeWithdrawalContract.View
     override fun onBinding(acc: String, accName: String) {
         mView?.also {
             it.getAccountTV().text = acc
+            isBindFlag = true
             accountName = accName
             account = acc
         }
@@ -191,7 +192,7 @@ class ChangeWithdrawalPresenter: BasePresenterImpl<ChangeWithdrawalContract.View
                 requestBody.setPost("mall-account/app/withdrawal/addWithdrawalApply")
                 requestBody.add("channel", "1")
                 requestBody.add("withdrawApplyTotal", applyTotal)
-                requestBody.add("accountType", applyTotal)
+                requestBody.add("accountType", 2)
             }
         }, object :SDOkHttpResoutCallBack<ChangeWithdrawalInfoModel>(true){
             override fun onSuccess(entity: ChangeWithdrawalInfoModel) {

@@ -130,6 +130,7 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
         }
     }
     fun getCalculateAmount(){
+        System.out.println("DBG calc " + adapter?.mSelectManager?.selectedItems?.size + " " + Thread.currentThread().stackTrace[2])
         val view = mView?:return
         var totalAmount = 0.0
         adapter?.let {
@@ -186,12 +187,10 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
             override fun onSuccess(entity: ShopCartModel) {
                 page.updateAdapterByList(list, entity.result.records, adapter)
                 getCalculateAmount()
-                if (page.page == 1){
-                    CartManager().deleteAll()
-                }
                 // Restores selection from goodsIds stored in CartManager; index i is the row's
                 // position in this response, and the break stops one row being clicked more than
                 // once when several stored entries share its goodsId.
+                System.out.println("DBG restore " + CartManager().selectAll().map{it.goodsId} + " page=" + page.page + " n=" + entity.result.records.size)
                 for (i in 0 until entity.result.records.size){
                     for (m in CartManager().selectAll()){
                         if (entity.result.records[i].goodsId == m.goodsId){
@@ -200,6 +199,12 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
                         }
                     }
                 }
+                // Emptied only after the restore above has read it; the total counts the restored rows.
+                if (page.page == 1){
+                    CartManager().deleteAll()
+                }
+                getCalculateAmount()
+                System.out.println("DBG sel " + adapter?.mSelectManager?.selectedItems?.size + " " + mView?.getTotalAmount()?.text + " " + list.size + " " + (adapter?.dataList === list))
                 val ad = view.listView.adapter as LRecyclerViewAdapter
                 // The header is removed first so the branch below never stacks a second empty-cart
                 // header.

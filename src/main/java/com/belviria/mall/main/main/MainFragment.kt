@@ -109,7 +109,7 @@ class MainFragment : MVPBaseFragment<MainContract.View, MainPresenter>(), MainCo
     override fun onDestroy() {
         super.onDestroy()
         // banner is null-checked here because this runs after the view may be gone.
-        banner?.stop()
+        fragMainBanner?.stop()
     }
 
 

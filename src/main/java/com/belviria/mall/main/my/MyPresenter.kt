@@ -219,9 +219,9 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
                 hindIv.setImageResource(R.drawable.icon_kejian)
                 getTotalIdTV().visibility= View.VISIBLE
                 getWaitIdTV().visibility= View.VISIBLE
-                friendTv.text = mySumaryModel?.result?.fansTotal.toString()
-                balanceTv.text = mySumaryModel?.result?.balance.toString()
-                unSettleAmountTv.text = mySumaryModel?.result?.unSettleAmount.toString()
+                friendTv.text = (mySumaryModel?.result?.fansTotal ?: 0).toString()
+                balanceTv.text = (mySumaryModel?.result?.balance ?: 0).toString()
+                unSettleAmountTv.text = (mySumaryModel?.result?.unSettleAmount ?: 0).toString()
 
             }
         }
@@ -257,6 +257,8 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
      * Each order state count drives one badge, and after-sales uses returnCount.
      */
     override fun getOrderCount() {
+        // Logged out there are no orders to count (the request would answer 401 and log out).
+        if (!UserUtil.isLogin()) return
         OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(detail: OkHttpBodyEntity) {
                 detail.setPost("mall-trade/app/order/getOrderStateCount")

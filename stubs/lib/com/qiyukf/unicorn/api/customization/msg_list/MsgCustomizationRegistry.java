@@ -1,5 +1,5 @@
 // Plain stand-in for the customer-service chat SDK (com.qiyukf, no chat service here), used to build and run the app here:
-// which app row (UnicornMessageViewHolder) shows which message content class.
+// which app row (UnicornMessageViewHolder) shows, and which app handler (UnicornMessageHandler) hears, which message content class.
 package com.qiyukf.unicorn.api.customization.msg_list;
 
 import com.qiyukf.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -11,7 +11,17 @@ import java.util.Map;
 public final class MsgCustomizationRegistry {
     private static final Map<Class<?>, Class<? extends UnicornMessageViewHolder>> HOLDERS = new HashMap<>();
 
+    private static final Map<Class<?>, UnicornMessageHandler> HANDLERS = new HashMap<>();
+
     private MsgCustomizationRegistry() {}
+
+    public static void registerMessageHandler(Class<? extends MsgAttachment> attachment, UnicornMessageHandler handler) {
+        HANDLERS.put(attachment, handler);
+    }
+
+    public static UnicornMessageHandler getMessageHandler(Class<?> attachment) {
+        return HANDLERS.get(attachment);
+    }
 
     public static void registerMessageViewHolder(Class<? extends MsgAttachment> attachment,
                                                  Class<? extends UnicornMessageViewHolder> holder) {

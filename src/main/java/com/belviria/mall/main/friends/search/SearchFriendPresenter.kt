@@ -28,6 +28,7 @@ class SearchFriendPresenter : BasePresenterImpl<SearchFriendContract.View>(),Sea
                     // Paging is reset first, so results for the new nickname start again from the
                     // first page.
                     page.refresh()
+                    adapter?.searchText = view.et.text.toString()
                     getFriendList(view.et.text.toString())
                     // 收起键盘
 

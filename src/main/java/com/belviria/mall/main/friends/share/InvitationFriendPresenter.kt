@@ -1,5 +1,6 @@
 package com.belviria.mall.main.friends.share
 
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.text.Html
 import com.welvetra.base.entity.OkHttpBodyEntity
@@ -103,11 +104,9 @@ class InvitationFriendPresenter : BasePresenterImpl<InvitationFriendContract.Vie
         mView?.run {
             val adapter: InvitationFriendBannerAdapter =
                 banner.adapter as InvitationFriendBannerAdapter
-            // The adapter's entry for the current page goes through viewToBitMap, so the poster is
-            // shared as it is drawn.
-            val bitMap = adapter.getBitMap()
-            if (bitMap.size >= banner.currentItem) {
-                WeChatUtils.shareImg(bitMapUtil.viewToBitMap(bitMap[banner.currentItem]), isMoments)
+            // The chosen page's poster (a copy: shareImg recycles what it is given).
+            adapter.posters[adapter.datas.indexOfFirst { it.choice }]?.let {
+                WeChatUtils.shareImg(it.copy(Bitmap.Config.ARGB_8888, false), isMoments)
             }
         }
     }

@@ -89,6 +89,7 @@ class CategorySearchPresenter : BasePresenterImpl<CategorySearchContract.View>()
 
             it.getDeleteIv().setOnClickListener { _ ->
                 it.getEt().setText("")
+                etText = ""
                 it.getDeleteIv().visibility = View.GONE
 
                 page.refresh()
@@ -112,6 +113,7 @@ class CategorySearchPresenter : BasePresenterImpl<CategorySearchContract.View>()
             // Preselects the second sort item when sortOrder 1 comes in through the Bundle.
             if(sortOrder == 1){
                 sortFm.setPos(1)
+                it.getCategorySelectView().click(0, "最新时间", true)
             }
 
             val adaptedFm = SearchAdaptedModelsFragment(object : SearchAdaptedModelsFragment.OnSearchAdaptedItemClickListener {
@@ -124,6 +126,7 @@ class CategorySearchPresenter : BasePresenterImpl<CategorySearchContract.View>()
                 override fun cancel() {
                     adaptiveModelId = ""
                     it.getCategorySelectView().restore(1)
+                    page.refresh()
                 }
             })
 
@@ -137,6 +140,7 @@ class CategorySearchPresenter : BasePresenterImpl<CategorySearchContract.View>()
                 override fun cancel() {
                     categoryId3 = ""
                     it.getCategorySelectView().restore(2)
+                    page.refresh()
                 }
             }, categoryId1, categoryId2, categoryId3)
 

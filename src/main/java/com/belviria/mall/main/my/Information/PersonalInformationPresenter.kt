@@ -80,7 +80,7 @@ class PersonalInformationPresenter : BasePresenterImpl<PersonalInformationContra
             mView?.wxCodeEt?.setText(user.wechatCode)
             // The guard keeps a null or empty code away from setSelection.
             if (null != user.wechatCode && user.wechatCode?.length!! > 0) {
-                mView?.wxCodeEt?.setSelection(user.wechatCode?.length!! - 1)
+                mView?.wxCodeEt?.setSelection(user.wechatCode?.length!!)
             }
             GlideUtil.setImageView(user.headerImgUrl, mView!!.headIv, false, 0, 0, R.drawable.icon_moren)
             GlideUtil.setImageView(user.headerImgUrl, mView!!.headBgIv, true, 0, 0, R.drawable.icon_moren)

@@ -142,7 +142,8 @@ class HarvestAddressPresenter : BasePresenterImpl<HarvestAddressContract.View>()
             object : SDOkHttpResoutCallBack<BaseEntity>(true) {
                 override fun onSuccess(entity: BaseEntity) {
                     showToast(entity.logMessage)
-                    page.refresh()
+                    // Pull-to-refresh is off for this list, so it is fetched again directly.
+                    getData()
                 }
             })
     }

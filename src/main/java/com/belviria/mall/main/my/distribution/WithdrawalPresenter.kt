@@ -125,6 +125,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
 
 
         view!!.accountTV.setText(acc)
+        isBindFlag = true
         accountName = accName!!
         account = acc!!
         view!!.accountTV.setVisibility(View.VISIBLE)

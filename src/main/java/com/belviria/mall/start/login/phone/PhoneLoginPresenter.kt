@@ -28,6 +28,8 @@ class PhoneLoginPresenter : BasePresenterImpl<PhoneLoginContract.View>(), PhoneL
     override fun init() {
         mView?.apply {
             finish(back)
+            // Shown while the phone field has text; clears it.
+            phoneNullIv.setOnClickListener { phoneEt.setText("") }
 
             //初始化不能点击的验证码
             EditTextNullUtil()
@@ -147,7 +149,7 @@ class PhoneLoginPresenter : BasePresenterImpl<PhoneLoginContract.View>(), PhoneL
                     bundle.putInt("bindType", 1)
 
                     startActivity(BindPhoneActivity::class.java, bundle)
-                    showToast("该手机好还未注册，请先注册")
+                    showToast("该手机号还未注册，请先注册")
                     return
                 }
 

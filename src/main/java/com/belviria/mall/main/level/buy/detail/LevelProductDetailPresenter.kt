@@ -90,7 +90,7 @@ class LevelProductDetailPresenter :
                 override fun onScrollChange(v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                     // Once a tab tap sets isClick, this returns before the reset below, so
                     // scrolling no longer changes the selected tab.
-                    if (isClick) return
+                    if (isClick) { isClick = false; return }
                     if (scrollY < detailTop) {
                         selectView.setCurrentPosition(0)
                     } else {

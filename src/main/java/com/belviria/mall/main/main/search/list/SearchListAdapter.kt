@@ -44,7 +44,7 @@ class  SearchListAdapter(listModel: java.util.ArrayList<SearchListModel.Result.R
         // price.
         if(model.unitName.length > 0) {                                                 //单位加显示
             unitView.setText("/" + model.unitName)
-        }
+        } else unitView.setText("")
         MoneyUtil().underLine(model.originalPrice, originalPriceView)              //原价
         MoneyUtil().amountSymbol(model.retailPrice, retailPriceView)            //现价
 

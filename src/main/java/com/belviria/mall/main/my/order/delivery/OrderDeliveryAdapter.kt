@@ -23,7 +23,7 @@ class OrderDeliveryAdapter(listModel: List<OrderModel.Record>,
                            var upgradeGiftFlag: Int = 0) :
         BaseAdapter<OrderModel.Record>(listModel, activity) {
 
-    override fun getLayoutId(position: Int, convertView: View, parent: ViewGroup): Int {
+    override fun getLayoutId(position: Int, convertView: View?, parent: ViewGroup): Int {
         return R.layout.item_orderdelivery
     }
 

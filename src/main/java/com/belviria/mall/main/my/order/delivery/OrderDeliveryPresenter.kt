@@ -109,7 +109,7 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
                         "付款后，此订单不能取消，请知晓",
                         "放弃",
                         "继续付款",
-                        0,
+                        Color.parseColor("#FF333333"),
                         Color.parseColor("#FFFF0000")
                     )
                         .setOnListener(object : DialogTips.DialogTipsListener {
@@ -350,7 +350,8 @@ class OrderDeliveryPresenter : BasePresenterImpl<OrderDeliveryContract.View>(), 
                 // The first store returned becomes the default pickup point. An empty list leaves
                 // storeDate null, so submitting on the pickup tab stays blocked.
                 if (entity.result.isNotEmpty()) {
-                    setStoreDate(entity.result[0])
+                    // Kept quietly while the delivery tab is shown, so its header keeps the address.
+                    if (tabIndex == 1) setStoreDate(entity.result[0]) else storeDate = entity.result[0]
                 }
             }
         })

@@ -19,6 +19,7 @@ import com.belviria.mall.api.Api
 import com.belviria.mall.dialog.DialogNavigation
 import com.belviria.mall.dialog.DialogReturnGoods
 import com.belviria.mall.main.message.chat.ChatActivity
+import com.belviria.mall.main.message.chat.ChatOrderAttach
 import com.belviria.mall.main.my.order.OrderItemAdapter
 import com.belviria.mall.main.my.order.OrderListModel
 import com.belviria.mall.main.my.order.details.update.UpdateDistributionActivity
@@ -119,7 +120,7 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
                         override fun onSuccess(entity: BaseEntity) {
                             getDate()
                         }
-                    }, null, if (model!!.state == 1) "说明: 需要平台审核后，1-3个工作日内退款" else "",model!!.state == 1)
+                    }, "是否取消此订单？", if (model!!.state == 1) "说明: 需要平台审核后，1-3个工作日内退款" else "",model!!.state == 1)
                 }
             }
             updateDeliveryTv.setOnClickListener {
@@ -137,13 +138,20 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
             }
             chat.setOnClickListener {
                 // The chat only opens after the order has loaded.
-                model ?: return@setOnClickListener
-                startActivity(ChatActivity::class.java)
+                val m = model ?: return@setOnClickListener
+                // The order card (tag "1"): ChatOrderViewHolder opens these details again from it.
+                val order = ChatOrderAttach("")
+                order.title = m.goodsNameStr
+                order.id = m.id
+                order.money = "${m.totalAmount}"
+                order.tag = "1"
+                m.orderItemVOList.firstOrNull()?.let { order.imgUrl = it.imgUrl }
+                startActivity(ChatActivity::class.java, Bundle().apply { putSerializable("order", order) })
             }
             copyDan.setOnClickListener {
-                // copyDan is shown only in state 2, when tips holds the tracking line, so the
-                // "物流单号：" prefix is copied along with the number.
-                OtherUtil().copyText(tips.text.toString())
+                // copyDan is shown only in state 2, when tips holds the tracking line; the
+                // "物流单号：" prefix is dropped so only the number is copied.
+                OtherUtil().copyText(tips.text.toString().replace("物流单号：", ""))
             }
             copyCode.setOnClickListener {
                 OtherUtil().copyText(
@@ -371,7 +379,7 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
                     totalAmount.text = entity.result.totalAmount.toString()
                     orderNumber.text = "订单编号：${entity.result.code}"
                     orderDate.text = "下单时间：${entity.result.createTime}"
-                    receiveTimeTV.text = "收货时间：${entity.result.createTime}"
+                    receiveTimeTV.text = "收货时间：${entity.result.confirmTime}"
                 }
             })
         }
@@ -401,6 +409,8 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
                     updateTime("请在${endTime}内完成支付，超时订单将自动取消")
                 } else {
                     payCountDown.stopWork()
+                    // The server closes the order when its pay time runs out: the button below deletes it.
+                    model?.state = 7
                     updateTime(SDActivityManager.instance.lastActivity.getString(R.string.base_pay_out_time))
                     mView?.apply {
                         tips.text = "关闭原因：支付超时"

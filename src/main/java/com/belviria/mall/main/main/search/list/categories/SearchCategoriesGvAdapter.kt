@@ -39,7 +39,7 @@ class SearchCategoriesGvAdapter(listModel: List<CategoryGvModel>, activity: Acti
         convertView?.setOnClickListener {
             // The selection state is read back after the click, so it decides between onItem and
             // cancel.
-            mSelectManager.clearSelected()
+            if (!mSelectManager.isSelected(position)) mSelectManager.clearSelected()
             mSelectManager.performClick(position)
             // Un-highlight the previous tab, then highlight the current tab only if this cell
             // ended up selected. The tab is recorded for the next click.

@@ -11,7 +11,7 @@ class SearchSortContract {
         /**
          * Clicking this root layout asks the listener to hide the fragment.
          */
-        fun getView(): LinearLayout
+        fun getSortView(): LinearLayout
 
         fun getListView(): ListViewLinearLayoutView
         /**

@@ -11,7 +11,7 @@ class SearchSortFragment(private var onSearchSortItemClickListener: OnSearchSort
         return R.layout.frag_searchsort
     }
 
-    override fun getView(): LinearLayout {
+    override fun getSortView(): LinearLayout {
         return fragSearchSortView
     }
 

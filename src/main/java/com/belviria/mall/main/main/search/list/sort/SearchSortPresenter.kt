@@ -10,7 +10,7 @@ class SearchSortPresenter: BasePresenterImpl<SearchSortContract.View>(), SearchS
 
     override fun init() {
         mView?.also {
-            it.getView().setOnClickListener { _ ->
+            it.getSortView().setOnClickListener { _ ->
                 it.getListener()?.hindFm()
             }
             // Each id equals the option's list index, so a position passed to setPosition picks

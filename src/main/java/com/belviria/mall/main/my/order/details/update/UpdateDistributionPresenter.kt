@@ -110,7 +110,7 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                         // no message.
                         val selectedItem = mSelectManager.selectedItem as HarvestAddressModel.Result?
                         if (selectedItem != null) {
-                            requestUpdate(selectedItem.mobile, selectedItem.name, selectedItem.detailAddress)
+                            requestUpdate(selectedItem.mobile, selectedItem.name, selectedItem.areaName + selectedItem.detailAddress)
                         }
                     }
                 }
@@ -123,7 +123,7 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                         if (selectedItem != null) {
                             // Stores carry no phone number, so store pickup always sends an empty
                             // receiveMobile.
-                            requestUpdate("", selectedItem.storeName, selectedItem.address)
+                            requestUpdate("", selectedItem.storeName, selectedItem.address + selectedItem.storeName)
                         }
                     }
                 }
@@ -202,9 +202,9 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                         addressIconImg.visibility = View.GONE
                         //详细地址模块
                         detailAddressLL.visibility = View.VISIBLE
+                        phoneTv.text = data.mobile
                         nameTv.text = data.name
-                        // The header shows area plus detail with no separator. save sends only
-                        // detailAddress.
+                        // The header shows area plus detail with no separator, as save sends it.
                         detailTv.text = data.areaName + data.detailAddress
                     }
                 })

@@ -38,11 +38,11 @@ class UpdateDistributionTab1Adapter(
         mSelectManager.mMode = SDSelectManager.Mode.SINGLE_MUST_ONE_SELECTED
     }
 
-    override fun getLayoutId(position: Int, convertView: View, parent: ViewGroup): Int {
+    override fun getLayoutId(position: Int, convertView: View?, parent: ViewGroup?): Int {
         return R.layout.item_address
     }
 
-    override fun bindData(position: Int, convertView: View, parent: ViewGroup, model: HarvestAddressModel.Result) {
+    override fun bindData(position: Int, convertView: View?, parent: ViewGroup?, model: HarvestAddressModel.Result) {
         val mSwipe = find(R.id.itemAddressSlide, convertView) as SlideLayout
         val tvName = find(R.id.item_address_name, convertView) as TextView
         val tvNumber = find(R.id.item_address_phone, convertView) as TextView

@@ -1,0 +1,42 @@
+package com.belviria.mall.main.main
+
+import android.view.View
+import com.belviria.mall.Host
+import com.belviria.mall.R
+import com.belviria.mall.main.main.category.CategoryActivity
+import com.belviria.mall.main.main.search.CategorySearchActivity
+import com.belviria.mall.main.main.search.history.SearchHistoryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class CategoryTest {
+    companion object { @BeforeClass @JvmStatic fun server() { Host.useServer() } }
+
+    @Test fun threeLevelsLeadToTheirResults() {
+        val home = openHome()
+        tap(home.findViewById(R.id.fragMainTabGV), "车载电器")
+        val category = Host.next(home, CategoryActivity::class.java).get()
+        val tabs = category.findViewById<View>(R.id.actCategoryTabs)
+        val cells = category.findViewById<View>(R.id.actCategoryListView)
+        assertTrue(Host.idleUntil { Host.texts(tabs) == listOf("保养配件", "车饰用品") })
+        assertEquals(listOf("油品", "机油", "变速箱油", "滤清器", "机油滤", "空气滤"), Host.texts(cells))
+        tap(tabs, "车饰用品")
+        assertEquals(listOf("内饰", "座垫", "脚垫", "车载电器", "行车记录仪", "车载充电器", "车载净化器"), Host.texts(cells))
+        tap(cells, "车载净化器")
+        val intent = started(category)
+        assertEquals(listOf("2", "22", "223", "车载净化器"), listOf("categoryId1", "categoryId2", "categoryId3", "categoryName").map { intent.getStringExtra(it) })
+        val search = Robolectric.buildActivity(CategorySearchActivity::class.java, intent).setup().get()
+        assertTrue(Host.idleUntil { results(search) == listOf("车载空气净化器") })
+        assertTrue("车载净化器" in Host.texts(search.findViewById(R.id.fragSearchSelectView)))
+        category.findViewById<View>(R.id.actCategorySearchLl).performClick()
+        started(category).let { assertEquals(SearchHistoryActivity::class.java.name, it.component!!.className); assertTrue(it.getBooleanExtra("history", false)) }
+    }
+}
