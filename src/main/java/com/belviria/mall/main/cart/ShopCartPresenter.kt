@@ -130,7 +130,6 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
         }
     }
     fun getCalculateAmount(){
-        System.out.println("DBG calc " + adapter?.mSelectManager?.selectedItems?.size + " " + Thread.currentThread().stackTrace[2])
         val view = mView?:return
         var totalAmount = 0.0
         adapter?.let {
@@ -190,7 +189,6 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
                 // Restores selection from goodsIds stored in CartManager; index i is the row's
                 // position in this response, and the break stops one row being clicked more than
                 // once when several stored entries share its goodsId.
-                System.out.println("DBG restore " + CartManager().selectAll().map{it.goodsId} + " page=" + page.page + " n=" + entity.result.records.size)
                 for (i in 0 until entity.result.records.size){
                     for (m in CartManager().selectAll()){
                         if (entity.result.records[i].goodsId == m.goodsId){
@@ -204,7 +202,6 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
                     CartManager().deleteAll()
                 }
                 getCalculateAmount()
-                System.out.println("DBG sel " + adapter?.mSelectManager?.selectedItems?.size + " " + mView?.getTotalAmount()?.text + " " + list.size + " " + (adapter?.dataList === list))
                 val ad = view.listView.adapter as LRecyclerViewAdapter
                 // The header is removed first so the branch below never stacks a second empty-cart
                 // header.
