@@ -36,21 +36,27 @@ object Host {
         return false
     }
 
-    /** Signs [phone] in with a fresh SMS code and hands the answer to the app's own UserUtil.login. */
-    fun login(phone: String = "13800000000") {
-        val key = Gson().fromJson(post("mall-account/app/member/nnt/sendSmsCode", "phone=$phone"), Map::class.java)
+    /** Registers (or signs in) [phone] with a fresh SMS code on the stand-in, under [invite] when given; the login answer. */
+    fun register(phone: String, invite: String? = null): PhoneLoginModel.Result {
+        val key = Gson().fromJson(http("mall-account/app/member/nnt/sendSmsCode", "phone=$phone").second, Map::class.java)
             .let { (it["result"] as Map<*, *>)["key"] }
-        val body = """{"key":"$key","mobile":"$phone","smsCode":"${server.lastSmsCode(phone)}"}"""
-        UserUtil.login(Gson().fromJson(post("mall-account/app/member/nnt/registerAndLogin", body), PhoneLoginModel::class.java).result)
+        val body = """{"key":"$key","mobile":"$phone","smsCode":"${server.lastSmsCode(phone)}"""" +
+            (invite?.let { ""","inviteCode":"$it"""" } ?: "") + "}"
+        return Gson().fromJson(http("mall-account/app/member/nnt/registerAndLogin", body).second, PhoneLoginModel::class.java).result
     }
 
-    private fun post(path: String, body: String): String {
+    /** Signs [phone] in with a fresh SMS code and hands the answer to the app's own UserUtil.login. */
+    fun login(phone: String = "13800000000") = UserUtil.login(register(phone))
+
+    /** POSTs [body] (JSON or a form) to the stand-in's API as the member of [token]; the HTTP status and the answer. */
+    fun http(path: String, body: String, token: String? = null): Pair<Int, String> {
         val c = URL(server.baseUrl() + "api/" + path).openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true
         c.setRequestProperty("Content-Type", if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
         c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.use { it.readBytes().decodeToString() }
+        return c.responseCode to (if (c.responseCode < 400) c.inputStream else c.errorStream).use { it.readBytes().decodeToString() }
     }
 
     fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

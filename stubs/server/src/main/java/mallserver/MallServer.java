@@ -284,7 +284,7 @@ public final class MallServer {
             if (png != null) return png;
             BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = img.createGraphics();
-            g.setColor(Color.getHSBColor((name.hashCode() & 0xffff) / 65536f, 0.35f, 0.92f));
+            g.setColor(Color.getHSBColor(((name.hashCode() * 0x9E3779B1) >>> 16) / 65536f, 0.35f, 0.92f)); // spread: names differing by a letter get far hues
             g.fillRect(0, 0, 240, 240);
             g.dispose();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -8,8 +8,6 @@ import com.belviria.mall.R
 import com.belviria.mall.main.HomeActivity
 import com.google.gson.Gson
 import org.robolectric.Robolectric
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlin.random.Random
 
 /** A fresh member of the stand-in, registered through its API with [invite]; its own data stays its own. */
@@ -19,11 +17,9 @@ class Member(invite: String = "XT999") {
     val code: String
 
     init {
-        val key = (call("mall-account/app/member/nnt/sendSmsCode", "phone=$phone")["result"] as Map<*, *>)["key"]
-        val login = call("mall-account/app/member/nnt/registerAndLogin",
-            """{"key":"$key","mobile":"$phone","smsCode":"${Host.server.lastSmsCode(phone)}","inviteCode":"$invite"}""")["result"] as Map<*, *>
-        token = (login["accessToken"] as Map<*, *>)["value"] as String
-        code = (login["memberInfo"] as Map<*, *>)["inviteCode"] as String
+        val login = Host.register(phone, invite)
+        token = login.accessToken.value
+        code = login.memberInfo.inviteCode!!
     }
 
     /** Signs the app in as this member. */
@@ -53,15 +49,7 @@ class Member(invite: String = "XT999") {
 
     fun result(path: String, body: String): Any? = call(path, body).also { check(it["code"] == "200") { it } }["result"]
 
-    fun call(path: String, body: String): Map<*, *> {
-        val c = URL(Host.server.baseUrl() + "api/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return Gson().fromJson(c.inputStream.use { it.readBytes().decodeToString() }, Map::class.java)
-    }
+    fun call(path: String, body: String): Map<*, *> = Gson().fromJson(Host.http(path, body, token).second, Map::class.java)
 }
 
 /** A signed-in fresh member with [commission] and [cash] (and a receiving account when [bound]). */

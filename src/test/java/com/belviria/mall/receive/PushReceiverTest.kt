@@ -3,10 +3,8 @@ package com.belviria.mall.receive
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import com.alibaba.sdk.android.push.MessageReceiver
 import com.belviria.mall.Host
-import com.belviria.mall.R
 import com.belviria.mall.main.HomeActivity
 import com.belviria.mall.main.friends.FriendsActivity
 import com.belviria.mall.main.my.order.details.OrderDetailsActivity
@@ -16,9 +14,7 @@ import com.belviria.mall.util.UserUtil
 import com.welvetra.base.event.EnumEventTag
 import org.junit.After
 import org.junit.Before
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +50,7 @@ class PushReceiverTest {
 
     @Test fun deliveredPushes() {
         val home = home()
-        val badge = home.findViewById<TextView>(R.id.msgCount)
+        val badge = home.getMsgCountTV()
         assertEquals(View.GONE, badge.visibility)
         push(MessageReceiver.ACTION_NOTIFICATION, """{"messageType":"1"}""")
         assertTrue(Host.idleUntil { badge.visibility == View.VISIBLE && badge.text == "1" })

@@ -8,10 +8,7 @@ import com.belviria.mall.start.login.LoginActivity
 import com.belviria.mall.util.UserUtil
 import org.junit.After
 import org.junit.Before
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -22,8 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlin.random.Random
 import com.tencent.mm.opensdk.channel.a.a as WxChecksum
 
@@ -33,8 +31,7 @@ object Steps {
     private val observers = mutableListOf<Events>()
 
     fun <T : Activity> open(type: Class<T>, extras: Bundle? = null): T {
-        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), type)
-        extras?.let { intent.putExtras(it) }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras ?: Bundle())
         return Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
     }
 
@@ -55,16 +52,7 @@ object Steps {
 
     fun token() = OkHttpManager.getInstance().headModel["Authorization"]?.value?.removePrefix("Bearer ")
 
-    /** A direct call to the stand-in: HTTP status and body. */
-    fun api(path: String, body: String = "", token: String? = token()): Pair<Int, String> {
-        val c = URL(Host.server.baseUrl() + "api/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.responseCode to (if (c.responseCode < 400) c.inputStream else c.errorStream).use { it.readBytes().decodeToString() }
-    }
+    fun api(path: String, body: String = "", token: String? = token()) = Host.http(path, body, token)
 
     fun json(text: String): Map<*, *> = Gson().fromJson(text, Map::class.java)
 
@@ -73,9 +61,7 @@ object Steps {
 
     /** Registers a fresh phone under [invite] on the stand-in only; the login answer. */
     fun register(invite: String = "XT999"): PhoneLoginModel.Result {
-        val phone = phone()
-        val body = """{"key":"${sendCode(phone)}","mobile":"$phone","smsCode":"${Host.server.lastSmsCode(phone)}","inviteCode":"$invite"}"""
-        return Gson().fromJson(api("mall-account/app/member/nnt/registerAndLogin", body, null).second, PhoneLoginModel::class.java).result
+        return Host.register(phone(), invite)
     }
 
     /** A fresh member signed in through the app's own UserUtil.login. */

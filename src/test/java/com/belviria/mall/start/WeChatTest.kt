@@ -13,8 +13,7 @@ import com.welvetra.base.event.EnumEventTag
 import com.welvetra.base.manager.SDActivityManager
 import org.junit.After
 import org.junit.Before
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -72,8 +72,8 @@ class ChangeWithdrawalPresenter: BasePresenterImpl<ChangeWithdrawalContract.View
 
           it.getCommitTV().setOnClickListener(object :View.OnClickListener{
               override fun onClick(v: View?) {
-                 // isBindFlag is set only from the account-info response. Until that response
-                 // succeeds, commit only shows the toast.
+                 // isBindFlag is set from the account-info response or a successful binding.
+                 // Until then, commit only shows the toast.
                  if (isBindFlag){
                      postWithdrawal(applyTotal)
                  }else{

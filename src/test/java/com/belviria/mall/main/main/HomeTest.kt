@@ -38,10 +38,14 @@ internal fun shown(a: Activity) = Host.texts(a.window.decorView)
 
 /** Taps the row or button that shows [text]: the nearest view from that text up that listens to clicks. */
 internal fun tap(root: View, text: String) {
+    clickable(root, text).performClick()
+    settle()
+}
+
+internal fun clickable(root: View, text: String): View {
     var v: View? = Host.find(root) { it is TextView && it.text.toString() == text && it.isShown } ?: error("no \"$text\" in ${Host.texts(root)}")
     while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    v!!.performClick()
-    settle()
+    return v!!
 }
 
 internal fun settle() = shadowOf(Looper.getMainLooper()).idle()

@@ -72,6 +72,10 @@ class SearchTest {
         tap(dialog, "删除")
         assertTrue(HistoryManager().selectAll(0).isEmpty())
         assertFalse(history.findViewById<View>(R.id.fragSeachHistoryLl).isShown)
+        // an empty keyword still searches (everything) but is not kept
+        search(history, "")
+        assertEquals("", started(history).getStringExtra("etText"))
+        assertTrue(HistoryManager().selectAll(0).isEmpty())
     }
 
     @Test fun keywordFromHistoryComesBackToTheResults() {
@@ -119,15 +123,18 @@ class SearchTest {
     }
 
     @Test fun resultRowsOpenTheGoodsAndAddToCart() {
-        val search = openSearch("etText" to "记录仪", "sortOrder" to 1)
-        assertTrue("最新时间" in Host.texts(search.findViewById(R.id.fragSearchSelectView)))
-        tap(search.findViewById(R.id.fragSearchSelectView), "高清行车记录仪")
-        assertEquals(ShopActivity::class.java.name, started(search).component!!.className)
-        val cart = { Host.find(search.findViewById(R.id.fragSearchSelectView)) { it.id == R.id.item_categorysearch_cartIv }!!.performClick() }
-        cart()
+        val search = openSearch("etText" to "座垫", "sortOrder" to 1)
+        val list = search.findViewById<View>(R.id.fragSearchSelectView)
+        assertEquals(listOf("最新时间", "四季通用座垫", "冰丝座垫"), Host.texts(list).filter { it == "最新时间" || it in results(search) })
+        tap(list, "四季通用座垫")
+        assertEquals("2006", started(search).getStringExtra("goodsId"))
+        val cart = { name: String -> Host.find(clickable(list, name)) { it.id == R.id.item_categorysearch_cartIv }!!.performClick() }
+        cart("四季通用座垫")
         assertEquals(LoginActivity::class.java.name, started(search).component!!.className)
         freshLogin()
-        cart()
+        cart("四季通用座垫")
         assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "添加成功" })
+        cart("冰丝座垫")
+        assertTrue(Host.idleUntil { ShadowToast.getTextOfLatestToast() == "冰丝座垫已售罄" })
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +53,21 @@ class ShopTest {
         assertTrue(tab("商品详情"))
         scroll.scrollTo(0, 1)
         scroll.scrollTo(0, 0)
-        assertEquals("${scroll.getChildAt(0).height} ${scroll.height}", true, tab("商品规格"))
+        assertTrue(tab("商品规格"))
         for (login in listOf(R.id.actShopBuyTv, R.id.actShopShareTv, R.id.actShopChatIv)) {
             goods.findViewById<View>(login).performClick()
             assertEquals(LoginActivity::class.java.name, started(goods).component!!.className)
         }
+    }
+
+    @Test fun missingGoodsLeavesNothingToBuy() {
+        Host.login()
+        val goods = Robolectric.buildActivity(ShopActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ShopActivity::class.java).putExtra("goodsId", "2999")).setup().get()
+        Host.idleUntil(2)
+        assertEquals("", goods.findViewById<TextView>(R.id.actShopName).text.toString())
+        for (action in listOf(R.id.actShopBuyTv, R.id.actShopChatIv, R.id.actShopAddCart)) goods.findViewById<View>(action).performClick()
+        assertEquals(null, shadowOf(goods).nextStartedActivity)
     }
 
     @Test fun buyChatAndTheMoreMenu() {

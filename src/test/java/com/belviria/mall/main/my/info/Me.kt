@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import com.belviria.mall.Host
 import com.belviria.mall.main.HomeActivity
-import com.belviria.mall.start.login.phone.PhoneLoginModel
 import com.belviria.mall.start.login.phone.UserModel
 import com.belviria.mall.util.UserUtil
 import com.google.gson.Gson
@@ -15,8 +14,6 @@ import com.welvetra.base.http.OkHttpManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import java.net.HttpURLConnection
-import java.net.URL
 import kotlin.random.Random
 
 /** Issue 9's tests: a fresh member of the stand-in, direct calls to it, and the screens a test opened (closed by [cleanUp]). */
@@ -27,10 +24,7 @@ object Me {
 
     /** Registers a fresh phone and signs it in through the app's own UserUtil.login. */
     fun signUp(): UserModel {
-        val phone = phone()
-        val key = (json(api("mall-account/app/member/nnt/sendSmsCode", "phone=$phone", null))["result"] as Map<*, *>)["key"]
-        val body = """{"key":"$key","mobile":"$phone","smsCode":"${Host.server.lastSmsCode(phone)}","inviteCode":"XT999"}"""
-        val result = Gson().fromJson(api("mall-account/app/member/nnt/registerAndLogin", body, null), PhoneLoginModel::class.java).result
+        val result = Host.register(phone(), "XT999")
         UserUtil.login(result)
         return result.memberInfo
     }
@@ -39,13 +33,8 @@ object Me {
 
     /** The answer's body, or "401" when refused. */
     fun api(path: String, body: String = "", token: String? = token()): String {
-        val c = URL(Host.server.baseUrl() + "api/" + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return if (c.responseCode == 401) "401" else c.inputStream.use { it.readBytes().decodeToString() }
+        val (code, text) = Host.http(path, body, token)
+        return if (code == 401) "401" else text
     }
 
     fun json(text: String): Map<*, *> = Gson().fromJson(text, Map::class.java)

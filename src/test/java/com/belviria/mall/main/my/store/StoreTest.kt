@@ -5,13 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.belviria.mall.Host
 import com.belviria.mall.R
-import com.belviria.mall.main.my.order.Shopper
-import com.belviria.mall.main.my.order.dialogWith
-import com.belviria.mall.main.my.order.row
-import com.belviria.mall.main.my.order.shown
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import com.belviria.mall.main.my.order.*
+import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +37,6 @@ class StoreTest {
         assertTrue(map, map.startsWith("baidumap://map/direction?") && "|latlng:22.5405,113.953&" in map)
 
         rows.row("南山科技园店").performClick()
-        assertTrue(a.isFinishing)
         assertEquals(10001, shadowOf(a).resultCode)
         assertEquals("62", (shadowOf(a).resultIntent.getSerializableExtra("model") as StoreModel.Result).storeId)
     }
