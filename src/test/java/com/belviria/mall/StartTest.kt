@@ -33,6 +33,8 @@ class StartTest {
     @Test fun firstStartAsksOnceThenHomeFollowsAfterThreeSeconds() {
         val first = start()
         val dialog = Host.dialog()!!
+        dialog.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+        assertTrue(dialog.isShowing) // only its buttons lead on
         Host.clickText(dialog.window!!.decorView, "同意")
         Host.later(2900)
         assertNull(shadowOf(first).peekNextStartedActivity())

@@ -2,6 +2,7 @@ package com.welvetra.base.mvp
 
 import android.os.Bundle
 import com.welvetra.base.base.BaseActivity
+import com.welvetra.base.manager.SDActivityManager
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -18,6 +19,8 @@ abstract class MVPBaseActivity<V : BaseView, P : BasePresenterImpl<*>> : BaseAct
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The top screen before its presenter is built: dialogs made in the presenter's fields belong to it.
+        SDActivityManager.getInstance().onCreate(this)
         mPresenter = createPresenter(this, MVPBaseActivity::class.java)
         (mPresenter as BasePresenterImpl<Any?>?)?.attachView(this)
         super.onCreate(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.belviria.mall.money
 
+import android.content.ContextWrapper
 import android.view.View
 import android.widget.EditText
 import com.belviria.mall.Host
@@ -9,6 +10,7 @@ import com.belviria.mall.main.my.distribution.deposit.DepositChangeActivity
 import com.belviria.mall.main.my.distribution.record.WithdrawalRecordActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -55,6 +57,7 @@ class WithdrawalTest {
         w.tap(R.id.commit)
         assertEquals("请先绑定提现账号", ShadowToast.getTextOfLatestToast())
         w.tap(R.id.bindWithdrawalAccount)
+        assertSame(w, (Host.dialog()!!.context as ContextWrapper).baseContext) // on this screen, not the one before
         val d = Host.dialog()!!.window!!.decorView
         d.findViewById<View>(R.id.commit).performClick()
         assertEquals("请输入提现账户", ShadowToast.getTextOfLatestToast())

@@ -119,19 +119,19 @@ class AddressChoiceDialog constructor(listener: AreaListener) : SDDialogBase() {
             ada.notifyDataSetChanged()
             when(currentLevel){
                 0->{//省
-                    provinceId = provinceModel!![position].id
-                    provinceName = provinceModel!![position].name
-                    provinceTV?.text = provinceModel!![position].name
+                    provinceId = ada.data[position].id
+                    provinceName = ada.data[position].name
+                    provinceTV?.text = ada.data[position].name
                 }
                 1->{//市
-                    cityId = cityModel!![position].id
-                    cityName = cityModel!![position].name
-                    cityTV?.text = cityModel!![position].name
+                    cityId = ada.data[position].id
+                    cityName = ada.data[position].name
+                    cityTV?.text = ada.data[position].name
                 }
                 2->{//区/县
-                    countyId = countyModel!![position].id
-                    countyName = countyModel!![position].name
-                    countyTV?.text = countyModel!![position].name
+                    countyId = ada.data[position].id
+                    countyName = ada.data[position].name
+                    countyTV?.text = ada.data[position].name
                 }
             }
             // Each tap moves down one level; a tap at level 2 ends the selection.

@@ -212,11 +212,12 @@ class MyFragment : MVPBaseFragment<MyContract.View, MyPresenter>(), MyContract.V
      * 事件处理
      */
     override fun onEventMainThread(event: SDBaseEvent) {
-        // Only the head-image event is handled; every other tag falls into the empty branch.
+        // The head image and the order counts (after a login or a new order) are refreshed; other tags fall into the empty branch.
         when (EnumEventTag.valueOf(event.tagInt)) {
             EnumEventTag.UPDATE_HEAD_IMG -> {
                 mPresenter?.updateHeadImg()
             }
+            EnumEventTag.UPDATE_ORDER -> mPresenter?.getOrderCount()
             else -> {
             }
         }

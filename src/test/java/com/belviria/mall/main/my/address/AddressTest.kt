@@ -90,6 +90,9 @@ class AddressTest {
         dialogWith("选择地区")!!.findViewById<View>(R.id.provinceLL)!!.performClick()
         pickArea("浙江省", "杭州市", "滨江区")
         assertEquals("浙江省 杭州市 滨江区", e.field(R.id.actAddressAddCityTv).text.toString())
+        e.field(R.id.actAddressAddCityTv).performClick() // again, from the lists fetched before
+        dialogWith("选择地区")!!.findViewById<View>(R.id.provinceLL)!!.performClick()
+        pickArea("广东省", "深圳市", "南山区")
         e.field(R.id.actAddressName).setText(" ")
         assertFalse(save.isEnabled)
         e.field(R.id.actAddressName).setText("孙七")
@@ -101,7 +104,7 @@ class AddressTest {
         save.performClick()
         Host.idleUntil { e.isFinishing }
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("孙七", "33", "3301", "330108", 1.0),
+        assertEquals(listOf("孙七", "44", "4403", "440305", 1.0),
             s.addresses().single().let { listOf(it["name"], it["provinceId"], it["cityId"], it["countyId"], it["defaultFlag"]) })
     }
 

@@ -31,6 +31,7 @@ import com.belviria.mall.start.bind.BindPhoneActivity
 import com.belviria.mall.start.login.LoginActivity
 import com.belviria.mall.util.UserUtil
 import com.welvetra.base.config.BaseConfig
+import com.welvetra.base.event.EventManager
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.BeforeClass
@@ -69,6 +70,9 @@ class MyPageTest {
         assertEquals(me.inviteCode, text(home, R.id.fragMyNicknameTv)) // no WeChat code yet
         assertEquals(listOf("0", "0.0", "0.0", "我已累计赚取 ¥ 0.0"), figures(home))
         assertEquals(listOf("1", "", "", "", ""), badges(home))
+        Me.order(me.mobile)
+        EventManager.eventUpdateOrder() // as checkout posts it
+        assertTrue(Host.idleUntil { badges(home)[0] == "2" })
         val liked = Me.json(Me.api("mall-goods/app/recommendGoods/nnt/listFavoriteGoods", "pageNo=1&pageSize=10&grade=0"))["result"] as List<*>
         assertTrue((liked[0] as Map<*, *>)["name"] in Host.texts(Me.view(home, R.id.actMainLikeListView)))
 

@@ -128,6 +128,9 @@ class OrderDetailsTest {
         assertEquals(listOf("李四", s.phone, "广东省深圳市南山区科技园1号"), u.header())
         u.pick("赵六", R.id.item_address_ll)
         assertEquals(listOf("赵六", s.phone, "广东省深圳市南山区深南大道2号"), u.header())
+        tap(u.window.decorView, "到店自提")
+        tap(u.window.decorView, "配送到家") // the list is fetched again; the pick stays
+        shown(u, "赵六")
         tap(u.window.decorView, "保存")
         Host.idleUntil { u.isFinishing }
         assertEquals(listOf("赵六", "广东省深圳市南山区深南大道2号"), s.order(id).let { listOf(it["receiveName"], it["receiveAddress"]) })

@@ -103,12 +103,11 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
         mView?.run {
             if (currentTab == 0) {
                 adapter1?.run {
-                    if (mSelectManager.selectedIndex == -1) {
+                    if (choiceData == null) {
                         showToast("请选择一个地址")
                     } else {
-                        // A null selection passes the index check but sends no request and shows
-                        // no message.
-                        val selectedItem = mSelectManager.selectedItem as HarvestAddressModel.Result?
+                        // The row last tapped, which the header shows, kept across list reloads.
+                        val selectedItem = choiceData
                         if (selectedItem != null) {
                             requestUpdate(selectedItem.mobile, selectedItem.name, selectedItem.areaName + selectedItem.detailAddress)
                         }
@@ -116,10 +115,10 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                 }
             } else {
                 adapter2?.run {
-                    if (mSelectManager.selectedIndex == -1) {
+                    if (choiceData == null) {
                         showToast("请选择一个地址")
                     } else {
-                        val selectedItem = mSelectManager.selectedItem as StoreModel.Result?
+                        val selectedItem = choiceData
                         if (selectedItem != null) {
                             // Stores carry no phone number, so store pickup always sends an empty
                             // receiveMobile.
