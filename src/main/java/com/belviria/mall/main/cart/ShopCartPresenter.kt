@@ -94,7 +94,8 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
                 }
             }else{
                 val m = adapter?.let {
-                    OrderModel().addCartOrderData(it.mSelectManager.selectedItems)
+                    // Sold-out lines have no tick; select-all still takes them, for deleting.
+                    OrderModel().addCartOrderData(it.mSelectManager.selectedItems.filter { r -> r.invalidFlag != 1 })
                 } ?:return@setOnClickListener
                 // Checkout needs at least one selected item; otherwise a toast is shown and
                 // nothing opens.
@@ -133,7 +134,7 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
         val view = mView?:return
         var totalAmount = 0.0
         adapter?.let {
-            for (model in it.mSelectManager.selectedItems){
+            for (model in it.mSelectManager.selectedItems.filter { m -> m.invalidFlag != 1 }){
                 // Total is the sum of count × retailPrice over selected rows; for example 2 × 9.5
                 // + 1 × 3.0 is shown as "22.0".
                 totalAmount += (model.count * model.retailPrice)

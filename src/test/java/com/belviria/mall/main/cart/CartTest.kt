@@ -9,6 +9,8 @@ import com.belviria.mall.R
 import com.belviria.mall.main.HomeActivity
 import com.belviria.mall.main.main.search.CategorySearchActivity
 import com.belviria.mall.main.main.shop.ShopActivity
+import com.belviria.mall.main.my.order.delivery.OrderDeliveryActivity
+import com.belviria.mall.main.my.order.delivery.OrderModel
 import com.belviria.mall.start.login.LoginActivity
 import com.belviria.mall.util.UserUtil
 import com.google.gson.Gson
@@ -132,6 +134,17 @@ class CartTest {
         assertEquals("422.0", Shop.text(root, R.id.fragShopCartTotalAmount))
         Shop.tap(root, R.id.fragShopCartSelectAll)
         assertEquals("0.0", Shop.text(root, R.id.fragShopCartTotalAmount))
+    }
+
+    @Test fun selectAllLeavesSoldOutLinesOutOfTheTotalAndTheOrder() {
+        Shop.member("13800000000") // the seeded cart: 2 × 半合成机油, 1 四季通用座垫 and the sold-out 冰丝座垫 (¥198)
+        val home = Shop.cartTab()
+        val root = home.window.decorView
+        Shop.tap(root, R.id.fragShopCartSelectAll)
+        assertEquals("526.0", Shop.text(root, R.id.fragShopCartTotalAmount))
+        Shop.tap(root, R.id.fragShopCartSubmit)
+        val order = Shop.started(home, OrderDeliveryActivity::class.java).getSerializableExtra("order") as OrderModel
+        assertEquals(listOf("20021", "20062"), order.orderGoodsVOList.map { it.goodsSkuId })
     }
 
     @Test fun quantityStaysAtLeastOneAndTheServersLimitIsShown() {
