@@ -2,15 +2,20 @@ package com.belviria.mall
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.belviria.mall.start.login.phone.PhoneLoginModel
 import com.belviria.mall.util.UserUtil
+import com.welvetra.base.config.BaseConfig
+import com.welvetra.base.http.OkHttpManager
 import com.google.gson.Gson
 import mallserver.MallServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -61,11 +66,46 @@ object Host {
 
     fun later(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Starts the activity that [from] started last, as the system would. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Keeps [c] to be closed by [closeAll]; its activity. */
+    fun <T : Activity> keep(c: ActivityController<T>): T = c.get().also { opened += c }
+
+    /** Opens [type] with [extras], kept to be closed by [closeAll]. */
+    fun <T : Activity> open(type: Class<T>, extras: Bundle? = null): T =
+        keep(Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras ?: Bundle())).setup())
+
+    /** Starts the activity that [from] started last, as the system would; kept to be closed by [closeAll]. */
     fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
         val intent = shadowOf(from).nextStartedActivity
         check(intent?.component?.className == type.name) { "started ${intent?.component}, not ${type.name}" }
-        return Robolectric.buildActivity(type, intent).setup()
+        return Robolectric.buildActivity(type, intent).setup().also { opened += it }
+    }
+
+    /** Leaving the kept [activity] and coming back to it. */
+    fun back(activity: Activity) {
+        opened.first { it.get() === activity }.pause().resume()
+        idleUntil(2)
+    }
+
+    /** Closes the screens a test opened (they stop hearing events) and drops what a login keeps in memory. */
+    fun closeAll() {
+        opened.reversed().forEach { c -> listOf({ c.pause() }, { c.stop() }, { c.destroy() }).forEach { runCatching(it) } }
+        opened.clear()
+        BaseConfig.getInstance.removeHead("Authorization")
+        UserUtil::class.java.getDeclaredField("pending").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The signed-in member's token, as the app sends it. */
+    fun token() = OkHttpManager.getInstance().headModel["Authorization"]?.value?.removePrefix("Bearer ")
+
+    fun json(text: String): Map<*, *> = Gson().fromJson(text, Map::class.java)
+
+    /** Calls [method] of the stand-in's store, for data no API makes (money, flags, messages of every kind). */
+    fun store(method: String, vararg args: Any?): Any? {
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        return store.javaClass.declaredMethods.first { it.name == method && it.parameterCount == args.size }
+            .apply { isAccessible = true }.invoke(store, *args)
     }
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

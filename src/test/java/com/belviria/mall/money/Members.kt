@@ -27,18 +27,14 @@ class Member(invite: String = "XT999") {
 
     /** Sets fields of this member on the stand-in's store: money, flags, names, times the API has no call for. */
     fun set(vararg values: Pair<String, Any>) = apply {
-        val m = store("memberByMobile", phone)!!
+        val m = Host.store("memberByMobile", phone)!!
         for ((k, v) in values) m.javaClass.getDeclaredField(k).apply { isAccessible = true }.set(m, v)
     }
 
     /** A line of its "commission" or "cash" account: [type] "1" income, "2" expense. */
     fun item(account: String, type: String, name: String, amount: Double) =
-        apply { store("addItem", store("memberByMobile", phone), account, type, "1", name, amount) }
+        apply { Host.store("addItem", Host.store("memberByMobile", phone), account, type, "1", name, amount) }
 
-    private fun store(method: String, vararg args: Any?): Any? {
-        val store = Host.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(Host.server)
-        return store.javaClass.declaredMethods.first { it.name == method }.apply { isAccessible = true }.invoke(store, *args)
-    }
 
     /** Orders one [goods]/[sku] delivered home and pays it from the change account. */
     fun buy(goods: String, sku: String) {

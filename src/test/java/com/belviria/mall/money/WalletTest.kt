@@ -33,7 +33,7 @@ class WalletTest {
         Member().set("commissionIncome" to 356.5).item("commission", "1", "自购佣金结算", 340.5)
             .item("commission", "2", "提现", 200.0).login()
         val p = Host.next(fromMy(R.id.fragMyProfitLl), ProfitListActivity::class.java).get()
-        assertTrue(Host.idleUntil(15) { "+340." in p.texts() })
+        assertTrue(Host.idleUntil(15) { "+340." in p.texts() && p.text(R.id.intMoney).isNotEmpty() }) // both answers in
         assertEquals(listOf("356.", "50"), listOf(p.text(R.id.intMoney), p.text(R.id.decimalMoney)))
         assertFalse("-200." in p.texts())
         p.tap(R.id.showEyes)

@@ -26,17 +26,17 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class CheckoutTest {
-    @After fun close() { Shop.closeAll() }
+    @After fun close() { Host.closeAll() }
 
     companion object {
         @BeforeClass @JvmStatic fun server() { Host.useServer() }
 
         /** Buy now on the oil filter's goods page: the checkout screen. */
         fun buyNow(): OrderDeliveryActivity {
-            val goods = Shop.open(Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("goodsId", "2004")).setup())
+            val goods = Host.keep(Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("goodsId", "2004")).setup())
             Host.idleUntil(1)
             Shop.tap(goods.window.decorView, R.id.actShopBuyTv)
-            return Shop.open(Host.next(goods, OrderDeliveryActivity::class.java)).also { Host.idleUntil(1) }
+            return Host.next(goods, OrderDeliveryActivity::class.java).get().also { Host.idleUntil(1) }
         }
 
         /** Submits and answers the order the pay screen is opened for. */
@@ -55,7 +55,7 @@ class CheckoutTest {
         val home = Shop.cartTab()
         Shop.tap(Shop.row(home.window.decorView, "机油滤清器"), R.id.item_cate_selectIv)
         Shop.tap(home.window.decorView, R.id.fragShopCartSubmit)
-        val checkout = Shop.open(Host.next(home, OrderDeliveryActivity::class.java))
+        val checkout = Host.next(home, OrderDeliveryActivity::class.java).get()
         Host.idleUntil(1)
         val root = checkout.window.decorView
         assertTrue(Host.texts(root).toString(), Host.texts(root).containsAll(listOf("李四", "13712345678", "默认", "机油滤清器", "共1件", "¥ 35.0")))
@@ -80,7 +80,7 @@ class CheckoutTest {
         assertTrue(Host.idleUntil { Shop.text(root, R.id.actOrderNameTv) == "天河体育中心店" })
         Shop.tap(root, R.id.actOrderSelectAddress)
         val asked = shadowOf(checkout).nextStartedActivityForResult
-        val stores = Shop.open(Robolectric.buildActivity(StoreActivity::class.java, asked.intent).setup())
+        val stores = Host.keep(Robolectric.buildActivity(StoreActivity::class.java, asked.intent).setup())
         Host.idleUntil(1)
         Shop.tapText(stores.window.decorView, "南山科技园店")
         shadowOf(checkout).receiveResult(asked.intent, shadowOf(stores).resultCode, shadowOf(stores).resultIntent)
@@ -110,7 +110,7 @@ class CheckoutTest {
         Shop.tap(root, R.id.actOrderSelectAddress)
         val asked = shadowOf(checkout).nextStartedActivityForResult
         assertEquals(HarvestAddressActivity::class.java.name, asked.intent.component!!.className)
-        val list = Shop.open(Robolectric.buildActivity(HarvestAddressActivity::class.java, asked.intent).setup())
+        val list = Host.keep(Robolectric.buildActivity(HarvestAddressActivity::class.java, asked.intent).setup())
         Host.idleUntil(1)
         Shop.tapText(list.window.decorView, "李四")
         shadowOf(checkout).receiveResult(asked.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
@@ -121,10 +121,10 @@ class CheckoutTest {
     @Test fun vipPackAsksBeforeItIsSubmitted() {
         Shop.member()
         Shop.address()
-        val pack = Shop.open(Robolectric.buildActivity(LevelProductDetailActivity::class.java, Intent().putExtra("goodsId", "2101")).setup())
+        val pack = Host.keep(Robolectric.buildActivity(LevelProductDetailActivity::class.java, Intent().putExtra("goodsId", "2101")).setup())
         Host.idleUntil(1)
         Shop.tap(pack.window.decorView, R.id.gotoBuy)
-        val checkout = Shop.open(Host.next(pack, OrderDeliveryActivity::class.java))
+        val checkout = Host.next(pack, OrderDeliveryActivity::class.java).get()
         Host.idleUntil(1)
         Shop.tap(checkout.window.decorView, R.id.actOrderSubmit)
         val title = Host.dialog()!!.findViewById<android.widget.TextView>(R.id.dialog_tips_title)!!

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
-    @After fun close() { Shop.closeAll() }
+    @After fun close() { Host.closeAll() }
 
     companion object {
         @BeforeClass @JvmStatic fun server() { Host.useServer() }
@@ -35,9 +35,9 @@ class PayTest {
     private fun payScreen(closes: String? = null): OrderPayActivity {
         val r = Shop.call("mall-trade/app/order/addOrder", """{"distributionMode":1,"receiveName":"天河体育中心店","includeFreightFlag":0,
             "orderGoodsVOList":[{"count":1,"goodsId":"2004","goodsSkuId":"20041"}]}""").getAsJsonObject("result")
-        val home = Shop.open(Robolectric.buildActivity(HomeActivity::class.java).setup())
+        val home = Host.keep(Robolectric.buildActivity(HomeActivity::class.java).setup())
         OrderPayActivity.gotoOrderPayActivity(r["id"].asString, r["totalAmount"].asDouble, closes ?: r["closeExpirationTime"].asString, 0)
-        return Shop.open(Host.next(home, OrderPayActivity::class.java)).also { Host.idleUntil(1) }
+        return Host.next(home, OrderPayActivity::class.java).get().also { Host.idleUntil(1) }
     }
 
     private fun orderId(pay: OrderPayActivity) = pay.intent.getStringExtra("orderId")!!
@@ -75,7 +75,7 @@ class PayTest {
         assertFalse(pay.isFinishing)
         assertNull(shadowOf(pay).nextStartedActivity)
         assertEquals(0, Shop.order(orderId(pay))["state"].asInt)
-        val entry = Shop.open(Robolectric.buildActivity(WXPayEntryActivity::class.java).create())
+        val entry = Host.keep(Robolectric.buildActivity(WXPayEntryActivity::class.java).create())
         entry.onResp(PayResp().apply { errCode = -2; extData = "ORDER_PAY,${orderId(pay)},0" })
         assertEquals(orderId(pay), Shop.started(entry, OrderPayFailActivity::class.java).getStringExtra("orderId"))
         assertTrue(pay.isFinishing && entry.isFinishing)
@@ -87,7 +87,7 @@ class PayTest {
         Shop.tap(pay.window.decorView, R.id.aliPay)
         Shop.tap(pay.window.decorView, R.id.nowPay)
         assertTrue(Host.idleUntil { pay.isFinishing })
-        val fail = Shop.open(Robolectric.buildActivity(OrderPayFailActivity::class.java, Shop.started(pay, OrderPayFailActivity::class.java)).setup())
+        val fail = Host.keep(Robolectric.buildActivity(OrderPayFailActivity::class.java, Shop.started(pay, OrderPayFailActivity::class.java)).setup())
         assertEquals(0, Shop.order(orderId(pay))["state"].asInt)
         Shop.tap(fail.window.decorView, R.id.gotoOrderDetail)
         assertEquals(orderId(pay), Shop.started(fail, OrderDetailsActivity::class.java).getStringExtra("id"))
@@ -123,8 +123,8 @@ class PayTest {
 
     @Test fun successPageRecommendsAndLeadsHomeOrToTheOrder() {
         Shop.member()
-        val home = Shop.open(Robolectric.buildActivity(HomeActivity::class.java).setup())
-        val done = Shop.open(Robolectric.buildActivity(OrderPaySuccessActivity::class.java, Intent().putExtra("orderId", "42")).setup())
+        val home = Host.keep(Robolectric.buildActivity(HomeActivity::class.java).setup())
+        val done = Host.keep(Robolectric.buildActivity(OrderPaySuccessActivity::class.java, Intent().putExtra("orderId", "42")).setup())
         val grid = done.findViewById<android.widget.GridView>(R.id.recommend)!!
         assertTrue(Host.idleUntil { (grid.adapter?.count ?: 0) > 0 })
         Shop.tap(done.window.decorView, R.id.gotoOrderDetail)

@@ -40,13 +40,13 @@ class PushReceiverTest {
     /** A fresh member with one unread message (a friend registered with its invite code), on the home screen. */
     private fun home(): HomeActivity {
         Steps.signUp()
-        val home = Steps.open(HomeActivity::class.java)
+        val home = Host.open(HomeActivity::class.java)
         Host.idleUntil(2)
         Steps.register(UserUtil.user!!.inviteCode!!)
         return home
     }
 
-    private fun unread() = Steps.json(Steps.api("mall-account/app/message/findNoReadMessageCount").second)["result"]
+    private fun unread() = Host.json(Steps.api("mall-account/app/message/findNoReadMessageCount").second)["result"]
 
     @Test fun deliveredPushes() {
         val home = home()
@@ -62,7 +62,7 @@ class PushReceiverTest {
 
     @Test fun tappedPushes() {
         val home = home()
-        val page = Steps.json(Steps.api("mall-account/app/message/pageListMessage", "pageNo=1&pageSize=10").second)
+        val page = Host.json(Steps.api("mall-account/app/message/pageListMessage", "pageNo=1&pageSize=10").second)
         val id = ((page["result"] as Map<*, *>)["records"] as List<*>).map { it as Map<*, *> }.single()["id"]
         fun opened(type: String, then: Class<*>?): Intent? {
             push(MessageReceiver.ACTION_NOTIFICATION_OPENED, """{"messageType":"$type","orderId":"o9","messageId":"$id"}""")

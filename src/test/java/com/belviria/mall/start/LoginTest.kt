@@ -55,11 +55,11 @@ class LoginTest {
     }
 
     @Test fun loginChoice() {
-        val home = Steps.open(HomeActivity::class.java)
+        val home = Host.open(HomeActivity::class.java)
         UserUtil.isLogin(object : UserUtil.OnExecuteListener {
             override fun onExecute() = error("ran while logged out")
         })
-        val login = Steps.next(home, LoginActivity::class.java)
+        val login = Host.next(home, LoginActivity::class.java).get()
         assertEquals(R.drawable.icon_heiyixuan, shadowOf(login.selectIv.drawable).createdFromResId)
         login.click(R.id.actLoginSelectIv)
         assertEquals(R.drawable.icon_heiwei, shadowOf(login.selectIv.drawable).createdFromResId)
@@ -71,22 +71,22 @@ class LoginTest {
         assertEquals(toasts, ShadowToast.shownToastCount())
         assertNull(shadowOf(login).nextStartedActivity)
         login.click(R.id.actLoginTiaoKuan)
-        val web = Steps.next(login, WebViewActivity::class.java)
+        val web = Host.next(login, WebViewActivity::class.java).get()
         assertEquals(Constant.userPrivacy, shadowOf(web.getWebView()).lastLoadedUrl)
         assertTrue("用户隐私" in Host.texts(web.window.decorView))
         login.click(R.id.actLoginPhoneLl)
-        Steps.next(login, PhoneLoginActivity::class.java)
+        Host.next(login, PhoneLoginActivity::class.java).get()
     }
 
     @Test fun phoneLoginRunsThePendingAction() {
-        val home = Steps.open(HomeActivity::class.java)
+        val home = Host.open(HomeActivity::class.java)
         var ranOn: Activity? = null
         UserUtil.isLogin(object : UserUtil.OnExecuteListener {
             override fun onExecute() { ranOn = SDActivityManager.getInstance().lastActivity }
         })
-        val login = Steps.next(home, LoginActivity::class.java)
+        val login = Host.next(home, LoginActivity::class.java).get()
         login.click(R.id.actLoginPhoneLl)
-        val phoneLogin = Steps.next(login, PhoneLoginActivity::class.java)
+        val phoneLogin = Host.next(login, PhoneLoginActivity::class.java).get()
         with(phoneLogin) {
             assertFalse(sendTv.isEnabled)
             phoneEt.setText("1380000000")
@@ -119,13 +119,13 @@ class LoginTest {
 
     /** Code 10006: the bind screen registers the phone with an invite code. */
     @Test fun unregisteredPhoneRegistersOnTheBindScreen() {
-        val login = Steps.open(LoginActivity::class.java)
+        val login = Host.open(LoginActivity::class.java)
         login.click(R.id.actLoginPhoneLl)
-        val phoneLogin = Steps.next(login, PhoneLoginActivity::class.java)
+        val phoneLogin = Host.next(login, PhoneLoginActivity::class.java).get()
         val phone = Steps.phone()
         phoneLogin.signIn(phone)
         assertTrue(Host.idleUntil { toast() == "该手机号还未注册，请先注册" })
-        val bind = Steps.next(phoneLogin, BindPhoneActivity::class.java)
+        val bind = Host.next(phoneLogin, BindPhoneActivity::class.java).get()
         with(bind) {
             assertEquals(phone to Host.server.lastSmsCode(phone), phoneEt.text.toString() to codeEt.text.toString())
             assertEquals(View.VISIBLE, getUnionid().visibility)
@@ -154,11 +154,11 @@ class LoginTest {
 
     @Test fun changePhone() {
         Steps.signUp()
-        val info = Steps.open(PersonalInformationActivity::class.java)
+        val info = Host.open(PersonalInformationActivity::class.java)
         info.click(R.id.actInformationBindPhoneTv)
         val request = shadowOf(info).peekNextStartedActivityForResult()
         assertEquals(1000, request.requestCode)
-        val bind = Steps.next(info, BindPhoneActivity::class.java)
+        val bind = Host.next(info, BindPhoneActivity::class.java).get()
         val phone = Steps.phone()
         with(bind) {
             assertEquals(View.GONE, getUnionid().visibility)
@@ -186,7 +186,7 @@ class LoginTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", inviter.inviteCode))
         val phone = Steps.phone()
         val key = Steps.sendCode(phone)
-        val screen = Steps.open(InvitationCodeActivity::class.java, Bundle().apply {
+        val screen = Host.open(InvitationCodeActivity::class.java, Bundle().apply {
             putString("mobile", phone); putString("key", key); putString("smsCode", Host.server.lastSmsCode(phone))
         })
         Host.later(1000)

@@ -27,31 +27,31 @@ class LogoutTest {
 
     @Test fun logout() {
         Steps.signUp()
-        val token = Steps.token()!!
-        val info = Steps.open(PersonalInformationActivity::class.java)
+        val token = Host.token()!!
+        val info = Host.open(PersonalInformationActivity::class.java)
         info.outTv.performClick()
         val dialog = Host.dialog()!!.window!!.decorView
         assertTrue("确定退出登陆吗？" in Host.texts(dialog))
         Host.clickText(dialog, "确定")
         assertTrue(Host.idleUntil { expired(token) })
         assertFalse(UserUtil.isLogin())
-        assertNull(Steps.token())
+        assertNull(Host.token())
         assertTrue(info.isFinishing)
-        Steps.next(info, LoginActivity::class.java)
+        Host.next(info, LoginActivity::class.java).get()
     }
 
     /** A 401 logs out once: the logout call's own 401 starts no second logout. */
     @Test fun expiredLogin() {
         Steps.signUp()
-        val token = Steps.token()!!
-        val home = Steps.open(HomeActivity::class.java)
+        val token = Host.token()!!
+        val home = Host.open(HomeActivity::class.java)
         Host.idleUntil(2)
         Steps.api("mall-account/app/member/logout", token = token)
         while (shadowOf(home).nextStartedActivity != null) Unit
         Api.readOneMsg("none")
         assertTrue(Host.idleUntil { !UserUtil.isLogin() })
         Host.idleUntil(2)
-        assertNull(Steps.token())
+        assertNull(Host.token())
         val started = generateSequence { shadowOf(home).nextStartedActivity }.map { it.component!!.className }.toList()
         assertEquals(listOf(LoginActivity::class.java.name), started)
     }

@@ -1,6 +1,5 @@
 package com.belviria.mall.start
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -8,56 +7,35 @@ import com.belviria.mall.Host
 import com.belviria.mall.R
 import com.belviria.mall.start.login.phone.PhoneLoginModel
 import com.belviria.mall.util.UserUtil
-import com.google.gson.Gson
 import com.sunday.eventbus.SDBaseEvent
 import com.sunday.eventbus.SDEventManager
 import com.sunday.eventbus.SDEventObserver
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.welvetra.base.config.BaseConfig
 import com.welvetra.base.event.EnumEventTag
-import com.welvetra.base.http.OkHttpManager
 import android.os.Looper
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 import com.tencent.mm.opensdk.channel.a.a as WxChecksum
 
 /** Steps shared by the login, logout, push and web page tests (issue 5). */
 object Steps {
-    private val controllers = mutableListOf<ActivityController<*>>()
     private val observers = mutableListOf<Events>()
 
-    fun <T : Activity> open(type: Class<T>, extras: Bundle? = null): T {
-        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras ?: Bundle())
-        return Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
-    }
-
-    fun <T : Activity> next(from: Activity, type: Class<T>): T = Host.next(from, type).also { controllers += it }.get()
-
-    /** Closes this test's screens (they stop hearing events) and drops what a login keeps in memory. */
+    /** Closes this test's screens and event recorders, and drops what a login keeps in memory. */
     fun cleanUp() {
-        controllers.reversed().forEach { c -> listOf({ c.pause() }, { c.stop() }, { c.destroy() }).forEach { runCatching(it) } }
-        controllers.clear()
         observers.onEach { SDEventManager.unregister(it) }.clear()
-        BaseConfig.getInstance.removeHead("Authorization")
-        UserUtil::class.java.getDeclaredField("pending").apply { isAccessible = true }.set(null, null)
+        Host.closeAll()
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun phone() = "17" + (100000000 + Random.nextInt(899999999))
 
-    fun token() = OkHttpManager.getInstance().headModel["Authorization"]?.value?.removePrefix("Bearer ")
-
-    fun api(path: String, body: String = "", token: String? = token()) = Host.http(path, body, token)
-
-    fun json(text: String): Map<*, *> = Gson().fromJson(text, Map::class.java)
+    fun api(path: String, body: String = "", token: String? = Host.token()) = Host.http(path, body, token)
 
     fun sendCode(phone: String): String =
-        (json(api("mall-account/app/member/nnt/sendSmsCode", "phone=$phone", null).second)["result"] as Map<*, *>)["key"] as String
+        (Host.json(api("mall-account/app/member/nnt/sendSmsCode", "phone=$phone", null).second)["result"] as Map<*, *>)["key"] as String
 
     /** Registers a fresh phone under [invite] on the stand-in only; the login answer. */
     fun register(invite: String = "XT999"): PhoneLoginModel.Result {

@@ -29,12 +29,12 @@ class WeChatTest {
 
     /** A new WeChat identity binds a phone first; the same identity later logs straight in. */
     @Test fun weChatLogin() {
-        val login = Steps.open(LoginActivity::class.java)
+        val login = Host.open(LoginActivity::class.java)
         login.findViewById<android.view.View>(R.id.actLoginWxLogin).performClick()
         val code = "c" + Steps.phone()
-        assertTrue(Steps.open(WXEntryActivity::class.java, Steps.weChat("login", code)).isFinishing)
+        assertTrue(Host.open(WXEntryActivity::class.java, Steps.weChat("login", code)).isFinishing)
         assertTrue(Host.idleUntil { org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null })
-        val bind = Steps.next(login, BindPhoneActivity::class.java)
+        val bind = Host.next(login, BindPhoneActivity::class.java).get()
         assertEquals("wx_$code" to 1, bind.intent.getStringExtra("unionid") to bind.intent.getIntExtra("bindType", 0))
         val phone = Steps.phone()
         with(bind) {
@@ -52,8 +52,8 @@ class WeChatTest {
         assertTrue(bind.isFinishing && login.isFinishing)
 
         UserUtil.outLoin()
-        val again = Steps.next(SDActivityManager.getInstance().lastActivity, LoginActivity::class.java)
-        Steps.open(WXEntryActivity::class.java, Steps.weChat("login", code))
+        val again = Host.next(SDActivityManager.getInstance().lastActivity, LoginActivity::class.java).get()
+        Host.open(WXEntryActivity::class.java, Steps.weChat("login", code))
         assertTrue(Host.idleUntil { UserUtil.isLogin() })
         assertEquals(phone, UserUtil.user!!.mobile)
         assertTrue(again.isFinishing)
@@ -61,20 +61,20 @@ class WeChatTest {
 
     @Test fun bindWeChatToTheMember() {
         Steps.signUp()
-        val info = Steps.open(PersonalInformationActivity::class.java)
+        val info = Host.open(PersonalInformationActivity::class.java)
         assertEquals("未绑定", info.bindWxTv.text.toString())
         info.bindWxLl.performClick() // the SDK request goes nowhere here
         val events = Steps.Events()
-        Steps.open(WXEntryActivity::class.java, Steps.weChat("authorization", "b" + Steps.phone()))
+        Host.open(WXEntryActivity::class.java, Steps.weChat("authorization", "b" + Steps.phone()))
         assertTrue(Host.idleUntil { toast() == "授权成功" })
         assertTrue(EnumEventTag.BIND_WX in events.tags)
         assertEquals("已绑定", info.bindWxTv.text.toString())
         assertEquals(1, UserUtil.user!!.bindWechatFlag)
         assertTrue(""""bindWechatFlag":1""" in Steps.api("mall-account/app/member/findMemberInfo").second)
 
-        Steps.open(WXEntryActivity::class.java, Steps.weChat("login", "x", BaseResp.ErrCode.ERR_USER_CANCEL))
+        Host.open(WXEntryActivity::class.java, Steps.weChat("login", "x", BaseResp.ErrCode.ERR_USER_CANCEL))
         assertEquals("用户取消", toast())
-        Steps.open(WXEntryActivity::class.java, Steps.weChat("login", "x", BaseResp.ErrCode.ERR_AUTH_DENIED))
+        Host.open(WXEntryActivity::class.java, Steps.weChat("login", "x", BaseResp.ErrCode.ERR_AUTH_DENIED))
         assertEquals("用户拒绝", toast())
     }
 }

@@ -29,7 +29,7 @@ class WebPagesTest {
 
     /** The page [from] opened: its title bar, the address loaded and what the stand-in serves there. */
     private fun page(from: Activity, title: String, url: String): WebViewActivity {
-        val web = Steps.next(from, WebViewActivity::class.java)
+        val web = Host.next(from, WebViewActivity::class.java).get()
         assertTrue(title in Host.texts(web.window.decorView))
         assertEquals(url, shadowOf(web.getWebView()).lastLoadedUrl)
         assertTrue("<title>$title</title>" in URL(url).readText())
@@ -38,15 +38,15 @@ class WebPagesTest {
 
     @Test fun pagesOpenFromTheirEntries() {
         Steps.signUp()
-        val version = Steps.open(VersionInfoActivity::class.java)
+        val version = Host.open(VersionInfoActivity::class.java)
         version.findViewById<android.view.View>(R.id.aboutUs).performClick()
         val about = page(version, "关于我们", Constant.aboutUs)
 
-        val order = Steps.open(OrderDetailsActivity::class.java, android.os.Bundle().apply { putString("id", "none") })
+        val order = Host.open(OrderDetailsActivity::class.java, android.os.Bundle().apply { putString("id", "none") })
         order.findViewById<android.view.View>(R.id.actOrderdetailsYunFeiLl).performClick()
         page(order, "运费说明", Constant.getYunFei)
 
-        val friends = Steps.open(FriendsActivity::class.java)
+        val friends = Host.open(FriendsActivity::class.java)
         Host.idleUntil(2)
         Host.clickText(friends.window.decorView, "潜在好友激活教程，快来看看 >>")
         page(friends, "激活教程", Constant.activeCourse)

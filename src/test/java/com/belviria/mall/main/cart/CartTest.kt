@@ -25,22 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Cart and pay tests' part: a member of their own, data set up on the stand-in directly, taps on screen. */
 object Shop {
     private var token = ""
     private var n = 0
-    private val opened = mutableListOf<ActivityController<*>>()
-
-    /** Keeps [c] to be destroyed after the test, so no screen of it answers later tests' events. */
-    fun <T : Activity> open(c: ActivityController<T>): T = c.get().also { opened += c }
-
-    fun closeAll() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        opened.clear()
-    }
 
     /** Signs [phone] in (a fresh one, registered with the system invite code, unless given). */
     fun member(phone: String = "137" + ((System.nanoTime() / 1000 + n++) % 100000000).toString().padStart(8, '0')): String {
@@ -67,7 +57,7 @@ object Shop {
 
     /** The home screen with its cart tab open. */
     fun cartTab(): HomeActivity {
-        val home = open(Robolectric.buildActivity(HomeActivity::class.java).setup())
+        val home = Host.keep(Robolectric.buildActivity(HomeActivity::class.java).setup())
         Host.idleUntil(1)
         tap(home.window.decorView, R.id.actMainTab4)
         Host.idleUntil(2)
@@ -107,7 +97,7 @@ object Shop {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class CartTest {
-    @After fun close() { Shop.closeAll() }
+    @After fun close() { Host.closeAll() }
 
     companion object {
         @BeforeClass @JvmStatic fun server() { Host.useServer() }
@@ -165,10 +155,10 @@ class CartTest {
         Shop.cart("2003", "20031")
         Shop.cart("2004", "20041")
         Shop.cart("2005", "20051")
-        val goods = Shop.open(Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("goodsId", "2004")).setup())
+        val goods = Host.keep(Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("goodsId", "2004")).setup())
         Host.idleUntil(1)
         Shop.tap(goods.window.decorView, R.id.shopCar)
-        val cart = Shop.open(Host.next(goods, ShopCartActActivity::class.java))
+        val cart = Host.next(goods, ShopCartActActivity::class.java).get()
         Host.idleUntil(2)
         val root = cart.window.decorView
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.fragShopCartBlackIv)!!.visibility)
@@ -193,7 +183,7 @@ class CartTest {
     }
 
     @Test fun cartEntriesAskForLoginFirst() {
-        val goods = Shop.open(Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("goodsId", "2004")).setup())
+        val goods = Host.keep(Robolectric.buildActivity(ShopActivity::class.java, Intent().putExtra("goodsId", "2004")).setup())
         Host.idleUntil(1)
         Shop.tap(goods.window.decorView, R.id.shopCar)
         Shop.started(goods, LoginActivity::class.java)

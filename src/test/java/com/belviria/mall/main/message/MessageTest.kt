@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belviria.mall.Host
 import com.belviria.mall.R
-import com.belviria.mall.main.HomeActivity
 import com.belviria.mall.main.friends.FriendsActivity
 import com.belviria.mall.main.main.shop.ShopActivity
 import com.belviria.mall.main.message.chat.ChatActivity
@@ -30,7 +29,7 @@ class MessageTest {
         @BeforeClass @JvmStatic fun server() { Host.useServer() }
     }
 
-    @After fun after() = Me.cleanUp()
+    @After fun after() = Host.closeAll()
 
     /** The list row showing [title], laid out by scrolling to it. */
     private fun row(list: RecyclerView, title: String): View {
@@ -45,14 +44,14 @@ class MessageTest {
         error("no row $title in ${Host.texts(list)}")
     }
 
-    private fun unread() = Me.json(Me.api("mall-account/app/message/findNoReadMessageCount"))["result"]
+    private fun unread() = Host.json(Me.api("mall-account/app/message/findNoReadMessageCount"))["result"]
     private fun unread(row: View) = row.findViewById<View>(R.id.redType)!!.visibility == View.VISIBLE
 
     @Test fun messagesOpenByKindAndAreMarkedRead() {
         val me = Me.signUp()
-        val order = Me.store("order", Me.order(me.mobile))
+        val order = Host.store("order", Me.order(me.mobile))
         listOf(7 to "提现成功", 8 to "等级提升", 6 to "收益到账", 5 to "新增好友", 1 to "订单支付成功").forEach { (type, title) ->
-            Me.store("addMessage", me.id, type, title, "$title。", if (type == 1) order else null)
+            Host.store("addMessage", me.id, type, title, "$title。", if (type == 1) order else null)
         }
         val home = Me.home(0)
         val badge = home.getMsgCountTV()
@@ -105,10 +104,10 @@ class MessageTest {
 
     @Test fun goodsCardSentFromTheGoodsPageOpensTheGoods() {
         Me.signUp()
-        val shop = Me.open(ShopActivity::class.java, Bundle().apply { putString("goodsId", "2004") })
+        val shop = Host.open(ShopActivity::class.java, Bundle().apply { putString("goodsId", "2004") })
         Host.idleUntil(3)
         Me.click(shop, R.id.actShopChatIv)
-        val chat = Me.next(shop, ChatActivity::class.java)
+        val chat = Host.next(shop, ChatActivity::class.java).get()
         assertEquals(listOf("机油滤清器", "35.0/只"), card(chat))
         Me.click(chat, R.id.actChatSendOrderTv)
         assertEquals(View.GONE, Me.view<View>(chat, R.id.actCHatOrderLl).visibility)
@@ -122,10 +121,10 @@ class MessageTest {
     @Test fun orderCardSentFromOrderDetailsOpensTheOrder() {
         val me = Me.signUp()
         val id = Me.order(me.mobile)
-        val details = Me.open(OrderDetailsActivity::class.java, Bundle().apply { putString("id", id) })
+        val details = Host.open(OrderDetailsActivity::class.java, Bundle().apply { putString("id", id) })
         Host.idleUntil(3)
         Me.click(details, R.id.actOrderTailChat)
-        val chat = Me.next(details, ChatActivity::class.java)
+        val chat = Host.next(details, ChatActivity::class.java).get()
         assertEquals(listOf("机油滤清器", "${Me.result("mall-trade/app/order/getOrderById", "id=$id")["totalAmount"]}"), card(chat))
         Me.click(chat, R.id.actChatSendOrderTv)
         lastCard(chat).performClick()

@@ -53,7 +53,7 @@ class MyPageTest {
         @BeforeClass @JvmStatic fun server() { Host.useServer() }
     }
 
-    @After fun after() = Me.cleanUp()
+    @After fun after() = Host.closeAll()
 
     private fun text(a: Activity, id: Int) = Me.view<TextView>(a, id).text.toString()
     private fun figures(a: Activity) = listOf(R.id.fragMyFriendTv, R.id.fragMyBalanceTv, R.id.fragMyUnSettleAmountTv, R.id.fragMyCumulativeIncomeTv).map { text(a, it) }
@@ -73,7 +73,7 @@ class MyPageTest {
         Me.order(me.mobile)
         EventManager.eventUpdateOrder() // as checkout posts it
         assertTrue(Host.idleUntil { badges(home)[0] == "2" })
-        val liked = Me.json(Me.api("mall-goods/app/recommendGoods/nnt/listFavoriteGoods", "pageNo=1&pageSize=10&grade=0"))["result"] as List<*>
+        val liked = Host.json(Me.api("mall-goods/app/recommendGoods/nnt/listFavoriteGoods", "pageNo=1&pageSize=10&grade=0"))["result"] as List<*>
         assertTrue((liked[0] as Map<*, *>)["name"] in Host.texts(Me.view(home, R.id.actMainLikeListView)))
 
         Me.click(home, R.id.copyData)
@@ -119,7 +119,7 @@ class MyPageTest {
         val me = Me.signUp()
         val home = Me.home(4)
         Me.click(home, R.id.fragMySetting)
-        val info = Me.next(home, PersonalInformationActivity::class.java)
+        val info = Host.next(home, PersonalInformationActivity::class.java).get()
         assertEquals(listOf(me.nickname, me.mobile, "未绑定", ""), listOf(info.nickNameTv, info.phoneTv, info.bindWxTv, info.wxCodeEt).map { it.text.toString() })
 
         info.nickNameTv.setText("")
@@ -131,13 +131,13 @@ class MyPageTest {
         assertTrue(toast("修改成功"))
         assertEquals(listOf("小九", "wx_j9"), listOf(member()["nickname"], member()["wechatCode"]))
         assertEquals("小九", UserUtil.user!!.nickname)
-        Me.back(home)
+        Host.back(home)
         assertTrue(Host.idleUntil { text(home, R.id.fragMyNicknameTv) == "wx_j9" }) // the WeChat code comes first
 
         Me.click(info, R.id.actInformationBindPhoneTv)
         val request = shadowOf(info).peekNextStartedActivityForResult()
         assertEquals(1000, request.requestCode)
-        val bind = Me.next(info, BindPhoneActivity::class.java)
+        val bind = Host.next(info, BindPhoneActivity::class.java).get()
         val phone = Me.phone()
         Me.api("mall-account/app/member/nnt/sendSmsCode", "phone=$phone", null)
         bind.phoneEt.setText(phone)
@@ -147,7 +147,7 @@ class MyPageTest {
         shadowOf(info).receiveResult(request.intent, shadowOf(bind).resultCode, shadowOf(bind).resultIntent)
         assertEquals(listOf(phone, phone), listOf(info.phoneTv.text.toString(), member()["mobile"]))
 
-        val token = Me.token()
+        val token = Host.token()
         info.outTv.performClick()
         Host.clickText(Host.dialog()!!.window!!.decorView, "取消")
         assertTrue(UserUtil.isLogin())
@@ -170,9 +170,9 @@ class MyPageTest {
         Me.signUp()
         val home = Me.home(4)
         Me.click(home, R.id.fragMyInformationLl)
-        val info = Me.next(home, PersonalInformationActivity::class.java)
+        val info = Host.next(home, PersonalInformationActivity::class.java).get()
         Me.click(info, R.id.fragInformationSelectPictureIv)
-        val upload = Me.next(info, UploadHeadActivity::class.java)
+        val upload = Host.next(info, UploadHeadActivity::class.java).get()
         Me.click(upload, R.id.actUploadTab2)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(upload).nextStartedActivity.action)
         Me.click(upload, R.id.actUploadTab1)

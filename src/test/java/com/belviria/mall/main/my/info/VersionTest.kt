@@ -49,7 +49,7 @@ class VersionTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
-    @After fun after() = Me.cleanUp()
+    @After fun after() = Host.closeAll()
 
     /** The installed app's version code (the manifest's is 2, the stand-in's latest; its minimum is 1). */
     private fun installed(code: Long) {
@@ -61,7 +61,7 @@ class VersionTest {
     @Test fun versionScreenChecksForUpdatesAndDownloadsTheApk() {
         val home = Me.home(4)
         Me.click(home, R.id.versionInfo)
-        val screen = Me.next(home, VersionInfoActivity::class.java)
+        val screen = Host.next(home, VersionInfoActivity::class.java).get()
         assertEquals("Version 1.1.0", screen.versionNameTV.text.toString())
         for ((id, page) in listOf(R.id.aboutUs to listOf(Constant.aboutUs, "关于我们"), R.id.privateIndex to listOf(Constant.userPrivacy, "用户隐私"))) {
             Me.click(screen, id)
@@ -104,7 +104,7 @@ class VersionTest {
     /** At start the home screen offers a newer app in DialogDownload: downloaded in the background, installed once allowed. */
     @Test fun homeOffersANewerAppAndHandsItToTheInstaller() {
         installed(1)
-        val home = Me.open(HomeActivity::class.java)
+        val home = Host.open(HomeActivity::class.java)
         assertTrue(Host.idleUntil { Host.dialog() != null })
         assertEquals("发现新版本 V1.1.0", inDialog<TextView>(R.id.dialog_dowlon_title).text.toString())
         assertTrue(inDialog<TextView>(R.id.dialog_dowlon_content).text.startsWith("1. 新增VIP礼包"))
