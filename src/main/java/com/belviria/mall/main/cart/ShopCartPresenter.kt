@@ -94,8 +94,7 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
                 }
             }else{
                 val m = adapter?.let {
-                    // Sold-out lines have no tick; select-all still takes them, for deleting.
-                    OrderModel().addCartOrderData(it.mSelectManager.selectedItems.filter { r -> r.invalidFlag != 1 })
+                    OrderModel().addCartOrderData(onSale(it))
                 } ?:return@setOnClickListener
                 // Checkout needs at least one selected item; otherwise a toast is shown and
                 // nothing opens.
@@ -130,11 +129,14 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
             updateSelectAllState(it.mSelectManager.isSelectAll)
         }
     }
+    /** The selected lines that can be bought: sold-out lines have no tick; select-all still takes them, for deleting. */
+    private fun onSale(cart: ShopCartAdapter) = cart.mSelectManager.selectedItems.filter { it.invalidFlag != 1 }
+
     fun getCalculateAmount(){
         val view = mView?:return
         var totalAmount = 0.0
         adapter?.let {
-            for (model in it.mSelectManager.selectedItems.filter { m -> m.invalidFlag != 1 }){
+            for (model in onSale(it)){
                 // Total is the sum of count × retailPrice over selected rows; for example 2 × 9.5
                 // + 1 × 3.0 is shown as "22.0".
                 totalAmount += (model.count * model.retailPrice)
