@@ -93,6 +93,7 @@ class FriendsTest {
         tree()
         val f = open()
         assertEquals(View.GONE, f.findViewById<View>(R.id.addTimeSort).visibility)
+        assertTrue(Host.idleUntil { "阿黄" in names(f) }) // the list's own answer
         tapText(f.window.decorView, "激活")
         assertTrue("复制微信昵称 wx_b，加其为好友" in dialogTexts())
         Host.dialog()!!.findViewById<View>(R.id.dialog_activate_cp1).performClick()
