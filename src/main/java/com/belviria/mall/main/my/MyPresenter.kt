@@ -257,8 +257,6 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
      * Each order state count drives one badge, and after-sales uses returnCount.
      */
     override fun getOrderCount() {
-        // Logged out there are no orders to count (the request would answer 401 and log out).
-        if (!UserUtil.isLogin()) return
         OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(detail: OkHttpBodyEntity) {
                 detail.setPost("mall-trade/app/order/getOrderStateCount")

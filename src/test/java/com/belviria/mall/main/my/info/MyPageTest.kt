@@ -30,7 +30,6 @@ import com.belviria.mall.profit.ProfitBillActivity
 import com.belviria.mall.start.bind.BindPhoneActivity
 import com.belviria.mall.start.login.LoginActivity
 import com.belviria.mall.util.UserUtil
-import com.welvetra.base.config.BaseConfig
 import com.welvetra.base.event.EventManager
 import org.junit.After
 import org.junit.Assert.*
@@ -104,15 +103,16 @@ class MyPageTest {
         assertEquals(listOf(WithdrawalActivity::class.java.name, 1), listOf(withdrawal.component!!.className, withdrawal.getIntExtra("accountType", 0)))
     }
 
-    /** Logged out the tab stays (the order counts, which need a login, are not asked for) and shows zeros, not "null". */
-    @Test fun loggedOutMyTabShowsZeros() {
-        BaseConfig.getInstance.removeHead("Authorization")
+    /** Logged out, the tab's order counts are refused (401): the login screen opens and the home tab shows again. */
+    @Test fun loggedOutMyTabAsksForALogin() {
         val home = Me.home(4)
-        Host.idleUntil(2)
-        assertNull(shadowOf(home).nextStartedActivity)
-        assertTrue(home.getTabs()[4].isSelected)
-        assertEquals(listOf("0", "0", "0", "我已累计赚取 ¥ 0"), figures(home))
-        assertEquals(listOf("", "", "", "", ""), badges(home))
+        assertTrue(Host.idleUntil { home.getTabs()[0].isSelected })
+        assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
+        val me = Me.signUp()
+        Me.tab(home, 4)
+        Me.click(home, R.id.fragMyInformationLl)
+        val info = Host.next(home, PersonalInformationActivity::class.java).get()
+        assertEquals(listOf(me.nickname, me.mobile), listOf(info.nickNameTv, info.phoneTv).map { it.text.toString() })
     }
 
     @Test fun personalInfoSavesChangesPhoneAndLogsOut() {
