@@ -1,6 +1,8 @@
 package com.belviria.mall.main.main
 
+import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import com.belviria.mall.Host
 import com.belviria.mall.R
 import com.belviria.mall.main.main.category.CategoryActivity
@@ -22,14 +24,19 @@ class CategoryTest {
 
     @Test fun threeLevelsLeadToTheirResults() {
         val home = openHome()
-        tap(home.findViewById(R.id.fragMainTabGV), "车载电器")
+        assertEquals(listOf("保养配件", "车饰用品"), Host.texts(home.findViewById(R.id.fragMainTabGV)))
+        tap(home.findViewById(R.id.fragMainTabGV), "车饰用品")
         val category = Host.next(home, CategoryActivity::class.java).get()
         val tabs = category.findViewById<View>(R.id.actCategoryTabs)
         val cells = category.findViewById<View>(R.id.actCategoryListView)
         assertTrue(Host.idleUntil { Host.texts(tabs) == listOf("保养配件", "车饰用品") })
+        // the tapped category is the highlighted one (dark text on white)
+        assertEquals(listOf(Color.WHITE, 0xFF333333.toInt()), listOf("保养配件", "车饰用品").map { name ->
+            (Host.find(tabs) { it is TextView && it.text.toString() == name } as TextView).currentTextColor })
+        assertEquals(listOf("内饰", "座垫", "脚垫", "车载电器", "行车记录仪", "车载充电器", "车载净化器"), Host.texts(cells))
+        tap(tabs, "保养配件")
         assertEquals(listOf("油品", "机油", "变速箱油", "滤清器", "机油滤", "空气滤"), Host.texts(cells))
         tap(tabs, "车饰用品")
-        assertEquals(listOf("内饰", "座垫", "脚垫", "车载电器", "行车记录仪", "车载充电器", "车载净化器"), Host.texts(cells))
         tap(cells, "车载净化器")
         val intent = started(category)
         assertEquals(listOf("2", "22", "223", "车载净化器"), listOf("categoryId1", "categoryId2", "categoryId3", "categoryName").map { intent.getStringExtra(it) })

@@ -78,13 +78,13 @@ class HomeTest {
     @Test fun feedShowsTheServersGoodsAndOpensThem() {
         val home = openHome()
         val texts = shown(home)
-        assertTrue(texts.containsAll(listOf("油品", "行车记录仪", "新品上架", "猜你喜欢", "半合成机油 10W-40", "防滑丝圈脚垫")))
+        assertTrue(texts.containsAll(listOf("保养配件", "车饰用品", "新品上架", "猜你喜欢", "半合成机油 10W-40", "防滑丝圈脚垫")))
         assertEquals(3, home.findViewById<Banner<*, *>>(R.id.fragMainBanner).realCount)
         tap(home.findViewById(R.id.fragMainRecommendListView), "全合成机油 5W-30")
         assertEquals("2001", started(home).getStringExtra("goodsId"))
         tap(home.findViewById(R.id.actMainLikeListView), "机油滤清器")
         assertEquals("2004", started(home).getStringExtra("goodsId"))
-        tap(home.window.decorView, "行车记录仪")
+        tap(home.window.decorView, "车饰用品")
         started(home).let { assertEquals(CategoryActivity::class.java.name, it.component!!.className) }
         home.findViewById<View>(R.id.fragMainSearchLl).performClick()
         started(home).let { assertEquals(SearchHistoryActivity::class.java.name, it.component!!.className); assertTrue(it.getBooleanExtra("history", false)) }
