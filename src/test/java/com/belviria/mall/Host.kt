@@ -93,7 +93,6 @@ object Host {
         opened.reversed().forEach { c -> listOf({ c.pause() }, { c.stop() }, { c.destroy() }).forEach { runCatching(it) } }
         opened.clear()
         BaseConfig.getInstance.removeHead("Authorization")
-        UserUtil::class.java.getDeclaredField("pending").apply { isAccessible = true }.set(null, null)
     }
 
     /** The signed-in member's token, as the app sends it. */

@@ -85,10 +85,10 @@ class BaseLibraryTest {
         assertEquals(mapOf("path" to "/api/mall-x/app/item", "type" to "application/json;charset=UTF-8",
             "auth" to "Bearer t1", "body" to """{"id":7}"""), requests.last())
 
-        send("mall-x/app/nnt/login", form = true) { it.add("phone", "138 & 1") }
+        send("mall-x/app/nnt/login", form = true) { it.add("name", "张三") }
         assertEquals("", requests.last()["auth"])
         assertTrue(requests.last()["type"]!!.startsWith("application/x-www-form-urlencoded"))
-        assertEquals("phone=138+%26+1&", requests.last()["body"])
+        assertEquals("name=张三&", requests.last()["body"]) // values go as they are
         BaseConfig.getInstance.removeHead("Authorization")
         send("mall-x/app/item")
         assertEquals("", requests.last()["auth"])

@@ -21,9 +21,6 @@ class OrderPayActivity : MVPBaseActivity<OrderPayContract.View, OrderPayPresente
         mPresenter?.showGiveUpDialog()
     }
 
-    // The system Back key asks the same way as the title bar's back arrow.
-    override fun onBackPressed() = onBackListener()
-
     override fun bindLayout(): Int {
         return R.layout.act_order_pay
     }

@@ -1,6 +1,5 @@
 package com.belviria.mall.util
 
-import android.app.Activity
 import com.welvetra.base.config.BaseConfig
 import com.welvetra.base.entity.OkHttpBodyEntity
 import com.welvetra.base.event.EnumEventTag
@@ -29,17 +28,11 @@ object UserUtil {
     fun isLogin(): Boolean = SpUtil().user != ""
 
     /**
-     * When logged out, this opens LoginActivity; the action runs once that login succeeds.
+     * When logged out, this opens LoginActivity and the action is not run or queued.
      */
     fun isLogin(listener: OnExecuteListener) {
-        if (isLogin()) listener.onExecute() else {
-            // Kept with the screen that asked, and run there once the login succeeds.
-            pending = SDActivityManager.getInstance().lastActivity to listener
-            IntentUtil.startActivity(LoginActivity::class.java)
-        }
+        if (isLogin()) listener.onExecute() else IntentUtil.startActivity(LoginActivity::class.java)
     }
-
-    private var pending: Pair<Activity, OnExecuteListener>? = null
 
     /**
      * The stored user is read before it is cleared, because unbinding push needs its id.
@@ -51,7 +44,6 @@ object UserUtil {
         }
         // Cleared before LOGIN_OUT is posted, so listeners already see isLogin as false.
         SpUtil().user = ""
-        pending = null
         Api.outLogin()
         QiYuUtil().outUser()
 
@@ -77,14 +69,6 @@ object UserUtil {
         EventManager.eventReLogin()
         SDActivityManager.getInstance().finishLastActivity()
         SDActivityManager.getInstance().finishActivity(LoginActivity::class.java)
-        pending?.let { (from, action) ->
-            pending = null
-            // The asking screen is the top one again while the login screens close.
-            if (!from.isFinishing && !from.isDestroyed) {
-                SDActivityManager.getInstance().onResume(from)
-                action.onExecute()
-            }
-        }
     }
 
     /**

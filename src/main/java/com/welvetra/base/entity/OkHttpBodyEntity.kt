@@ -5,7 +5,6 @@ import com.google.gson.Gson
 import com.welvetra.base.config.BaseConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import java.net.URLEncoder
 
 class OkHttpBodyEntity {
     private val data: HashMap<String, Any> = HashMap()
@@ -26,7 +25,7 @@ class OkHttpBodyEntity {
         return if (type == TYPE.FORM_DATA && method == METHOD.POST) {
             val sb = StringBuffer()
             for (s in data.keys) {
-                sb.append(s + "=" + URLEncoder.encode((if (data[s] == null) "" else data[s] as Any).toString(), "UTF-8") + "&")
+                sb.append(s + "=" + (if (data[s] == null) "" else data[s] as Any) + "&")
             }
 
             RequestBody.create("application/x-www-form-urlencoded; charset=utf-8".toMediaTypeOrNull(), sb.toString())

@@ -47,11 +47,7 @@ class FileDownloadManager private constructor() {
             downloadId = downloadManager!!.enqueue(request)
         }
         createNotificationChannel(context, downloadId.toString())
-        // The broadcast comes from the download provider, another process; from Android 13 the
-        // receiver must say so.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE), Context.RECEIVER_EXPORTED)
-        } else context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
     }
 
     fun createNotificationChannel(context: Context, channelId: String?) {

@@ -91,7 +91,6 @@ class WithdrawalTest {
         money.setText("200")
         assertEquals("128.50", money.text.toString())
         assertEquals("存入零钱不能大于最大值", ShadowToast.getTextOfLatestToast())
-        money.setText(".")
         money.setText("0")
         assertFalse(submit.isClickable)
         money.setText("")

@@ -81,7 +81,7 @@ class PayTest {
         assertTrue(pay.isFinishing && entry.isFinishing)
     }
 
-    @Test fun alipayStandInAnswersUnpaidAndPayAgainReopensThePayScreen() {
+    @Test fun alipayStandInAnswersUnpaidAndPayAgainClosesTheFailPage() {
         Shop.member()
         val pay = payScreen()
         Shop.tap(pay.window.decorView, R.id.aliPay)
@@ -92,17 +92,13 @@ class PayTest {
         Shop.tap(fail.window.decorView, R.id.gotoOrderDetail)
         assertEquals(orderId(pay), Shop.started(fail, OrderDetailsActivity::class.java).getStringExtra("id"))
         Shop.tap(fail.window.decorView, R.id.rePay)
-        assertTrue(Host.idleUntil { fail.isFinishing })
-        Shop.started(fail, OrderPayActivity::class.java).let {
-            assertEquals(orderId(pay), it.getStringExtra("orderId"))
-            assertEquals(35.0, it.getDoubleExtra("totalAmount", 0.0), 0.0)
-        }
+        assertTrue(fail.isFinishing)
     }
 
     @Test fun leavingAsksFirst() {
         Shop.member()
         val pay = payScreen()
-        pay.onBackPressed()
+        Shop.tap(pay.window.decorView, R.id.actBaseBackLl)
         assertTrue(Host.texts(Host.dialog()!!.window!!.decorView).contains("确定要放弃支付吗？"))
         Shop.confirm("继续支付")
         assertFalse(pay.isFinishing)

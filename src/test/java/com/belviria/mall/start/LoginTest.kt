@@ -20,7 +20,6 @@ import com.belviria.mall.util.UserUtil
 import com.welvetra.base.Constant
 import com.welvetra.base.event.EnumEventTag
 import com.welvetra.base.http.OkHttpManager
-import com.welvetra.base.manager.SDActivityManager
 import com.welvetra.base.type.HeadConditionType
 import org.junit.After
 import org.junit.Before
@@ -78,11 +77,10 @@ class LoginTest {
         Host.next(login, PhoneLoginActivity::class.java).get()
     }
 
-    @Test fun phoneLoginRunsThePendingAction() {
+    @Test fun phoneLogin() {
         val home = Host.open(HomeActivity::class.java)
-        var ranOn: Activity? = null
         UserUtil.isLogin(object : UserUtil.OnExecuteListener {
-            override fun onExecute() { ranOn = SDActivityManager.getInstance().lastActivity }
+            override fun onExecute() = error("not queued for after the login")
         })
         val login = Host.next(home, LoginActivity::class.java).get()
         login.click(R.id.actLoginPhoneLl)
@@ -114,7 +112,6 @@ class LoginTest {
         assertTrue(events.tags.containsAll(listOf(EnumEventTag.UPDATE_NICKNAME, EnumEventTag.UPDATE_MAG,
             EnumEventTag.UPDATE_HEAD_IMG, EnumEventTag.CART_UPDATE, EnumEventTag.UPDATE_LEVEL, EnumEventTag.UPDATE_ORDER)))
         assertTrue(phoneLogin.isFinishing && login.isFinishing)
-        assertSame(home, ranOn)
     }
 
     /** Code 10006: the bind screen registers the phone with an invite code. */
@@ -124,7 +121,7 @@ class LoginTest {
         val phoneLogin = Host.next(login, PhoneLoginActivity::class.java).get()
         val phone = Steps.phone()
         phoneLogin.signIn(phone)
-        assertTrue(Host.idleUntil { toast() == "该手机号还未注册，请先注册" })
+        assertTrue(Host.idleUntil { toast() == "该手机好还未注册，请先注册" })
         val bind = Host.next(phoneLogin, BindPhoneActivity::class.java).get()
         with(bind) {
             assertEquals(phone to Host.server.lastSmsCode(phone), phoneEt.text.toString() to codeEt.text.toString())

@@ -52,7 +52,7 @@ class FriendsPresenter:BasePresenterImpl<FriendsContract.View>(), FriendsContrac
                 }, myInfoData?.wechatCode.toString()).show()
             }
             getMyInvitees().setOnClickListener {
-                myInfoData?.takeIf { it.inviter != null }?.also {
+                myInfoData?.also {
                     DialogMyInvitees(it.inviter.wechatCode, it.inviter.nickname, it.inviter.headerImgUrl).show()
                 }
             }

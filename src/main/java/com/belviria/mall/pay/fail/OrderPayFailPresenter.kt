@@ -1,13 +1,7 @@
 package com.belviria.mall.pay.fail
 
 import android.os.Bundle
-import com.welvetra.base.http.OkHttpFromBoy
-import com.welvetra.base.http.OkHttpManager
-import com.welvetra.base.http.SDOkHttpResoutCallBack
-import com.welvetra.base.manager.SDActivityManager
 import com.welvetra.base.mvp.BasePresenterImpl
-import com.belviria.mall.main.my.order.details.OrderDetailsModel
-import com.belviria.mall.pay.OrderPayActivity
 import com.belviria.mall.main.my.order.details.OrderDetailsActivity
 
 class OrderPayFailPresenter : BasePresenterImpl<OrderPayFailContract.View>(),
@@ -25,19 +19,7 @@ class OrderPayFailPresenter : BasePresenterImpl<OrderPayFailContract.View>(),
                 startActivity(OrderDetailsActivity::class.java,bundle)
             }
             getRePayTV().setOnClickListener {
-                // Every channel's answer closed the pay screen, so it is opened again for this
-                // order while the order still waits for payment.
-                OkHttpManager.getInstance().requestInterface(OkHttpFromBoy {
-                    it.setPost("mall-trade/app/order/getOrderById")
-                    it.add("id", orderId ?: "")
-                    it.setTypeFormData()
-                }, object : SDOkHttpResoutCallBack<OrderDetailsModel>(true) {
-                    override fun onSuccess(entity: OrderDetailsModel) {
-                        SDActivityManager.getInstance().finishActivity(OrderPayActivity::class.java)
-                        entity.result.apply { if (state == 0) OrderPayActivity.gotoOrderPayActivity(id, totalAmount, closeExpirationTime, upgradeGiftFlag) }
-                        finish()
-                    }
-                })
+                    finish()
             }
         }
     }

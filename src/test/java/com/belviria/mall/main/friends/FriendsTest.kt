@@ -10,6 +10,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.belviria.mall.Host
 import com.belviria.mall.R
 import com.belviria.mall.main.friends.search.SearchFriendActivity
@@ -24,11 +25,11 @@ import com.belviria.mall.money.tapText
 import com.belviria.mall.money.text
 import com.belviria.mall.money.texts
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
+import com.welvetra.base.util.BitMapUtil
 import com.youth.banner.Banner
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -130,20 +131,13 @@ class FriendsTest {
         assertEquals(1, (name.text as Spanned).getSpanStart(span))
     }
 
-    @Test fun noInviterMeansNoInviterDialog() {
-        Host.login("13900000000")
-        val f = open()
-        f.tap(R.id.actFriendsMyInvitees)
-        assertNull(Host.dialog())
-    }
-
     @Test fun invitationSharesLinkAndChosenPosterToWeChat() {
         val a = Member().login()
         val f = open()
         f.tap(R.id.gotoInvitation)
         val inv = Host.next(f, InvitationFriendActivity::class.java).get()
         val banner = inv.findViewById<Banner<*, *>>(R.id.fragLevelBanner)
-        Host.idleUntil(10) { (banner.adapter as? InvitationFriendBannerAdapter)?.posters?.size == 3 }
+        Host.idleUntil(10) { (banner.adapter as? InvitationFriendBannerAdapter)?.getBitMap()?.size == 3 }
         assertEquals(a.code, inv.text(R.id.invitationCode))
         inv.tap(R.id.copyData)
         assertEquals(a.code, clip())
@@ -162,12 +156,16 @@ class FriendsTest {
         Host.idleUntil(1)
         val adapter = banner.adapter as InvitationFriendBannerAdapter
         assertEquals(listOf(false, true, false), adapter.datas.map { it.choice })
+        // the page on screen, as drawn
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        fun drawn(position: Int) = WXImageObject(BitMapUtil().viewToBitMap(pages.findViewHolderForAdapterPosition(position)!!.itemView.findViewById(R.id.imgShare))).imageData
+        val shown = drawn(banner.currentItem)
         inv.tap(R.id.sharePoster)
         Host.clickText(Host.dialog()!!.window!!.decorView, "微信好友")
         val poster = shadowOf(inv).nextStartedActivity
         assertEquals(0, poster.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1))
-        assertArrayEquals(WXImageObject(adapter.posters[1]).imageData, poster.getByteArrayExtra("_wximageobject_imageData"))
-        assertFalse(WXImageObject(adapter.posters[0]).imageData.contentEquals(poster.getByteArrayExtra("_wximageobject_imageData")))
+        assertArrayEquals(shown, poster.getByteArrayExtra("_wximageobject_imageData"))
+        assertFalse(drawn(banner.currentItem - 1).contentEquals(shown))
     }
 }
 

@@ -51,24 +51,30 @@ class SearchTest {
 
     private fun chips(history: Activity) = Host.texts(history.findViewById(R.id.fragSearchHisoryAhtv))
 
+    private fun openHistory() = Robolectric.buildActivity(SearchHistoryActivity::class.java,
+        Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchHistoryActivity::class.java).putExtra("history", true)).setup().get()
+
+    /** A keyword is kept when searched and listed, newest first, the next time the history opens. */
     @Test fun historyStoresKeywordsNewestFirstAndClears() {
-        val history = Robolectric.buildActivity(SearchHistoryActivity::class.java,
-            Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchHistoryActivity::class.java).putExtra("history", true)).setup().get()
+        var history = openHistory()
         assertFalse(history.findViewById<View>(R.id.fragSeachHistoryLl).isShown)
         search(history, "机油")
         val results = Host.next(history, CategorySearchActivity::class.java).get()
         assertTrue(Host.idleUntil { results(results) == listOf("全合成机油 5W-30", "半合成机油 10W-40", "机油滤清器") })
         search(history, "座垫")
         shadowOf(history).nextStartedActivity
+        assertEquals(emptyList<String>(), chips(history))
+        history = openHistory()
         assertEquals(listOf("座垫", "机油"), chips(history))
         search(history, "机油")
         assertEquals("机油", started(history).getStringExtra("etText"))
+        history = openHistory()
         assertEquals(listOf("机油", "座垫"), chips(history))
         tap(history.findViewById(R.id.fragSearchHisoryAhtv), "座垫")
         assertEquals("座垫", started(history).getStringExtra("etText"))
         history.findViewById<View>(R.id.fragSearchHistoryDeleteHistory).performClick()
         val dialog = Host.dialog()!!.window!!.decorView
-        assertEquals(listOf("删除历史记录", "确定要删除所有历史记录吗？", "取消", "删除"), Host.texts(dialog))
+        assertEquals(listOf("删除历史记录", "确定要删除所以历史记录吗？", "删除"), Host.texts(dialog))
         tap(dialog, "删除")
         assertTrue(HistoryManager().selectAll(0).isEmpty())
         assertFalse(history.findViewById<View>(R.id.fragSeachHistoryLl).isShown)

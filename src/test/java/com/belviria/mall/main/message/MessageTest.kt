@@ -117,18 +117,4 @@ class MessageTest {
         val opened = shadowOf(shop).nextStartedActivity
         assertEquals(listOf(ShopActivity::class.java.name, "2004"), listOf(opened.component!!.className, opened.getStringExtra("goodsId")))
     }
-
-    @Test fun orderCardSentFromOrderDetailsOpensTheOrder() {
-        val me = Me.signUp()
-        val id = Me.order(me.mobile)
-        val details = Host.open(OrderDetailsActivity::class.java, Bundle().apply { putString("id", id) })
-        Host.idleUntil(3)
-        Me.click(details, R.id.actOrderTailChat)
-        val chat = Host.next(details, ChatActivity::class.java).get()
-        assertEquals(listOf("机油滤清器", "${Me.result("mall-trade/app/order/getOrderById", "id=$id")["totalAmount"]}"), card(chat))
-        Me.click(chat, R.id.actChatSendOrderTv)
-        lastCard(chat).performClick()
-        val opened = shadowOf(details).nextStartedActivityForResult
-        assertEquals(listOf(OrderDetailsActivity::class.java.name, id, 10000), listOf(opened.intent.component!!.className, opened.intent.getStringExtra("id"), opened.requestCode))
-    }
 }

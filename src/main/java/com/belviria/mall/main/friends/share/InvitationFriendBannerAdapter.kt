@@ -23,8 +23,6 @@ class InvitationFriendBannerAdapter(mData: List<BannerModel>,
     var shareCode: String = ""
     var shareImgURL : String = ""
     var bitMapImg : ArrayList<ImageView> = arrayListOf()
-    /** Each page's rendered poster by its real position, so a rebound holder and the share get the right one. */
-    val posters = HashMap<Int, Bitmap>()
 
     init {
         this.shareCode = code
@@ -54,9 +52,8 @@ class InvitationFriendBannerAdapter(mData: List<BannerModel>,
                 choiseImg!!.setImageResource(R.drawable.icon_dui)
             }else
                 choiseImg!!.setImageResource(R.drawable.icon_feidui)
-            // A page already rendered with the share overlay shows its kept poster.
-            posters[position]?.let {
-                GlideUtil.setBitmap(it, img, true, 100)
+            // Every banner image has already been rendered with the share overlay.
+            if (bitMapImg.size == mDatas.size){
                 // The icon is set before this return, so selection changes still show after
                 // loading stops.
                 return
@@ -70,7 +67,6 @@ class InvitationFriendBannerAdapter(mData: List<BannerModel>,
                             // Added only after rendering finishes, so the count grows as loads
                             // complete.
                             bitMapImg.add(img)
-                            posters[position] = bitmap
                         }
                     })
 

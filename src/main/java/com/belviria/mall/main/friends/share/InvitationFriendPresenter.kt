@@ -1,8 +1,8 @@
 package com.belviria.mall.main.friends.share
 
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.text.Html
+import androidx.recyclerview.widget.RecyclerView
 import com.welvetra.base.entity.OkHttpBodyEntity
 import com.welvetra.base.http.OkHttpFromBoy
 import com.welvetra.base.http.OkHttpManager
@@ -104,9 +104,13 @@ class InvitationFriendPresenter : BasePresenterImpl<InvitationFriendContract.Vie
         mView?.run {
             val adapter: InvitationFriendBannerAdapter =
                 banner.adapter as InvitationFriendBannerAdapter
-            // The chosen page's poster (a copy: shareImg recycles what it is given).
-            adapter.posters[adapter.datas.indexOfFirst { it.choice }]?.let {
-                WeChatUtils.shareImg(it.copy(Bitmap.Config.ARGB_8888, false), isMoments)
+            // The current page's image goes through viewToBitMap, so the poster is shared as it is
+            // drawn. (The adapter's list is in load order, and currentItem counts the loop's extra
+            // first page, so the page is taken from the pager itself.)
+            val bitMap = adapter.getBitMap()
+            val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+            if (bitMap.size >= banner.currentItem) {
+                WeChatUtils.shareImg(bitMapUtil.viewToBitMap(pages.findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.findViewById(R.id.imgShare)), isMoments)
             }
         }
     }

@@ -149,7 +149,7 @@ class PhoneLoginPresenter : BasePresenterImpl<PhoneLoginContract.View>(), PhoneL
                     bundle.putInt("bindType", 1)
 
                     startActivity(BindPhoneActivity::class.java, bundle)
-                    showToast("该手机号还未注册，请先注册")
+                    showToast("该手机好还未注册，请先注册")
                     return
                 }
 

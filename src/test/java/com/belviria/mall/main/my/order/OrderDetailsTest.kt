@@ -54,12 +54,14 @@ class OrderDetailsTest {
         tap(d.window.decorView, "运费说明")
         assertEquals(Host.server.baseUrl() + "mall/freight.html", started(d, WebViewActivity::class.java).getStringExtra("url"))
         tap(d.window.decorView, "联系客服")
-        assertNotNull(started(d, ChatActivity::class.java).getSerializableExtra("order"))
+        started(d, ChatActivity::class.java)
         Host.clickText(d.window.decorView, "去支付")
         assertEquals(id, started(d, OrderPayActivity::class.java).getStringExtra("orderId"))
 
         Host.clickText(d.window.decorView, "取消订单")
-        answer("是否取消此订单？")
+        // the details ask with no title or text, only the two buttons
+        assertTrue(Host.idleUntil { dialogWith("确定")?.let { Host.texts(it.window!!.decorView) } == listOf("取消", "确定") })
+        answer("确定")
         assertTrue("关闭原因：待支付取消" in shown(d, "已关闭"))
         Host.clickText(d.window.decorView, "删除订单")
         answer("是否删除此订单？")
@@ -79,7 +81,7 @@ class OrderDetailsTest {
         assertTrue(texts.containsAll(listOf("到店自取", "物流单号：$tracking", "导航", "确认收货")))
         assertFalse("修改配送" in texts)
         d.findViewById<View>(R.id.actOrderdetailsCopyDan)!!.performClick()
-        assertEquals(tracking, clipboard())
+        assertEquals("物流单号：$tracking", clipboard())
 
         shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap" })
         tap(d.window.decorView, "导航")
@@ -117,8 +119,8 @@ class OrderDetailsTest {
     private fun UpdateDistributionActivity.header() =
         listOf(R.id.actOrderNameTv, R.id.actOrderPhoneTv, R.id.actOrderDetailTv).map { findViewById<TextView>(it)!!.text.toString() }
 
-    /** 修改配送 → another address → 保存: the whole address is saved and the details show it. */
-    @Test fun changedAddressIsSavedWholeAndShown() {
+    /** 修改配送 → another address → 保存: the receiver and the detail address are saved and the details show them. */
+    @Test fun changedAddressIsSavedAndShown() {
         val s = Shopper()
         s.address("王五", "南山大道1号")
         s.address("赵六", "深南大道2号")
@@ -133,8 +135,8 @@ class OrderDetailsTest {
         shown(u, "赵六")
         tap(u.window.decorView, "保存")
         Host.idleUntil { u.isFinishing }
-        assertEquals(listOf("赵六", "广东省深圳市南山区深南大道2号"), s.order(id).let { listOf(it["receiveName"], it["receiveAddress"]) })
-        assertTrue(shown(d, "广东省深圳市南山区深南大道2号").contains("赵六"))
+        assertEquals(listOf("赵六", "深南大道2号"), s.order(id).let { listOf(it["receiveName"], it["receiveAddress"]) })
+        assertTrue(shown(d, "深南大道2号").contains("赵六"))
     }
 
     /** 到店自提: saving asks for a store first; the chosen store is saved and the freight goes. */

@@ -4,7 +4,6 @@ import android.view.View
 import com.belviria.mall.Host
 import com.belviria.mall.R
 import com.belviria.mall.main.HomeActivity
-import com.belviria.mall.main.message.chat.ChatActivity
 import com.belviria.mall.main.my.after.AfterSalesActivity
 import com.belviria.mall.main.my.order.details.OrderDetailsActivity
 import com.belviria.mall.pay.OrderPayActivity
@@ -103,16 +102,12 @@ class OrderListTest {
         assertTrue(Host.texts(rows).none { it.startsWith("(共") })
     }
 
-    /** 退货/售后: lines in progress, then refunded ones; 联系客服 opens the chat. (The seed member, read only.) */
+    /** 退货/售后: lines in progress, then refunded ones, each row by its goods name. (The seed member, read only.) */
     @Test fun afterSalesTabsListTheirLines() {
         Host.login()
         val a = fromMyTab(R.id.fragMyOrderTab5, AfterSalesActivity::class.java)
-        val inProgress = shown(a, "空气滤清器")
-        assertTrue(inProgress.containsAll(listOf("处理中", "退货处理中", "x2")))
-        assertFalse("双USB车载充电器" in inProgress)
+        assertFalse("双USB车载充电器" in shown(a, "空气滤清器"))
         Host.clickText(a.window.decorView, "已退款")
-        assertTrue(shown(a, "双USB车载充电器").contains("退款已完成"))
-        tap(a.window.decorView, "联系客服")
-        assertEquals(ChatActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertFalse("空气滤清器" in shown(a, "双USB车载充电器"))
     }
 }

@@ -77,8 +77,8 @@ class SearchHistoryPresenter :
                     // Hides the keyboard before the confirm dialog opens.
                     SDViewUtil.hideInputMethod(historyView.deleteHistory)
                     DialogTips(
-                        "删除历史记录", "确定要删除所有历史记录吗？", "取消", "删除",
-                        mListener =
+                        "删除历史记录", "确定要删除所以历史记录吗？", null, "删除"
+                        , 0, 0,
                         object : DialogTips.DialogTipsListener {
                             override fun onClickConfirm(v: android.view.View, dialog: DialogTips) {
                                 super.onClickConfirm(v, dialog)
@@ -105,7 +105,6 @@ class SearchHistoryPresenter :
                             // Stores the text as typed before leaving, so it appears on the next
                             // reload.
                             HistoryManager().add(mView!!.searchEditTV.getText().toString(), 0)
-                            getHistory()
                             SDViewUtil.hideInputMethod(mView!!.searchEditTV)
                             gotoCategorySearchActivity()
                         }

@@ -7,8 +7,6 @@ import android.widget.TextView
 import com.github.jdsjlzx.util.SuperViewHolder
 import com.welvetra.base.base.BaseRecyclerAdapter
 import com.belviria.mall.R
-import com.belviria.mall.main.message.chat.ChatActivity
-import com.welvetra.base.util.GlideUtil
 import com.belviria.mall.main.my.order.OrderItemModel
 
 /**
@@ -17,7 +15,8 @@ import com.belviria.mall.main.my.order.OrderItemModel
 class AfterSaleListAdapter(listModel: ArrayList<OrderItemModel>, mActivity: Activity) : BaseRecyclerAdapter<OrderItemModel>(listModel, mActivity) {
 
     /**
-     * Every row view is looked up and filled from the model on each bind.
+     * Every row view is looked up on each bind, but only the goods name is set from the model
+     * here.
      */
     override fun onBindItemHolder(position: Int, holder: SuperViewHolder, model: OrderItemModel, payloads: MutableList<Any?>?) {
         val name = holder.getView<TextView>(R.id.item_aftersale_name)
@@ -30,14 +29,6 @@ class AfterSaleListAdapter(listModel: ArrayList<OrderItemModel>, mActivity: Acti
         val chat = holder.getView<LinearLayout>(R.id.item_aftersale_chat)
 
         name.text = model.goodsName
-        // The rest of the row: the order, the after-sales state (remark), the goods, and the way to service.
-        number.text = "订单编号：" + model.orderCode
-        type.text = model.remark
-        GlideUtil.setImageView(model.imgUrl, image, false, 0, 0, R.drawable.icon_err_shop_item2, R.drawable.icon_def_shop_item2, mActivity)
-        dest.text = model.goodsSkuName
-        size.text = "x" + model.totalCount
-        time.text = model.createTime
-        chat.setOnClickListener { startActivity(ChatActivity::class.java) }
 
 
     }

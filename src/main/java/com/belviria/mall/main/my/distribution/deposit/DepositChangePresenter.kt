@@ -59,7 +59,7 @@ class DepositChangePresenter: BasePresenterImpl<DepositChangeContract.View>(),
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // An empty field returns early, so the button keeps the state from the
                         // last non-empty value.
-                        if(s!!.length==0 || s.toString().toDoubleOrNull() == null) return
+                        if(s!!.length==0) return
                         submit.isClickable = moneyEt.text.toString().toDouble()>0
                         // A positive amount enables submit with the orange2 background; zero
                         // disables it with orange3. For example "0" disables it and "0.5" enables

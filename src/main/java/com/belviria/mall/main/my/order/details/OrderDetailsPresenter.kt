@@ -19,7 +19,6 @@ import com.belviria.mall.api.Api
 import com.belviria.mall.dialog.DialogNavigation
 import com.belviria.mall.dialog.DialogReturnGoods
 import com.belviria.mall.main.message.chat.ChatActivity
-import com.belviria.mall.main.message.chat.ChatOrderAttach
 import com.belviria.mall.main.my.order.OrderItemAdapter
 import com.belviria.mall.main.my.order.OrderListModel
 import com.belviria.mall.main.my.order.details.update.UpdateDistributionActivity
@@ -120,7 +119,7 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
                         override fun onSuccess(entity: BaseEntity) {
                             getDate()
                         }
-                    }, "是否取消此订单？", if (model!!.state == 1) "说明: 需要平台审核后，1-3个工作日内退款" else "",model!!.state == 1)
+                    }, null, if (model!!.state == 1) "说明: 需要平台审核后，1-3个工作日内退款" else "",model!!.state == 1)
                 }
             }
             updateDeliveryTv.setOnClickListener {
@@ -138,20 +137,13 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
             }
             chat.setOnClickListener {
                 // The chat only opens after the order has loaded.
-                val m = model ?: return@setOnClickListener
-                // The order card (tag "1"): ChatOrderViewHolder opens these details again from it.
-                val order = ChatOrderAttach("")
-                order.title = m.goodsNameStr
-                order.id = m.id
-                order.money = "${m.totalAmount}"
-                order.tag = "1"
-                m.orderItemVOList.firstOrNull()?.let { order.imgUrl = it.imgUrl }
-                startActivity(ChatActivity::class.java, Bundle().apply { putSerializable("order", order) })
+                model ?: return@setOnClickListener
+                startActivity(ChatActivity::class.java)
             }
             copyDan.setOnClickListener {
-                // copyDan is shown only in state 2, when tips holds the tracking line; the
-                // "物流单号：" prefix is dropped so only the number is copied.
-                OtherUtil().copyText(tips.text.toString().replace("物流单号：", ""))
+                // copyDan is shown only in state 2, when tips holds the tracking line, so the
+                // "物流单号：" prefix is copied along with the number.
+                OtherUtil().copyText(tips.text.toString())
             }
             copyCode.setOnClickListener {
                 OtherUtil().copyText(

@@ -109,7 +109,7 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                         // The row last tapped, which the header shows, kept across list reloads.
                         val selectedItem = choiceData
                         if (selectedItem != null) {
-                            requestUpdate(selectedItem.mobile, selectedItem.name, selectedItem.areaName + selectedItem.detailAddress)
+                            requestUpdate(selectedItem.mobile, selectedItem.name, selectedItem.detailAddress)
                         }
                     }
                 }
@@ -122,7 +122,7 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                         if (selectedItem != null) {
                             // Stores carry no phone number, so store pickup always sends an empty
                             // receiveMobile.
-                            requestUpdate("", selectedItem.storeName, selectedItem.address + selectedItem.storeName)
+                            requestUpdate("", selectedItem.storeName, selectedItem.address)
                         }
                     }
                 }
@@ -201,9 +201,9 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                         addressIconImg.visibility = View.GONE
                         //详细地址模块
                         detailAddressLL.visibility = View.VISIBLE
-                        phoneTv.text = data.mobile
                         nameTv.text = data.name
-                        // The header shows area plus detail with no separator, as save sends it.
+                        // The header shows area plus detail with no separator. save sends only
+                        // detailAddress.
                         detailTv.text = data.areaName + data.detailAddress
                     }
                 })
