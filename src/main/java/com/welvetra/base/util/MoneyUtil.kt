@@ -15,8 +15,8 @@ class MoneyUtil {
         // &yen renders as ¥, and money uses Double.toString, so 12.5 shows as "¥ 12.5" and not "¥
         // 12.50".
         val amountStr = SpannableString(Html.fromHtml("$start&yen $money$end"))
-        // The span length comes from the same decoded text, so the strikethrough covers the whole
-        // string.
+        // The span starts after start and has the decoded amount's length, so the strikethrough
+        // covers only "¥ money", not start or end.
         amountStr.setSpan(
             StrikethroughSpan(), start.length, start.length + Html.fromHtml("&yen $money").length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

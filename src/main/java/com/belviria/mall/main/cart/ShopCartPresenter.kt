@@ -96,8 +96,8 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
                 val m = adapter?.let {
                     OrderModel().addCartOrderData(onSale(it))
                 } ?:return@setOnClickListener
-                // Checkout needs at least one selected item; otherwise a toast is shown and
-                // nothing opens.
+                // Checkout needs at least one selected item that can be bought; otherwise a toast
+                // is shown and nothing opens.
                 if (m.orderGoodsVOList.isEmpty()){
                     adapter?.showToast("请选择商品")
                     return@setOnClickListener
@@ -137,8 +137,8 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
         var totalAmount = 0.0
         adapter?.let {
             for (model in onSale(it)){
-                // Total is the sum of count × retailPrice over selected rows; for example 2 × 9.5
-                // + 1 × 3.0 is shown as "22.0".
+                // Total is the sum of count × retailPrice over selected rows that can be bought;
+                // for example 2 × 9.5 + 1 × 3.0 is shown as "22.0".
                 totalAmount += (model.count * model.retailPrice)
             }
         }

@@ -47,7 +47,8 @@ class MainRecommendAdapter(
         } else {
             unitName.text = ""
         }
-        // err and def give the item placeholders used when the image fails or has not loaded yet.
+        // errorImageId and placeholderImageId give the item placeholders used when the image fails
+        // or has not loaded yet.
         GlideUtil.setImageView(
             model.imgUrl,
             iv,

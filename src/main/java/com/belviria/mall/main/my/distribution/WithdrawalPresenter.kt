@@ -88,7 +88,8 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         }
         view.commitTV.setOnClickListener {
 
-            // Withdrawal needs a bound account, and isBindFlag is set from the form response.
+            // Withdrawal needs a bound account, and isBindFlag is set from the form response or a
+            // successful binding.
             if (!isBindFlag) {
                 showToast("请先绑定提现账号")
                 return@setOnClickListener

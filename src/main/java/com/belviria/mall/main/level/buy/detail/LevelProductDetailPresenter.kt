@@ -88,8 +88,8 @@ class LevelProductDetailPresenter :
             })
             scrollView.setOnScrollChangeListener(object : View.OnScrollChangeListener {
                 override fun onScrollChange(v: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-                    // Once a tab tap sets isClick, this returns before the reset below, so
-                    // scrolling no longer changes the selected tab.
+                    // A tab tap sets isClick, so only the next scroll event is skipped and
+                    // later scrolling changes the selected tab again.
                     if (isClick) { isClick = false; return }
                     if (scrollY < detailTop) {
                         selectView.setCurrentPosition(0)

@@ -30,7 +30,7 @@ class UploadHeadPresenter : BasePresenterImpl<UploadHeadContract.View>(), Upload
                 aspect_ratio_x = 1
             )
         }
-        // Tab2 calls openCame with zoom and camera enabled.
+        // Tab2 calls openCame with its defaults: no crop, no compression.
         view.getTab2().setOnClickListener {
             SelectPictureUtil.openCame()
         }

@@ -40,7 +40,7 @@ class OrderDeliveryContract {
         val userDetailLL: LinearLayout
         val tabRl: List<RelativeLayout>
         /**
-         * Unlike getTabRl, these tab lists may hold null elements, so callers must check each
+         * Unlike tabRl, these tab lists may hold null elements, so callers must check each
          * item.
          */
         fun getTabIv(): List<ImageView?>

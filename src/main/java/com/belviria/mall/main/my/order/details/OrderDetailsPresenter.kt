@@ -386,7 +386,7 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
     /**
      * Ticks every 1000 ms, starting at once. When calculateTime returns an empty string, or
      * closeExpirationTime is empty, the timer stops and the screen switches to the closed layout
-     * with a delete button. model.state stays 0 until the next getDate.
+     * with a delete button. model.state becomes 7 (closed) at once.
      */
     fun countDown() {
         payCountDown.startWork(0, 1000, object : SDTimerUtil.SDTimerListener {

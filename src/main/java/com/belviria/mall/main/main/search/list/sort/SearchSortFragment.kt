@@ -23,9 +23,6 @@ class SearchSortFragment(private var onSearchSortItemClickListener: OnSearchSort
         return onSearchSortItemClickListener
     }
     interface OnSearchSortItemClickListener {
-        /**
-         * Model is declared nullable, so handlers must check it.
-         */
         fun onItem(position: Int, model: SearchSortModel)
         fun hindFm()
     }
