@@ -88,6 +88,10 @@ object Host {
         idleUntil(2)
     }
 
+    /** The system re-creating the kept [activity], as on a rotation: the new instance. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(activity: T): T = (opened.first { it.get() === activity } as ActivityController<T>).recreate().get()
+
     /** Closes the screens a test opened (they stop hearing events) and drops what a login keeps in memory. */
     fun closeAll() {
         opened.reversed().forEach { c -> listOf({ c.pause() }, { c.stop() }, { c.destroy() }).forEach { runCatching(it) } }

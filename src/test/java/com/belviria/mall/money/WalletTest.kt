@@ -59,6 +59,7 @@ class WalletTest {
         val w = Host.next(c, WithdrawalActivity::class.java).get()
         Host.idleUntil { w.text(R.id.intMoney) == "300." }
         assertEquals(View.GONE, w.findViewById<View>(R.id.actWithdrawalDepositTv).visibility)
+        assertTrue(Host.recreate(c).let { r -> Host.idleUntil { "+28.00" in r.texts() } })
     }
 
     @Test fun changeWithdrawalSendsTheChosenButtonsAmount() {
@@ -96,5 +97,6 @@ class WalletTest {
         Host.clickText(b.window.decorView, "全部")
         Host.idleUntil { "+8." in b.texts() }
         assertTrue(b.texts().containsAll(listOf("合计", "8.")))
+        assertTrue(Host.recreate(b).let { r -> Host.idleUntil { "+8." in r.texts() } })
     }
 }

@@ -1,5 +1,6 @@
 package com.belviria.mall.profit.fragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -7,9 +8,11 @@ import com.welvetra.base.mvp.MVPBaseFragment
 import com.welvetra.base.view.RecyclerListView
 import com.belviria.mall.R
 
-class ProfitBillFragmentFragment(position:Int) : MVPBaseFragment<ProfitBillFragmentContract.View,ProfitBillFragmentPresenter>(),ProfitBillFragmentContract.View{
+class ProfitBillFragmentFragment(position:Int = 0) : MVPBaseFragment<ProfitBillFragmentContract.View,ProfitBillFragmentPresenter>(),ProfitBillFragmentContract.View{
 
-    private var currentPos: Int = position
+    // The position is kept in the arguments, which the system hands back to a fragment it re-creates.
+    init { arguments = Bundle().apply { putInt("position", position) } }
+    private val currentPos: Int get() = requireArguments().getInt("position")
 
     override fun initView(view: View) {
         super.initView(view)

@@ -88,6 +88,7 @@ class FriendsTest {
         Host.clickText(f.window.decorView, "间推好友")
         Host.idleUntil { names(f) == listOf("黄小明") }
         assertTrue("间推好友总数 1" in f.texts())
+        assertTrue(Host.recreate(f).let { r -> Host.idleUntil { "阿黄" in names(r) } })
     }
 
     @Test fun friendListSortsByDateAndOpensItsDialogs() {

@@ -1,5 +1,6 @@
 package com.belviria.mall.main.friends.list
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -9,9 +10,11 @@ import com.welvetra.base.view.RecyclerListView
 import com.belviria.mall.R
 import kotlinx.android.synthetic.main.frag_friend_list.*
 
-class FriendListFragment(var position: Int) :
+class FriendListFragment(var position: Int = 0) :
     MVPBaseFragment<FriendListContract.View, FriendListPresenter>(),
     FriendListContract.View {
+    // The position is kept in the arguments, which the system hands back to a fragment it re-creates.
+    init { arguments = Bundle().apply { putInt("position", position) } }
 
     /**
      * 初始化view
@@ -20,7 +23,7 @@ class FriendListFragment(var position: Int) :
         super.initView(view)
         // The position is handed over after super.initView. This call sends the first list request
         // for this fragment.
-        mPresenter?.setFansType(position)
+        mPresenter?.setFansType(requireArguments().getInt("position"))
     }
 
     // These getters read the synthetic layout views, so they are only valid while the fragment's

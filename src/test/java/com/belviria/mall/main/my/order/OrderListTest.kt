@@ -109,5 +109,6 @@ class OrderListTest {
         assertFalse("双USB车载充电器" in shown(a, "空气滤清器"))
         Host.clickText(a.window.decorView, "已退款")
         assertFalse("空气滤清器" in shown(a, "双USB车载充电器"))
+        assertTrue("空气滤清器" in shown(Host.recreate(a), "空气滤清器"))
     }
 }

@@ -1,13 +1,21 @@
 package com.belviria.mall.main.main.search.list
 
+import android.os.Bundle
 import com.welvetra.base.manager.SDFragmentManager
 import com.welvetra.base.mvp.MVPBaseFragment
 import com.belviria.mall.R
 import com.belviria.mall.view.CategorySelectView
 import kotlinx.android.synthetic.main.frag_searchlist.*
 
-class SearchListFragment(text: String, categoryId1: String, categoryId2: String, categoryId3: String, categoryName: String):
+class SearchListFragment(text: String = "", categoryId1: String = "", categoryId2: String = "", categoryId3: String = "", categoryName: String = ""):
     MVPBaseFragment<SearchListContract.View, SearchListPresenter>(), SearchListContract.View {
+    // The constructor values are kept in the arguments, which the system hands back to a fragment it re-creates.
+    init { arguments = Bundle().apply { putStringArray("values", arrayOf(text, categoryId1, categoryId2, categoryId3, categoryName)) } }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        requireArguments().getStringArray("values")!!.let { text = it[0]; categoryId1 = it[1]; categoryId2 = it[2]; categoryId3 = it[3]; categoryName = it[4] }
+        super.onCreate(savedInstanceState)
+    }
 
 
     override fun bindLayout(): Int {

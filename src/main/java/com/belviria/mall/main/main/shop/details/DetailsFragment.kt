@@ -18,13 +18,15 @@ class DetailsFragment  : MVPBaseFragment<DetailsContract.View?, DetailsPresenter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The !! throws unless setDate ran before onCreate, so callers must pass the images before
-        // the fragment is created.
-        getMPresenter()?.setDate(myImages!!)
+        // the fragment is created; a fragment the system re-creates reads them from its arguments.
+        getMPresenter()?.setDate((myImages ?: arguments?.getStringArrayList("images"))!!)
     }
 
-    // Only stores the list; it reaches the presenter in onCreate.
+    // Only stores the list (also in the arguments, which the system hands back to a fragment it
+    // re-creates); it reaches the presenter in onCreate.
     fun setDate(listImages : ArrayList<String>){
         myImages = listImages
+        arguments = Bundle().apply { putStringArrayList("images", listImages) }
     }
 
     override fun getListView(): ListViewLinearLayoutView {
