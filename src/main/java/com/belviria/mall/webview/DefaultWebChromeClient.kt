@@ -15,7 +15,8 @@ import android.webkit.WebView
 
 /**
  * Every callback is forwarded to the listener when one is set. Without one, the callbacks that
- * return a value fall back to WebChromeClient's defaults, and the void callbacks do nothing.
+ * return a value fall back to WebChromeClient's defaults, a file chooser is answered with no
+ * file, and the other void callbacks do nothing.
  */
 class DefaultWebChromeClient : WebChromeClient() {
     /**
@@ -58,8 +59,8 @@ class DefaultWebChromeClient : WebChromeClient() {
     }
 
     fun openFileChooser(uploadFile: ValueCallback<Uri>?) {
-        // Without a listener, this falls through to the three-argument overload, which then does
-        // nothing.
+        // Without a listener, this falls through to the three-argument overload, which then answers
+        // with no file.
         if (listener != null) listener!!.openFileChooser(uploadFile, "", "") else openFileChooser(uploadFile, "", "")
     }
 
@@ -72,7 +73,7 @@ class DefaultWebChromeClient : WebChromeClient() {
      * with capture "filesystem".
      */
     override fun openFileChooser(uploadFile: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
-        if (listener != null) listener!!.openFileChooser(uploadFile, acceptType, capture)
+        if (listener != null) listener!!.openFileChooser(uploadFile, acceptType, capture) else uploadFile?.onReceiveValue(null)
     }
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {

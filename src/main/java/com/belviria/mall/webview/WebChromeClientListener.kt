@@ -15,8 +15,8 @@ import android.webkit.WebView
 
 /**
  * Every member either does nothing or returns a fixed value, and both getters always return null.
- * Most names and parameter lists follow android.webkit.WebChromeClient callbacks. An instance
- * therefore adds no behaviour until these members are given real bodies.
+ * Most names and parameter lists follow android.webkit.WebChromeClient callbacks. A subclass adds
+ * behaviour by overriding the ones it needs.
  */
 abstract class WebChromeClientListener {
 
@@ -33,7 +33,7 @@ abstract class WebChromeClientListener {
      * a new window, in which case resultMsg should be sent to its target.
      * Otherwise, it should return false.
      */
-    fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
+    open fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
         // Returning false means no new window is created here, so resultMsg is never sent to its
         // target and its WebViewTransport is never given a WebView.
         return false
@@ -44,7 +44,7 @@ abstract class WebChromeClientListener {
      *
      * @param window The WebView object to be closed.
      */
-    fun onCloseWindow(window: WebView?) {
+    open fun onCloseWindow(window: WebView?) {
     }
 
     /**
@@ -60,7 +60,7 @@ abstract class WebChromeClientListener {
      *
      * This method is called when the web page has exceeded it's database quota
      */
-    fun onExceededDatabaseQuota(url: String?, databaseIdentifier: String?, quota: Long,
+    open fun onExceededDatabaseQuota(url: String?, databaseIdentifier: String?, quota: Long,
                                      estimatedDatabaseSize: Long, totalQuota: Long, quotaUpdater: WebStorage.QuotaUpdater?) {
     }
 
@@ -73,7 +73,7 @@ abstract class WebChromeClientListener {
      *
      * This method is called when the application cache maximum size was reached for an origin.
      */
-    fun onReachedMaxAppCacheSize(requiredStorage: Long, quota: Long, quotaUpdater: WebStorage.QuotaUpdater?) {
+    open fun onReachedMaxAppCacheSize(requiredStorage: Long, quota: Long, quotaUpdater: WebStorage.QuotaUpdater?) {
     }
 
     /**
@@ -86,7 +86,7 @@ abstract class WebChromeClientListener {
      * Notify the host application that web content is requesting permission to
      * use the Geolocation API.
      */
-    fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
+    open fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissions.Callback?) {
     }
 
     /**
@@ -95,7 +95,7 @@ abstract class WebChromeClientListener {
      * [onGeolocationPermissionsShowPrompt] has been canceled. Any
      * related UI should therefore be hidden.
      */
-    fun onGeolocationPermissionsHidePrompt() {
+    open fun onGeolocationPermissionsHidePrompt() {
     }
 
     /**
@@ -105,7 +105,7 @@ abstract class WebChromeClientListener {
      * @param newProgress The current progress, on a scale from 0 to 100.
      */
     @Suppress("DEPRECATION")
-    fun onProgressChanged(view: WebView?, newProgress: Int) {
+    open fun onProgressChanged(view: WebView?, newProgress: Int) {
     }
 
     /**
@@ -113,7 +113,7 @@ abstract class WebChromeClientListener {
      * should return true if the timer should be rescheduled, or return
      * false to terminate JS execution.
      */
-    fun onJsTimeout(): Boolean {
+    open fun onJsTimeout(): Boolean {
         // Always true, so by the contract above the timer is rescheduled every time and JS
         // execution is never terminated from this class.
         return true
@@ -124,7 +124,7 @@ abstract class WebChromeClientListener {
      * callback is never called, so nothing here reports a custom view as dismissed, and
      * onHideCustomView does nothing either.
      */
-    fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
+    open fun onShowCustomView(view: View?, callback: WebChromeClient.CustomViewCallback?) {
     }
 
     /**
@@ -136,14 +136,14 @@ abstract class WebChromeClientListener {
      * @param callback      is the object that the callee should notify when
      * the custom View has been dismissed.
      */
-    fun onShowCustomView(view: View?, requestedOrientation: Int, callback: WebChromeClient.CustomViewCallback?) {
+    open fun onShowCustomView(view: View?, requestedOrientation: Int, callback: WebChromeClient.CustomViewCallback?) {
     }
 
     /**
      * Notify the host application that the current page would
      * like to hide its custom view.
      */
-    fun onHideCustomView() {
+    open fun onHideCustomView() {
     }
 
     /**
@@ -153,7 +153,7 @@ abstract class WebChromeClientListener {
      * @return `true` if the message is handled by the client.
      */
     @Suppress("DEPRECATION")
-    fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
+    open fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
         // False marks the message as not handled by this client, so the page's console output is
         // left to the WebView. The three-argument overload below has no return value and only
         // receives the message, line and source.
@@ -167,7 +167,7 @@ abstract class WebChromeClientListener {
      * @param lineNumber The line number of the error.
      * @param sourceID The name of the source file that caused the error.
      */
-    fun onConsoleMessage(message: String?, lineNumber: Int, sourceID: String?) {
+    open fun onConsoleMessage(message: String?, lineNumber: Int, sourceID: String?) {
     }
 
     /**
@@ -181,7 +181,7 @@ abstract class WebChromeClientListener {
      * @param result A JsResult to confirm that the user hit enter.
      * @return boolean Whether the client will handle the alert dialog.
      */
-    fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+    open fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
         // False here means this class never shows the alert itself. The result is left untouched,
         // and the WebView goes on with its own handling as described above.
         return false
@@ -201,7 +201,7 @@ abstract class WebChromeClientListener {
      * javascript.
      * @return boolean Whether the client will handle the confirm dialog.
      */
-    fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+    open fun onJsConfirm(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
         // Not handling the confirm dialog means the page receives false, so a confirm in the page
         // is treated as declined unless these bodies change.
         return false
@@ -222,7 +222,7 @@ abstract class WebChromeClientListener {
      * javascript.
      * @return boolean Whether the client will handle the prompt dialog.
      */
-    fun onJsPrompt(view: WebView?, url: String?, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean {
+    open fun onJsPrompt(view: WebView?, url: String?, message: String?, defaultValue: String?, result: JsPromptResult?): Boolean {
         // As with confirm, returning false means the page receives the default false result.
         // defaultValue is never shown and the result is never completed here.
         return false
@@ -246,7 +246,7 @@ abstract class WebChromeClientListener {
      * @return boolean Whether the client will handle the confirm dialog.
      */
     @Suppress("DEPRECATION")
-    fun onJsBeforeUnload(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
+    open fun onJsBeforeUnload(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
         // False lets the WebView return true to javascript, so navigation away from the page is
         // always accepted and the onbeforeunload message is never shown from this class.
         return false
@@ -258,7 +258,7 @@ abstract class WebChromeClientListener {
      * @param view The WebView that initiated the callback.
      * @param title A String containing the new title of the document.
      */
-    fun onReceivedTitle(view: WebView?, title: String?) {
+    open fun onReceivedTitle(view: WebView?, title: String?) {
     }
 
     /**
@@ -267,7 +267,7 @@ abstract class WebChromeClientListener {
      * @param view The WebView that initiated the callback.
      * @param icon A Bitmap containing the favicon for the current page.
      */
-    fun onReceivedIcon(view: WebView?, icon: Bitmap?) {
+    open fun onReceivedIcon(view: WebView?, icon: Bitmap?) {
     }
 
     /**
@@ -277,7 +277,7 @@ abstract class WebChromeClientListener {
      * @param url The icon url.
      * @param precomposed True if the url is for a precomposed touch icon.
      */
-    fun onReceivedTouchIconUrl(view: WebView?, url: String?, precomposed: Boolean) {
+    open fun onReceivedTouchIconUrl(view: WebView?, url: String?, precomposed: Boolean) {
     }
 
     /**
@@ -285,7 +285,7 @@ abstract class WebChromeClientListener {
      *
      * @param view The WebView that needs to be focused.
      */
-    fun onRequestFocus(view: WebView?) {
+    open fun onRequestFocus(view: WebView?) {
     }
 
     /**
@@ -293,7 +293,7 @@ abstract class WebChromeClientListener {
      *
      * @return Bitmap The default video poster.
      */
-    val defaultVideoPoster: Bitmap?
+    open val defaultVideoPoster: Bitmap?
         get() =  null
 
     /**
@@ -301,18 +301,18 @@ abstract class WebChromeClientListener {
      *
      * @return View The loading video progress view.
      */
-    val videoLoadingProgressView: View?
+    open val videoLoadingProgressView: View?
         get() = null
 
     /**
      * Obtains a list of all visited history items, used for link coloring
      */
-    fun getVisitedHistory(callback: ValueCallback<Array<String>>?) {
+    open fun getVisitedHistory(callback: ValueCallback<Array<String>>?) {
     }
 
     /**
      *  open File Chooser
      */
-    fun openFileChooser(uploadFile: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
+    open fun openFileChooser(uploadFile: ValueCallback<Uri>?, acceptType: String?, capture: String?) {
     }
 }

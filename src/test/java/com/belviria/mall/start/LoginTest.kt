@@ -50,6 +50,9 @@ class LoginTest {
         assertTrue(Host.idleUntil { sendTv.isSend })
         assertFalse(sendTv.isEnabled)
         codeEt.setText(Host.server.lastSmsCode(phone))
+        sendLl.performClick() // the privacy terms are not ticked yet
+        assertEquals("请先阅读并勾选 用户隐私条款 后登录", toast())
+        select.performClick()
         sendLl.performClick()
     }
 
@@ -101,6 +104,8 @@ class LoginTest {
             phoneNullIv.performClick()
             assertEquals("" to View.INVISIBLE, phoneEt.text.toString() to phoneNullIv.visibility)
             assertFalse(sendTv.isEnabled || sendLl.isEnabled)
+            wXLogin.performClick()
+            assertEquals("请先阅读并勾选 用户隐私条款 后登录", toast())
         }
         val events = Steps.Events()
         phoneLogin.signIn("13800000000")
@@ -180,9 +185,12 @@ class LoginTest {
     @Test fun invitationCodeScreen() {
         val inviter = Steps.register().memberInfo
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText("", inviter.inviteCode))
         val phone = Steps.phone()
         val key = Steps.sendCode(phone)
+        val empty = Host.open(InvitationCodeActivity::class.java) // an empty clipboard: the system invite code
+        Host.later(1000)
+        assertTrue(Host.idleUntil { empty.getActInvitationCode().text.toString() == "XT999" })
+        clipboard.setPrimaryClip(ClipData.newPlainText("", inviter.inviteCode))
         val screen = Host.open(InvitationCodeActivity::class.java, Bundle().apply {
             putString("mobile", phone); putString("key", key); putString("smsCode", Host.server.lastSmsCode(phone))
         })

@@ -9,6 +9,7 @@ import com.belviria.mall.main.my.order.details.OrderDetailsActivity
 import com.belviria.mall.main.my.update.VersionInfoActivity
 import com.belviria.mall.main.webview.WebViewActivity
 import com.welvetra.base.Constant
+import android.webkit.WebChromeClient
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.*
@@ -51,6 +52,17 @@ class WebPagesTest {
         Host.clickText(friends.window.decorView, "潜在好友激活教程，快来看看 >>")
         page(friends, "激活教程", Constant.activeCourse)
 
+        // a file input with no chooser behind it is answered (with no file), so the page can ask again
+        var answers = 0
+        about.getWebView().chromeClient.onShowFileChooser(about.getWebView(), { answers++; assertNull(it) }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent(): android.content.Intent? = null
+        })
+        assertEquals(1, answers)
         // the page's JS bridge: android.finish() closes its screen
         (shadowOf(about.getWebView()).getJavascriptInterface("android") as AppJsHandler).finish()
         assertTrue(about.isFinishing)

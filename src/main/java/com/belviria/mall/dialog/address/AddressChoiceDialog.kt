@@ -122,11 +122,14 @@ class AddressChoiceDialog constructor(listener: AreaListener) : SDDialogBase() {
                     provinceId = ada.data[position].id
                     provinceName = ada.data[position].name
                     provinceTV?.text = ada.data[position].name
+                    cityId = ""; cityName = ""; cityTV?.text = ""
+                    countyId = ""; countyName = ""; countyTV?.text = ""
                 }
                 1->{//市
                     cityId = ada.data[position].id
                     cityName = ada.data[position].name
                     cityTV?.text = ada.data[position].name
+                    countyId = ""; countyName = ""; countyTV?.text = ""
                 }
                 2->{//区/县
                     countyId = ada.data[position].id
@@ -248,8 +251,8 @@ class AddressChoiceDialog constructor(listener: AreaListener) : SDDialogBase() {
                         SDActivityManager.getInstance().lastActivity,""
                     )
                 }
-                // An empty list means there is no lower level. The selection ends here and keeps
-                // whatever ids and names the deeper levels already hold.
+                // An empty list means there is no lower level. The selection ends here, the deeper
+                // levels left empty (a new pick above clears them).
                 if (entity.result.size==0){
                     choiceOver()
                 }

@@ -32,7 +32,9 @@ class ChatOrderViewHolder : UnicornMessageViewHolder() {
 
 
         // Tag "1" opens order details by id. Tag "2" shows the price and opens the goods page by
-        // id. Any other tag sets no click listener and leaves the amount text untouched.
+        // id. A reused row is cleared first, so any other tag shows no amount and opens nothing.
+        amtTv!!.text = ""
+        orderLl!!.setOnClickListener(null)
         if (attach.tag == "1") {
             orderLl!!.setOnClickListener {
                 val bundle = Bundle()

@@ -63,12 +63,14 @@ class InvitationCodePresenter: BasePresenterImpl<InvitationCodeContract.View>(),
                             mView.getActInvitationCode().setText(copy)
 
                         } else {
-                            // Runs only when the clipboard holds an item whose text fails
-                            // isInviteCode; an empty clipboard leaves the field unchanged.
+                            // Runs when the clipboard holds an item whose text fails
+                            // isInviteCode; an empty clipboard fetches it below.
                             getSysCode()
                         }
 
                     }
+                } else {
+                    getSysCode()
                 }
             }, 1000)
 

@@ -88,7 +88,7 @@ class PhoneLoginPresenter : BasePresenterImpl<PhoneLoginContract.View>(), PhoneL
 
             //是否同意协议
             select.setOnClickListener {
-                // Only the checkbox icon follows this flag here.
+                // Both login buttons wait for this flag; the icon follows it.
                 isSelect = !isSelect
                 if (isSelect) {
                     select.setImageResource(R.drawable.icon_yixuana)
@@ -100,7 +100,9 @@ class PhoneLoginPresenter : BasePresenterImpl<PhoneLoginContract.View>(), PhoneL
             //电话号码登录
             sendLl.setOnClickListener {
                 //判断手机号码
-                if (MatcherUtils.isPhone(phoneEt.text.toString().trim())) {
+                if (!isSelect) {
+                    showToast("请先阅读并勾选 用户隐私条款 后登录")
+                } else if (MatcherUtils.isPhone(phoneEt.text.toString().trim())) {
                     login()
                 } else {
                     showToast("请输入正确的手机号")
@@ -114,7 +116,7 @@ class PhoneLoginPresenter : BasePresenterImpl<PhoneLoginContract.View>(), PhoneL
 
             //微信授权登录
             wXLogin.setOnClickListener {
-                WeChatUtils.authorization("login")
+                if (isSelect) WeChatUtils.authorization("login") else showToast("请先阅读并勾选 用户隐私条款 后登录")
             }
         }
     }

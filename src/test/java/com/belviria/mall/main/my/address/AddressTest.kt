@@ -87,6 +87,13 @@ class AddressTest {
         pickArea("广东省", "深圳市", "南山区")
         assertTrue(save.isEnabled)
         e.field(R.id.actAddressAddCityTv).performClick()
+        val d = dialogWith("选择地区")!!
+        val areas = d.findViewById<ListView>(R.id.dataList)!!
+        d.findViewById<View>(R.id.provinceLL)!!.performClick()
+        pickArea("浙江省") // another province: the county tab stays shut until one of its cities is picked
+        assertTrue(Host.idleUntil { "杭州市" in areas.names() })
+        d.findViewById<View>(R.id.countyLL)!!.performClick()
+        assertTrue(areas.names().toString(), "杭州市" in areas.names())
         dialogWith("选择地区")!!.findViewById<View>(R.id.provinceLL)!!.performClick()
         pickArea("浙江省", "杭州市", "滨江区")
         assertEquals("浙江省 杭州市 滨江区", e.field(R.id.actAddressAddCityTv).text.toString())
