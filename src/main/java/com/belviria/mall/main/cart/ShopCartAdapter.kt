@@ -68,10 +68,10 @@ class ShopCartAdapter(var listModel: ArrayList<ShopCartModel.Result.Record>, mAc
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     if(actionId==EditorInfo.IME_ACTION_DONE){
                         lenght.clearFocus()
-                        // An empty input falls back to a count of 1
+                        // An empty input falls back to a count of 1; one too long for a count keeps the count
                         var len = 1
                         if(lenght.text.toString()!=""){
-                            len = lenght.text.toString().toInt()
+                            len = lenght.text.toString().toIntOrNull() ?: model.count
                         }
                         model.count = len
                         // Writing the parsed value back normalises the field, so "007" shows as
@@ -128,7 +128,7 @@ class ShopCartAdapter(var listModel: ArrayList<ShopCartModel.Result.Record>, mAc
 
             jia.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val len = lenght.text.toString().toInt() + 1
+                    val len = (lenght.text.toString().toIntOrNull() ?: model.count) + 1
                     model.count = len
                     lenght.setText(len.toString() + "")
                     updateJianHaoImage(jian, lenght)
@@ -139,8 +139,8 @@ class ShopCartAdapter(var listModel: ArrayList<ShopCartModel.Result.Record>, mAc
             jian.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The count never drops below 1; at 1 a minus click only refreshes the icon.
-                    if (lenght.text.toString().toInt() > 1) {
-                        val len = lenght.text.toString().toInt() - 1
+                    if ((lenght.text.toString().toIntOrNull() ?: model.count) > 1) {
+                        val len = (lenght.text.toString().toIntOrNull() ?: model.count) - 1
                         lenght.setText(len.toString() + "")
                         model.count = len
                         updateCartCount(len, model.id)

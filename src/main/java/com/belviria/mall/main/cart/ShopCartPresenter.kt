@@ -137,12 +137,12 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
         var totalAmount = 0.0
         adapter?.let {
             for (model in onSale(it)){
-                // Total is the sum of count × retailPrice over selected rows that can be bought;
-                // for example 2 × 9.5 + 1 × 3.0 is shown as "22.0".
+                // Total is the sum of count × retailPrice over selected rows that can be bought,
+                // shown to the cent; for example 2 × 9.5 + 1 × 3.0 is shown as "22.0".
                 totalAmount += (model.count * model.retailPrice)
             }
         }
-        view.getTotalAmount().text = totalAmount.toString()
+        view.getTotalAmount().text = (Math.round(totalAmount * 100) / 100.0).toString()
     }
     fun updateSelectAllState(isAll:Boolean){
         val view = mView?:return
@@ -187,6 +187,7 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
 
         },object :SDOkHttpResoutCallBack<ShopCartModel>(){
             override fun onSuccess(entity: ShopCartModel) {
+                val view = mView ?: return
                 page.updateAdapterByList(list, entity.result.records, adapter)
                 getCalculateAmount()
                 // Restores selection from goodsIds stored in CartManager; index i is the row's
@@ -224,6 +225,7 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
             }
 
             override fun onFinish() {
+                val view = mView ?: return
                 val ad = view.listView.adapter as LRecyclerViewAdapter
                 ad.removeHeaderView()
                 // When the cart is empty, the top header and the recommendation footer are

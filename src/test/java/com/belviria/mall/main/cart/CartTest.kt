@@ -144,10 +144,27 @@ class CartTest {
         Shop.tap(Shop.row(root, filter), R.id.item_cate_jian)
         val count = Shop.row(root, filter).findViewById<TextView>(R.id.item_cate_lenght)!!
         assertEquals("1", count.text.toString())
+        count.text = "99999999999" // too long for a count: the count stays as it was
+        count.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        assertEquals("1", count.text.toString())
+        count.text = "99999999999"
+        Shop.tap(Shop.row(root, filter), R.id.item_cate_jian)
         count.text = "100"
         count.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
         assertTrue(Host.idleUntil { Shop.toast() == "单个商品最多购买99件" })
         assertEquals(1, Shop.lines()["20041"])
+    }
+
+    @Test fun totalIsInCentsAndAnAnswerAfterLeavingIsDropped() {
+        Shop.member()
+        val sku = Host.store("goods", "2009")!!.let { it.javaClass.getDeclaredMethod("sku", String::class.java).apply { isAccessible = true }.invoke(it, "20091")!! }
+        sku.javaClass.getDeclaredField("price").apply { isAccessible = true }.setDouble(sku, 0.1)
+        Shop.cart("2009", "20091", 3)
+        val root = Shop.cartTab().window.decorView
+        Shop.tap(root, R.id.fragShopCartSelectAll)
+        assertEquals("0.3", Shop.text(root, R.id.fragShopCartTotalAmount))
+        Robolectric.buildActivity(ShopCartActActivity::class.java).setup().pause().stop().destroy()
+        Host.idleUntil(2) // the cart's answer comes after its screen is gone
     }
 
     @Test fun standAloneCartFromGoodsPageDeletesBySlideAndInEditMode() {
