@@ -80,7 +80,7 @@ class DialogPotentialFriends(model: FriendsModel.Result.Record,fansType: Int = 1
             override fun onSuccess(entity: PotentialFriendsModel) {
                 dialog_potential_code.text = entity.result.inviteCode
                 if (entity.result.wechatCode.length > 0) {
-                    dialog_potential_wx.text = model.wechatCode
+                    dialog_potential_wx.text = entity.result.wechatCode
                 } else {
                     // Shown when the fetched WeChat code is empty.
                     dialog_potential_wx.text = "未填写"

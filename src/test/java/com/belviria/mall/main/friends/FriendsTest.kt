@@ -48,12 +48,14 @@ class FriendsTest {
         @BeforeClass @JvmStatic fun server() { Host.useServer() }
     }
 
+    private lateinit var fan: Member
+
     /** A signed-in member (invited by the official account) with potential 阿黄, direct 老黄牛 (older) and 小李, indirect 黄小明. */
     private fun tree(): Member {
         val a = Member().set("wechatCode" to "wx_a")
         Member(a.code).set("nickname" to "阿黄", "wechatCode" to "wx_b")
         val c1 = Member(a.code).set("nickname" to "老黄牛", "activateFlag" to "1", "createTime" to System.currentTimeMillis() - 86_400_000L)
-        Member(a.code).set("nickname" to "小李", "activateFlag" to "1")
+        fan = Member(a.code).set("nickname" to "小李", "activateFlag" to "1")
         Member(c1.code).set("nickname" to "黄小明")
         return a.login()
     }
@@ -108,9 +110,15 @@ class FriendsTest {
         assertEquals("激活教程", Host.next(f, WebViewActivity::class.java).intent.getStringExtra("title"))
         Host.clickText(f.window.decorView, "直推好友")
         Host.idleUntil { names(f).size == 2 }
+        fan.set("wechatCode" to "wx_li") // set since the list came: a friend's dialog shows the code it fetches
+        tapText(f.window.decorView, "小李")
+        assertTrue(Host.idleUntil(10) { "wx_li" in dialogTexts() })
+        Host.dialog()!!.dismiss()
         assertTrue("直推好友总数 2" in f.texts())
         Host.find(f.window.decorView) { it.id == R.id.addTimeSort && it.isShown }!!.performClick()
         assertTrue(Host.idleUntil { names(f) == listOf("老黄牛", "小李") })
+        val arrows = listOf(R.id.ascSort, R.id.descSort).map { id -> Host.find(f.window.decorView) { it.id == id && it.isShown } as android.widget.ImageView }
+        assertEquals(listOf(R.drawable.icon_xiangshanghuang, R.drawable.icon_xiangxia), arrows.map { shadowOf(it.drawable).createdFromResId })
     }
 
     @Test fun searchMarksTheKeywordInTheResults() {
@@ -129,6 +137,25 @@ class FriendsTest {
         val span = (name.text as Spanned).getSpans(0, 3, ForegroundColorSpan::class.java).single()
         assertEquals(0xFFFFA200.toInt(), span.foregroundColor)
         assertEquals(1, (name.text as Spanned).getSpanStart(span))
+    }
+
+    /** Sharing before the invitation has come (here it fails: logged out), or with no poster, shares nothing. */
+    @Test fun sharingWithoutTheInvitationOrAPosterDoesNothing() {
+        fun share(inv: InvitationFriendActivity) = listOf(R.id.shareUrl to "朋友圈", R.id.sharePoster to "微信好友")
+            .forEach { (id, to) -> inv.tap(id); Host.clickText(Host.dialog()!!.window!!.decorView, to) }
+        Host.closeAll() // no token
+        share(Host.open(InvitationFriendActivity::class.java).also { Host.idleUntil(2) })
+        val store = Host.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(Host.server)
+        val config = store.javaClass.getDeclaredField("config").apply { isAccessible = true }.get(store)
+        val posters = config.javaClass.getDeclaredField("posters").apply { isAccessible = true }
+        val kept = posters.get(config)
+        posters.set(config, listOf<String>())
+        try {
+            Member().login()
+            val inv = Host.open(InvitationFriendActivity::class.java)
+            assertTrue(Host.idleUntil { inv.findViewById<Banner<*, *>>(R.id.fragLevelBanner).adapter != null })
+            share(inv)
+        } finally { posters.set(config, kept) }
     }
 
     @Test fun invitationSharesLinkAndChosenPosterToWeChat() {

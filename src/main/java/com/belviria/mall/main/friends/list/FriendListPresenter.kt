@@ -93,13 +93,13 @@ class FriendListPresenter : BasePresenterImpl<FriendListContract.View>(), Friend
                 "asc" -> {
                     // Both orders use the same text colour. Only the arrow images differ.
                     sortTextTV.setTextColor(Color.parseColor("#FFFFA200"))
-                    ascSortImg.setImageResource(R.drawable.icon_xiangshang)
-                    descSortImg.setImageResource(R.drawable.icon_xiangxiahuang)
+                    ascSortImg.setImageResource(R.drawable.icon_xiangshanghuang)
+                    descSortImg.setImageResource(R.drawable.icon_xiangxia)
                 }
                 "desc" -> {
                     sortTextTV.setTextColor(Color.parseColor("#FFFFA200"))
-                    ascSortImg.setImageResource(R.drawable.icon_xiangshanghuang)
-                    descSortImg.setImageResource(R.drawable.icon_xiangxia)
+                    ascSortImg.setImageResource(R.drawable.icon_xiangshang)
+                    descSortImg.setImageResource(R.drawable.icon_xiangxiahuang)
                 }
             }
         }

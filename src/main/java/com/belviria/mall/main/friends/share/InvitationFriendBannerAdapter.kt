@@ -52,21 +52,24 @@ class InvitationFriendBannerAdapter(mData: List<BannerModel>,
                 choiseImg!!.setImageResource(R.drawable.icon_dui)
             }else
                 choiseImg!!.setImageResource(R.drawable.icon_feidui)
-            // Every banner image has already been rendered with the share overlay.
-            if (bitMapImg.size == mDatas.size){
+            // This holder already shows, or is loading, this page's poster.
+            if (img.tag === data){
                 // The icon is set before this return, so selection changes still show after
                 // loading stops.
                 return
             }
+            img.tag = data
             // Loaded as a Bitmap so the share code and URL can be drawn onto it.
             Glide.with(SDActivityManager.getInstance().lastActivity).asBitmap().load(data?.imgUrl)
                     .into(object : SimpleTarget<Bitmap?>(){
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
+                            // A holder bound to another page since then waits for that page's load.
+                            if (img.tag !== data) return
                             val bitmap: Bitmap = bitMapUtil.imgShare(resource, shareCode, shareImgURL)
                             GlideUtil.setBitmap(bitmap,img,true,100)
-                            // Added only after rendering finishes, so the count grows as loads
-                            // complete.
-                            bitMapImg.add(img)
+                            // Added once, after its first rendering finishes, so the count grows as
+                            // holders get their posters.
+                            if (!bitMapImg.contains(img)) bitMapImg.add(img)
                         }
                     })
 

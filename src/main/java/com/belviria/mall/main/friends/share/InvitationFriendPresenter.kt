@@ -94,7 +94,8 @@ class InvitationFriendPresenter : BasePresenterImpl<InvitationFriendContract.Vie
     }
 
     /**
-     * Assigned only in getShareInfo's onSuccess; shareUrl reads invitationLinkUrl from it.
+     * Assigned only in getShareInfo's onSuccess, with the banner's adapter; shareUrl reads
+     * invitationLinkUrl from it once that adapter is there.
      */
     lateinit var model: InvitationModel.Result
     var otherUtil = OtherUtil()
@@ -103,13 +104,13 @@ class InvitationFriendPresenter : BasePresenterImpl<InvitationFriendContract.Vie
     internal fun shareImg(isMoments: Boolean) {
         mView?.run {
             val adapter: InvitationFriendBannerAdapter =
-                banner.adapter as InvitationFriendBannerAdapter
+                banner.adapter as? InvitationFriendBannerAdapter ?: return@run
             // The current page's image goes through viewToBitMap, so the poster is shared as it is
             // drawn. (The adapter's list is in load order, and currentItem counts the loop's extra
             // first page, so the page is taken from the pager itself.)
             val bitMap = adapter.getBitMap()
             val pages = banner.viewPager2.getChildAt(0) as RecyclerView
-            if (bitMap.size >= banner.currentItem) {
+            if (bitMap.isNotEmpty() && bitMap.size >= banner.currentItem) {
                 WeChatUtils.shareImg(bitMapUtil.viewToBitMap(pages.findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.findViewById(R.id.imgShare)), isMoments)
             }
         }
@@ -121,7 +122,7 @@ class InvitationFriendPresenter : BasePresenterImpl<InvitationFriendContract.Vie
             val drawable =
                 SDActivityManager.getInstance().lastActivity.getDrawable(R.mipmap.ic_launcher) as BitmapDrawable
             val adapter: InvitationFriendBannerAdapter =
-                banner.adapter as InvitationFriendBannerAdapter
+                banner.adapter as? InvitationFriendBannerAdapter ?: return@run
             if (adapter.getBitMap().size >= banner.currentItem) {
                 WeChatUtils.shareWeb(
                     "七斗云商城",
