@@ -1,13 +1,25 @@
 package com.welvetra.base
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import android.widget.TextView
 import com.belviria.mall.Host
 import com.belviria.mall.R
+import com.belviria.mall.main.friends.FriendsAdapter
+import com.belviria.mall.main.friends.FriendsModel
 import com.belviria.mall.main.my.update.VersionInfoActivity
 import com.sun.net.httpserver.HttpServer
 import com.sunday.eventbus.SDBaseEvent
 import com.sunday.eventbus.SDEventManager
 import com.sunday.eventbus.SDEventObserver
+import com.welvetra.base.adapter.AdaptiveHorizontalTextViewAdapter
+import com.welvetra.base.base.BaseAdapter
 import com.welvetra.base.config.BaseConfig
 import com.welvetra.base.entity.OkHttpBodyEntity
 import com.welvetra.base.entity.PageModel
@@ -18,7 +30,13 @@ import com.welvetra.base.http.OkHttpManager
 import com.welvetra.base.http.OkHttpResoutCallBack
 import com.welvetra.base.manager.SDSelectManager
 import com.welvetra.base.type.HeadConditionType
+import com.welvetra.base.util.GosnUtil
 import com.welvetra.base.util.SDTimerUtil
+import com.welvetra.base.util.SDViewUtil
+import com.welvetra.base.view.AdaptiveHorizontalTextView
+import com.welvetra.base.view.RecyclerListView
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +46,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.net.InetSocketAddress
 
 /** The base library's jobs: the HTTP pipeline, paged lists, the event bus, the MVP screen frame, selection, timer. */
@@ -37,9 +59,11 @@ class BaseLibraryTest {
     companion object {
         val requests = mutableListOf<Map<String, String>>()
         var status = 200
+        var query: String? = null
         var answer = """{"code":"200","logMessage":"ok","result":{}}"""
         private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { ex ->
+                query = ex.requestURI.rawQuery
                 requests += mapOf("path" to ex.requestURI.path, "type" to (ex.requestHeaders.getFirst("Content-Type") ?: ""),
                     "auth" to (ex.requestHeaders.getFirst("Authorization") ?: ""), "body" to ex.requestBody.readBytes().decodeToString())
                 val bytes = answer.toByteArray()
@@ -88,7 +112,11 @@ class BaseLibraryTest {
         send("mall-x/app/nnt/login", form = true) { it.add("name", "张三") }
         assertEquals("", requests.last()["auth"])
         assertTrue(requests.last()["type"]!!.startsWith("application/x-www-form-urlencoded"))
-        assertEquals("name=张三&", requests.last()["body"]) // values go as they are
+        assertEquals("name=%E5%BC%A0%E4%B8%89&", requests.last()["body"])
+        send("mall-x/app/nnt/login", form = true) { it.add("phone", "138 & 1=+") }
+        assertEquals("phone=138+%26+1%3D%2B&", requests.last()["body"])
+        send("mall-x/app/find") { it.setGet("mall-x/app/find"); it.add("q", "a&b=c d#e") }
+        assertEquals("q=a%26b%3Dc+d%23e", query)
         BaseConfig.getInstance.removeHead("Authorization")
         send("mall-x/app/item")
         assertEquals("", requests.last()["auth"])
@@ -188,5 +216,82 @@ class BaseLibraryTest {
         Host.later(10_000)
         assertEquals(3, ticks)
         assertFalse(timer.isWorking)
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun httpPipelineReportsAnUndecodableImageAndARefusedDownloadAsFailures() {
+        val activity = screen()
+        val got = mutableListOf<String>()
+        val url = System.getProperty("mall.server") + "/img"
+        fun image() = OkHttpClient().newCall(Request.Builder().url(url).build()).enqueue(OkHttpResoutCallBack(object : OkHttpCallback.ImgCallback() {
+            override fun onSuccess(bitmap: Bitmap) { got += "image" }
+            override fun onFailure(e: Exception) { got += "image failed" }
+            override fun onFinish() { got += "image finished" }
+        }, Handler(Looper.getMainLooper())))
+        image()
+        Host.idleUntil { got.size >= 2 }
+        status = 404
+        try {
+            image()
+            Host.idleUntil { got.size >= 4 }
+            OkHttpManager.getInstance().requestInterfaceDownload(url, File(activity.cacheDir, "x.apk").path, object : OkHttpCallback.ProgressCallback() {
+                override fun onSuccess(file: File) { got += "download" }
+                override fun onFailure(e: Exception) { got += "download failed" }
+                override fun onResponseProgress(size: Int) {}
+                override fun onFinish() { got += "download finished" }
+            })
+            Host.idleUntil { got.size >= 6 }
+        } finally {
+            status = 200
+        }
+        assertEquals(listOf("image failed", "image finished", "image failed", "image finished", "download failed", "download finished"), got)
+    }
+
+    @Test fun jsonListsAreReadAsTheirModel() {
+        assertEquals("ok", GosnUtil.json2List("""[{"logMessage":"ok"}]""", FriendsModel::class.java)[0].logMessage)
+    }
+
+    @Test fun toastsFromAWorkerThreadLetTheThreadGoOn() {
+        val activity = screen()
+        val list = FriendsAdapter(arrayListOf(), activity)
+        val words = AdaptiveHorizontalTextViewAdapter(arrayListOf(), activity, null)
+        val looperToast = BaseAdapter::class.java.getDeclaredMethod("showToastLooper", String::class.java).apply { isAccessible = true }
+        for (toast in listOf({ list.showToast("一", true) }, { looperToast.invoke(words, "二") })) {
+            val worker = Thread { toast() }.apply { isDaemon = true; start(); join(3000) }
+            assertFalse(worker.isAlive)
+        }
+        Host.idleUntil(1)
+        assertTrue(ShadowToast.showedToast("一") && ShadowToast.showedToast("二"))
+    }
+
+    @Test fun listMeasuresCountEachDividerOnceAndReadTheListsOwnBounds() {
+        val activity = screen()
+        val list = ListView(activity).apply {
+            adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, listOf("a", "b", "c"))
+            dividerHeight = 5
+        }
+        val row = list.adapter.getView(0, null, list).apply { measure(0, 0) }.measuredHeight
+        assertEquals(3 * row + 2 * 5, SDViewUtil.getListViewTotalHeight(list))
+        assertEquals(3 * row + 2 * 5, SDViewUtil.getListViewBelowSpacing(list)) // not laid out yet: all of it lies below
+        // 100 px below its parent's top, two and a half rows high: the last row is cut off
+        val height = row * 5 / 2
+        list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        list.layout(0, 100, 300, 100 + height)
+        assertFalse(SDViewUtil.isLastItemTotallyVisible(list))
+    }
+
+    @Test fun pagedListDrawsItsDefaultDividerColour() {
+        val list = RecyclerListView(screen(), Robolectric.buildAttributeSet().build())
+        list.initPullToRefreshListView(null, itemDecoration = true)
+        assertEquals(1, list.itemDecorationCount)
+    }
+
+    @Test @Config(qualifiers = "xhdpi")
+    fun wordRowsTakeTheirTextSizeInPixelsAndTheGrayBackgroundByDefault() {
+        val activity = screen()
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.texts, "a,b").addAttribute(R.attr.textSize, "20px").build()
+        val row = AdaptiveHorizontalTextView(activity, attrs).getChildAt(0).findViewById<TextView>(R.id.view_adaptivehorizontaltextview_tv)
+        assertEquals(20f, row.textSize)
+        assertEquals(Color.parseColor("#EEEEEE"), (row.background as ColorDrawable).color)
     }
 }

@@ -3,7 +3,6 @@
 package com.github.jdsjlzx.ItemDecoration;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -49,13 +48,14 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         /** Width in pixels of the line right of each cell. */
         public Builder setVertical(float px) { vertical = px; return this; }
 
-        /** A colour resource id; a value that is no resource id is taken as the colour itself. */
+        /** A colour resource id, as the library takes it: a value that is no resource id throws Resources.NotFoundException. */
         public Builder setColorResource(int colorRes) {
-            try {
-                color = ContextCompat.getColor(context, colorRes);
-            } catch (Resources.NotFoundException e) {
-                color = colorRes;
-            }
+            return setColor(ContextCompat.getColor(context, colorRes));
+        }
+
+        /** A colour value. */
+        public Builder setColor(int color) {
+            this.color = color;
             return this;
         }
 

@@ -240,7 +240,7 @@ public final class MallServer {
         }
     }
 
-    /** JSON object or array, multipart, or the app's un-encoded "k=v&k2=v2&" form body. */
+    /** JSON object or array, multipart, or the app's URL-encoded "k=v&k2=v2&" form body. */
     private static void readBody(Req r, String contentType, byte[] body) {
         if (body.length == 0) return;
         if (contentType.startsWith("multipart/")) {
@@ -264,7 +264,8 @@ public final class MallServer {
         }
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) r.params.put(pair.substring(0, eq), new JsonPrimitive(pair.substring(eq + 1)));
+            if (eq > 0) r.params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    new JsonPrimitive(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8)));
         }
     }
 

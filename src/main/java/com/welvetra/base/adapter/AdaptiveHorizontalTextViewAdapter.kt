@@ -3,6 +3,7 @@ package com.welvetra.base.adapter
 import android.app.Activity
 import android.content.res.TypedArray
 import android.graphics.Color
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -41,7 +42,7 @@ class AdaptiveHorizontalTextViewAdapter(
             paddingBottom = attributes.getDimensionPixelSize(R.styleable.AdaptiveHorizontalTextView_paddingBottom, 7)
             textSize      = attributes.getDimension(R.styleable.AdaptiveHorizontalTextView_textSize, 10f)
             textColor     = attributes.getColor(R.styleable.AdaptiveHorizontalTextView_textColor,  Color.parseColor("#FF333333"))
-            bgColor       = attributes.getColor(R.styleable.AdaptiveHorizontalTextView_bgColor, R.drawable.layer_gray_corner_item_single)
+            bgColor       = attributes.getColor(R.styleable.AdaptiveHorizontalTextView_bgColor, Color.parseColor("#EEEEEE"))
         }
     }
 
@@ -55,7 +56,7 @@ class AdaptiveHorizontalTextViewAdapter(
     override fun bindData(position: Int, convertView: View?, parent: ViewGroup?, model: String) {
         val view = BaseSDAdapter.find<TextView>(R.id.view_adaptivehorizontaltextview_tv, convertView)
         view.text = model
-        view.textSize = textSize
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         view.setTextColor(textColor)
         view.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         view.setBackgroundColor(bgColor)

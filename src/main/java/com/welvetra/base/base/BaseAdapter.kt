@@ -44,13 +44,11 @@ abstract class BaseAdapter<T>(listModel: List<T>, activity: Activity) : BaseSDAd
     }
 
     /**
-     * For a thread without a Looper: loop() blocks this thread afterwards. prepare() throws if the
-     * thread already has a Looper.
+     * For a thread without a Looper: the toast is made and shown on the main thread, and the
+     * calling thread goes on at once.
      */
     protected fun showToastLooper(message: String) {
-        Looper.prepare()
-        showToast(message)
-        Looper.loop()
+        mHandler.post { showToast(message) }
     }
 
     /**

@@ -223,8 +223,10 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
 
     fun showToast(messageId: String, looper: Boolean = false) {
         if (looper) {
-            // With looper true, Looper.loop() blocks this thread until its looper quits.
-            Looper.prepare()
+            // With looper true (a thread without a Looper) the toast is made and shown on the main
+            // thread, and the calling thread goes on at once.
+            mHandler.post { showToast(messageId) }
+            return
         }
         if (mToast == null) {
             mToast = Toast.makeText(mActivity, messageId, Toast.LENGTH_SHORT)
@@ -235,9 +237,6 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
         mToast?.cancel()
         mHandler.removeCallbacks(mShowToastRunnable)
         mHandler.postDelayed(mShowToastRunnable, 0)
-        if (looper) {
-            Looper.loop()
-        }
     }
 
     fun startActivity(clz: Class<*>, bundle: Bundle? = null,

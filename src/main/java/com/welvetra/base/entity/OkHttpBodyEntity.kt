@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.welvetra.base.config.BaseConfig
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import java.net.URLEncoder
 
 class OkHttpBodyEntity {
     private val data: HashMap<String, Any> = HashMap()
@@ -22,10 +23,11 @@ class OkHttpBodyEntity {
                 + if (method == METHOD.POST) Gson().toJson(if (isArr) arr else data) else "")
         }
         // Only POST gets a body; GET returns null and sends its fields through getApi() instead.
+        // Form values are URL-encoded, as application/x-www-form-urlencoded reads them.
         return if (type == TYPE.FORM_DATA && method == METHOD.POST) {
             val sb = StringBuffer()
             for (s in data.keys) {
-                sb.append(s + "=" + (if (data[s] == null) "" else data[s] as Any) + "&")
+                sb.append(s + "=" + URLEncoder.encode((if (data[s] == null) "" else data[s] as Any).toString(), "UTF-8") + "&")
             }
 
             RequestBody.create("application/x-www-form-urlencoded; charset=utf-8".toMediaTypeOrNull(), sb.toString())
@@ -99,10 +101,10 @@ class OkHttpBodyEntity {
         if (method == METHOD.GET) {
             api += "?"
             for (s in data.keys) {
-                api += s + "=" + data[s] + "&"
+                api += s + "=" + URLEncoder.encode(data[s].toString(), "UTF-8") + "&"
             }
-            // Drops the trailing "&", or the "?" when there are no fields: "user" with {id=5}
-            // becomes "user?id=5".
+            // Values are URL-encoded. Drops the trailing "&", or the "?" when there are no fields:
+            // "user" with {id=5} becomes "user?id=5".
             api = api.substring(0, api.length - 1)
         }
         return api

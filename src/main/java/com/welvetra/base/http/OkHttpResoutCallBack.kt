@@ -128,8 +128,10 @@ class OkHttpResoutCallBack : Callback {
             if (BaseConfig.getInstance.isLog) {
                 Log.i("myHttp", response.toString())
             }
-            // A non-2xx status shows a toast, and only the text listener gets onFailure with code
-            // 0.
+            // The unread body is closed so the connection is released.
+            response.close()
+            // A non-2xx status shows a toast, and the listener gets onFailure (the text listener
+            // with code 0) and onFinish.
             mHandle?.post {
                 Toast.makeText(
                     SDActivityManager.instance.lastActivity,
@@ -139,9 +141,13 @@ class OkHttpResoutCallBack : Callback {
                 if (mCallBack != null) {
                     mCallBack!!.onFailure(0, response.message.toString())
                 }
+                mImgCallBack?.onFailure(IOException(response.toString()))
+                mDownLoadCallBack?.onFailure(IOException(response.toString()))
                 if (mCallBack != null) {
                     mCallBack!!.onFinish()
                 }
+                mImgCallBack?.onFinish()
+                mDownLoadCallBack?.onFinish()
                 if (httpFinish  != null) {
                     httpFinish!!.finish()
                 }
@@ -214,11 +220,12 @@ class OkHttpResoutCallBack : Callback {
         }
     }
 
-    private fun onSuccessImgMethod(bitmap: Bitmap, call: Call) {
+    private fun onSuccessImgMethod(bitmap: Bitmap?, call: Call) {
         mHandle?.post {
             if (mImgCallBack != null) {
                 try {
-                    mImgCallBack!!.onSuccess(bitmap)
+                    // Bytes that are no image decode to null, which is reported as a failure.
+                    mImgCallBack!!.onSuccess(bitmap ?: throw IOException("image could not be decoded"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                     mImgCallBack!!.onFailure(e)

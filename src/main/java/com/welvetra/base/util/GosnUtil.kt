@@ -21,7 +21,7 @@ object GosnUtil {
 
     //json转化成list
     fun <T>json2List(json: String,clazz: Class<T>):List<T>{
-        return Gson().fromJson(json,object :TypeToken<ArrayList<T>>(){}.type)
+        return Gson().fromJson(json,TypeToken.getParameterized(ArrayList::class.java,clazz).type)
     }
 
     //obj to json

@@ -493,9 +493,8 @@ object SDViewUtil {
                     listItem.measure(0, 0)
                     totalHeight += listItem.measuredHeight
                         // 获取listview的每一个item的高
-                        // 获取item的高 ：+ (listview的分割线乘以(item总数-1))
-                        totalHeight += (listView.dividerHeight * (listAdapter
-                                .count - 1))
+                        // 获取item的高 ：+ 每两行之间一条分割线 (行数-1)
+                        if (i < endIndex) totalHeight += listView.dividerHeight
                 }
             }
         }
@@ -903,7 +902,7 @@ object SDViewUtil {
                 // shifted to a child index.
                 val child = absListView.getChildAt(lastVisiblePosition - absListView.firstVisiblePosition)
                 if (child != null) {
-                    if (child.bottom <= absListView.bottom) {
+                    if (child.bottom <= absListView.height) {
                         return true
                     }
                 }
@@ -1285,7 +1284,8 @@ object SDViewUtil {
             if (totalCount > 0) {
                 val lastVisiblePosition = listView.lastVisiblePosition
                 val lastVisibleChild = listView.getChildAt(listView.childCount - 1)
-                val totalHeight = lastVisibleChild.bottom
+                // Not laid out yet there is no child: the whole content lies below.
+                val totalHeight = lastVisibleChild?.bottom ?: 0
                 val listViewHeight = listView.height
                 result = totalHeight - listViewHeight
                 result += getListViewHeightRange(listView, lastVisiblePosition + 1,

@@ -71,7 +71,7 @@ open class RecyclerListView(context: Context, attrs: AttributeSet) : LRecyclerVi
             addItemDecoration(GridItemDecoration.Builder(SDActivityManager.getInstance().lastActivity)
                     .setHorizontal(SDViewUtil.dp2px(itemDecorationHeight))
                     .setVertical(SDViewUtil.dp2px(itemDecorationHeight))
-                    .setColorResource(itemDecorationColor)
+                    .setColor(itemDecorationColor)
                     .build())
         }
         setRefreshProgressStyle(23)
