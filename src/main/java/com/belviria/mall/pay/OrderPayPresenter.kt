@@ -123,11 +123,11 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
                                             .setOnListener(
                                                    object : DialogTips.DialogTipsListener {
                                                        override fun onClickCancel(v: View, dialog: DialogTips) {
-                                                           exitInfoDialog?.dismiss()
+                                                           changePayInfo?.dismiss()
                                                        }
 
                                                        override fun onClickConfirm(v: View, dialog: DialogTips) {
-                                                           exitInfoDialog?.dismiss()
+                                                           changePayInfo?.dismiss()
                                                            // The balance payment request is sent only after the
                                                            // user confirms this dialog.
                                                            postNowPay(PayType.localPay)
@@ -273,6 +273,11 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
                 override fun onWork() {
                 }
             })
+        }
+
+        override fun detachView() {
+            payCountDown.stopWork()
+            super.detachView()
         }
 
         private fun updateTime(time: String) {

@@ -1,6 +1,7 @@
 package com.belviria.mall.pay
 
 import android.content.Intent
+import android.os.Looper
 import com.belviria.mall.Host
 import com.belviria.mall.R
 import com.belviria.mall.main.HomeActivity
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
@@ -115,6 +117,14 @@ class PayTest {
         Shop.tap(pay.window.decorView, R.id.nowPay)
         assertEquals("支付超时，订单已关闭", Shop.toast())
         assertNull(shadowOf(pay).nextStartedActivity)
+    }
+
+    @Test fun closingTheScreenStopsItsCountdown() {
+        Shop.member()
+        payScreen()
+        Host.closeAll()
+        Host.later(2000)
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     @Test fun successPageRecommendsAndLeadsHomeOrToTheOrder() {

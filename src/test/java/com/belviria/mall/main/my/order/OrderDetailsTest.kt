@@ -3,6 +3,7 @@ package com.belviria.mall.main.my.order
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Order details (J2) and change delivery (J3). */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +70,15 @@ class OrderDetailsTest {
         Host.idleUntil { d.isFinishing }
         assertEquals(10001, shadowOf(d).resultCode)
         assertEquals("50030", s.call("mall-trade/app/order/getOrderById", "id=$id")["code"])
+    }
+
+    @Test fun leavingAnUnpaidOrderStopsItsCountdown() {
+        val c = Robolectric.buildActivity(OrderDetailsActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity::class.java).putExtra("id", Shopper().order())).setup()
+        shown(c.get(), "待支付")
+        c.pause().stop().destroy()
+        Host.later(2000)
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     /** Shipped pickup: copy the tracking number, navigate with the installed map app, confirm receipt, call for a return. */

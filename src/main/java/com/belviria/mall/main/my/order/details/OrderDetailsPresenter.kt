@@ -422,6 +422,11 @@ class OrderDetailsPresenter : BasePresenterImpl<OrderDetailsContract.View>(),
         })
     }
 
+    override fun detachView() {
+        payCountDown.stopWork()
+        super.detachView()
+    }
+
     private fun updateTime(time: String) {
         mView?.tips?.text = time
     }
