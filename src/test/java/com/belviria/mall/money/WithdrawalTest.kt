@@ -80,6 +80,22 @@ class WithdrawalTest {
         assertFalse(w.findViewById<View>(R.id.commit).isClickable)
     }
 
+    @Test fun noOfferedAmountStillShowsTheForm() {
+        val store = Host.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(Host.server)
+        val config = store.javaClass.getDeclaredField("config").apply { isAccessible = true }.get(store)
+        val options = config.javaClass.getDeclaredField("withdrawalOptions").apply { isAccessible = true }
+        val given = options.get(config)
+        options.set(config, emptyList<Int>())
+        try {
+            funded(30.0)
+            val w = open()
+            Host.idleUntil(1)
+            assertEquals(listOf("me@example.com", "修改绑定"), listOf(w.text(R.id.account), w.text(R.id.bindWithdrawalAccount)))
+        } finally {
+            options.set(config, given)
+        }
+    }
+
     @Test fun depositMovesTheTypedAmountCappedAtTheCommission() {
         val me = funded(128.5, cash = 10.0)
         val w = open()
@@ -91,6 +107,8 @@ class WithdrawalTest {
         money.setText("200")
         assertEquals("128.50", money.text.toString())
         assertEquals("存入零钱不能大于最大值", ShadowToast.getTextOfLatestToast())
+        money.setText(".")
+        assertFalse(submit.isClickable)
         money.setText("0")
         assertFalse(submit.isClickable)
         money.setText("")

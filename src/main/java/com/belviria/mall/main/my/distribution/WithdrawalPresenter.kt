@@ -170,10 +170,10 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
                 val view = mView ?: return
 
 
-                // Compares the balance with the smallest offered amount, not the first one. For
-                // example, a balance of "3.50" with options [10, 50] disables submit and shows a
-                // shortfall of 6.5.
-                val min = Collections.min(entity!!.result.withdrawalOptionalAmountList)
+                // Compares the balance with the smallest offered amount, not the first one, and
+                // with 0 when none is offered. For example, a balance of "3.50" with options
+                // [10, 50] disables submit and shows a shortfall of 6.5.
+                val min = if (entity!!.result.withdrawalOptionalAmountList.isEmpty()) 0 else Collections.min(entity!!.result.withdrawalOptionalAmountList)
                 if (entity!!.result.accountBalance.toDouble() < min) {
                     // Submit is made unclickable while the balance is below the minimum. The
                     // background swap marks that state.
