@@ -106,6 +106,9 @@ class AddressTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("孙七", "44", "4403", "440305", 1.0),
             s.addresses().single().let { listOf(it["name"], it["provinceId"], it["cityId"], it["countyId"], it["defaultFlag"]) })
+        // opened for adding with its type given and no address
+        shown(Robolectric.buildActivity(AddAddressActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            AddAddressActivity::class.java).putExtra("type", 1)).setup().get(), "新增收货地址")
     }
 
     /** Checkout opens the list with type 2: a tap hands the address back. */

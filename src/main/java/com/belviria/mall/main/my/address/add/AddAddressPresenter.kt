@@ -24,7 +24,7 @@ class AddAddressPresenter : BasePresenterImpl<AddAddressContract.View>(), AddAdd
      * picks the add or update endpoint.
      */
     override fun initParms(parms: Bundle) {
-        model = parms.getSerializable("model") as HarvestAddressModel.Result
+        model = parms.getSerializable("model") as HarvestAddressModel.Result?
         type = parms.getInt("type")
     }
 
