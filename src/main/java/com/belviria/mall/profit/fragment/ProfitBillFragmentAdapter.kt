@@ -24,7 +24,7 @@ class ProfitBillFragmentAdapter(listModel: ArrayList<ProfitBillFragmentModel.Res
         // Splits on the first dots, e.g. "12.50" shows "+12." and "50", while "-3.20" shows "-3."
         // and "20".
         val vList = model.amount.split(".")
-        // An amount with no dot, e.g. "12", leaves both amount views unset for this row.
+        // An amount with no dot, e.g. "12", shows whole as "+12" with no decimal part.
         if (vList.size > 1) {
             // A minus already in the amount serves as the sign, so "+" is added only when none is
             // present.
@@ -34,6 +34,9 @@ class ProfitBillFragmentAdapter(listModel: ArrayList<ProfitBillFragmentModel.Res
                 intTV.setText("+"+vList[0] + ".")
             }
             decimalTV.setText(vList[1])
+        } else {
+            intTV.setText(if (model.amount.indexOf("-") != -1) model.amount else "+" + model.amount)
+            decimalTV.setText("")
         }
         settleLabel.setText(model.settleLabel)
         commissionType.setText(model.commissionTypeStr)
