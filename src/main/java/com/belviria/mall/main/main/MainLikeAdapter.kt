@@ -34,10 +34,10 @@ class MainLikeAdapter (listModel: List<MainLikeModel.Result>, activity: Activity
         item_mainrecommend_name.text = model.name
         // String template of a Double, so 12.5 shows "12.5" and 12.0 shows "12.0".
         item_mainrecommend_retailPrice.text = "${model.retailPrice}"
-        // An empty unitName leaves price_unit untouched; "kg" shows "/kg".
+        // An empty unitName clears price_unit; "kg" shows "/kg".
         if(model.unitName.isNotEmpty()){
             price_unit.text = "/${model.unitName}"
-        }
+        } else price_unit.text = ""
         MoneyUtil().underLine(model.originalPrice, item_mainrecommend_originalPrice)
         MoneyUtil().amountSymbol(model.sharingMakes, item_mainrecommend_sharingMakes)
         MoneyUtil().symbol(item_mainnew_symbol)

@@ -37,10 +37,10 @@ class MainNewAdapter (listModel: List<MainRecommendModel.ResultModel.NewLyAddedM
         item_mainrecommend_retailPrice.text = "${model.retailPrice}"
         MoneyUtil().amountSymbol(model.sharingMakes, item_mainrecommend_sharingMakes)
         MoneyUtil().symbol(item_mainnew_symbol)
-        // An empty unitName leaves price_unit untouched; "box" shows "/box".
+        // An empty unitName clears price_unit; "box" shows "/box".
         if(model.unitName.isNotEmpty()){
             price_unit.text = "/${model.unitName}"
-        }
+        } else price_unit.text = ""
         // Listeners are set again on every bind, so a reused row always acts on its current model.
         iv_addcart.setOnClickListener {
             Api.addCart(goodsId = model.goodsId, goodsSkuId = model.skuId)

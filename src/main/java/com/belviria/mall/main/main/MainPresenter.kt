@@ -234,16 +234,16 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
                 mView?.apply {
                     // result is a list of image groups. Every image in group 0 feeds the carousel,
                     // the first image of group 1 goes to iv3, and the first image of group 2 goes
-                    // to iv2. With 3 groups all three are filled.
+                    // to iv2. With 3 groups all three are filled; an empty group fills nothing.
                     val list = ArrayList<String>()
                     if (entity.result.isNotEmpty()) {
                         for (img in entity.result[0]) {
                             list.add(img.imgUrl)
                         }
-                        if (entity.result.size > 1) {
+                        if (entity.result.size > 1 && entity.result[1].isNotEmpty()) {
                             GlideUtil.setImageView(entity.result[1][0].imgUrl, iv3)
                         }
-                        if (entity.result.size > 2) {
+                        if (entity.result.size > 2 && entity.result[2].isNotEmpty()) {
                             GlideUtil.setImageView(entity.result[2][0].imgUrl, iv2)
                         }
                     }

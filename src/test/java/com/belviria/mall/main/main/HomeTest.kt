@@ -7,6 +7,8 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.GridView
 import android.widget.TextView
 import com.belviria.mall.Host
 import com.belviria.mall.R
@@ -19,6 +21,7 @@ import com.belviria.mall.main.main.shop.ShopActivity
 import com.belviria.mall.start.login.LoginActivity
 import com.huawei.hms.ml.scan.HmsScan
 import com.welvetra.base.Constant
+import com.welvetra.base.view.ListViewHorizontalScrollView
 import com.youth.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,6 +126,27 @@ class HomeTest {
         freshLogin()
         scan(Constant.apiUrl + "s/100001")
         assertEquals(FriendsActivity::class.java.name, started(home).component!!.className)
+    }
+
+    @Test fun emptyAdvertGroupAndGoodsWithoutAUnit() {
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        val store = field(Host.server, "store").get(Host.server)
+        @Suppress("UNCHECKED_CAST") val adverts = field(store, "adverts").get(store) as MutableList<List<String>>
+        val goods = Host.store("goods", "2012")!!
+        adverts[1] = emptyList()
+        field(goods, "unit").set(goods, "")
+        val home = openHome()
+        assertEquals(3, home.findViewById<Banner<*, *>>(R.id.fragMainBanner).realCount)
+        // a new or liked goods row that showed a unit, bound again to the goods without one, shows no unit
+        for (a in listOf(home.findViewById<GridView>(R.id.fragMainNewGV).adapter, home.findViewById<ListViewHorizontalScrollView>(R.id.actMainLikeListView).adapter!!)) {
+            val rows = (0 until a.count).map { a.getView(it, null, FrameLayout(home)) }
+            val plain = rows.indexOfFirst { "防滑丝圈脚垫" in Host.texts(it) }
+            val row = rows[(plain + 1) % rows.size]
+            a.getView(plain, row, FrameLayout(home))
+            assertEquals("", row.findViewById<TextView>(R.id.price_unit).text.toString())
+        }
+        adverts[1] = listOf("ad_right")
+        field(goods, "unit").set(goods, "套")
     }
 
     @Test fun addToCartFromAGoodsCard() {
