@@ -1,6 +1,7 @@
 package com.belviria.mall.main.main
 
 import android.graphics.Color
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.belviria.mall.Host
@@ -42,8 +43,22 @@ class CategoryTest {
         assertEquals(listOf("2", "22", "223", "车载净化器"), listOf("categoryId1", "categoryId2", "categoryId3", "categoryName").map { intent.getStringExtra(it) })
         val search = Robolectric.buildActivity(CategorySearchActivity::class.java, intent).setup().get()
         assertTrue(Host.idleUntil { results(search) == listOf("车载空气净化器") })
-        assertTrue("车载净化器" in Host.texts(search.findViewById(R.id.fragSearchSelectView)))
+        val bar = search.findViewById<View>(R.id.fragSearchSelectView)
+        assertTrue("车载净化器" in Host.texts(bar))
+        // the category it came with is the ticked cell of the category filter; tapped again the filter clears
+        tap(bar, "车载净化器")
+        val grid = search.findViewById<View>(R.id.fragSearchCategoriesListView)
+        assertTrue(Host.idleUntil { "车载净化器" in Host.texts(grid) })
+        assertEquals(Color.parseColor("#FF9000"), (Host.find(grid) { it is TextView && it.text.toString() == "车载净化器" } as TextView).currentTextColor)
+        tap(grid, "车载净化器")
+        assertTrue(Host.idleUntil { results(search).size > 1 && "分类" in Host.texts(bar) })
         category.findViewById<View>(R.id.actCategorySearchLl).performClick()
         started(category).let { assertEquals(SearchHistoryActivity::class.java.name, it.component!!.className); assertTrue(it.getBooleanExtra("history", false)) }
+    }
+
+    @Test fun openedWithoutATappedCategoryListsTheFirst() {
+        val category = Host.open(CategoryActivity::class.java, Bundle().apply { putBoolean("history", true) })
+        assertTrue(Host.idleUntil { Host.texts(category.findViewById(R.id.actCategoryTabs)) == listOf("保养配件", "车饰用品") })
+        assertEquals(listOf("油品", "机油", "变速箱油", "滤清器", "机油滤", "空气滤"), Host.texts(category.findViewById(R.id.actCategoryListView)))
     }
 }

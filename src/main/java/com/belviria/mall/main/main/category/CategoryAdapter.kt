@@ -50,6 +50,7 @@ class CategoryAdapter(listModel:List<CategoryModel.Result>, activity: Activity, 
             tv.setTextColor(Color.parseColor("#333333"))
             view1.visibility = View.VISIBLE
             ll.setBackgroundResource(R.drawable.layer_white_corner_item_topleft_bottomleft_circular)
+            view3.setBackgroundColor(Color.parseColor("#333333"))
         } else {
             tv.textSize = 13f
             tv.setTextColor(Color.parseColor("#ffffff"))
@@ -64,6 +65,7 @@ class CategoryAdapter(listModel:List<CategoryModel.Result>, activity: Activity, 
                 ll.setBackgroundResource(R.drawable.layer_black_corner_item_topright_circular)
                 view3.setBackgroundColor(Color.WHITE)
             } else {
+                ll.setBackgroundColor(Color.parseColor("#333333"))
                 view3.setBackgroundColor(Color.parseColor("#333333"))
             }
         }

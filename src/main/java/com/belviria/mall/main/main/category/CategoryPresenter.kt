@@ -25,7 +25,7 @@ class CategoryPresenter : BasePresenterImpl<CategoryContract.View>(),
 
     override fun initParms(parms: Bundle) {
     //获取点击标题进入时的数据
-        model = parms.getSerializable("model") as MainTabModel.ResultModel
+        model = parms.getSerializable("model") as MainTabModel.ResultModel?
     }
 
     override fun init() {
@@ -92,6 +92,7 @@ class CategoryPresenter : BasePresenterImpl<CategoryContract.View>(),
                         view.getTabs().adapter = adapter
                         //当 list 数据更新后,根据 selectIndex,来更改商品列表数据
                         if (entity.result.size>0) {
+                            if (entity.result[adapter.selectIndex].children == null) entity.result[adapter.selectIndex].children = ArrayList<CategoryListModel>()
                             val listAdapter= CategoryListAdapter(entity.result[adapter.selectIndex].children,SDActivityManager.getInstance().lastActivity,categoryId)
                             view.getListView().adapter=listAdapter
                         }

@@ -18,12 +18,12 @@ class SearchCategoriesGvAdapter(listModel: List<CategoryGvModel>, activity: Acti
                 if(moders.isFirst){
                     mSelectManager.performClick( model)
                 }
+                // Reset once the match is found, so later adapters and rebinds never preselect.
+                moders.isFirst = false
                 // Only the first item whose id matches is considered.
                 break
             }
         }
-        // Reset even when nothing matched, so later adapters and rebinds never preselect.
-        moders.isFirst = false
     }
     override fun bindData(position: Int, convertView: View?, parent: ViewGroup?, model: CategoryGvModel) {
         val tv = find<TextView>(R.id.item_searchCategoriesGvTv, convertView)
