@@ -9,6 +9,7 @@ import com.belviria.mall.Host
 import com.belviria.mall.R
 import com.belviria.mall.main.main.search.CategorySearchActivity
 import com.belviria.mall.main.main.search.history.SearchHistoryActivity
+import com.belviria.mall.main.main.search.list.SearchListFragment
 import com.belviria.mall.main.main.shop.ShopActivity
 import com.belviria.mall.manager.HistoryManager
 import com.belviria.mall.start.login.LoginActivity
@@ -25,10 +26,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Goods names in the order the results list shows them. */
-internal fun results(search: Activity): List<String> {
+internal fun results(search: Activity) = results(search.findViewById<View>(R.id.fragSearchSelectView))
+
+internal fun results(list: View): List<String> {
     val names = setOf("全合成机油 5W-30", "半合成机油 10W-40", "自动变速箱油 ATF", "机油滤清器", "空气滤清器", "四季通用座垫", "全包围脚垫",
         "高清行车记录仪", "双USB车载充电器", "空调滤清器 活性炭", "冰丝座垫", "防滑丝圈脚垫", "车载空气净化器")
-    return Host.texts(search.findViewById(R.id.fragSearchSelectView)).filter { it in names }
+    return Host.texts(list).filter { it in names }
 }
 
 internal fun openSearch(vararg extras: Pair<String, Any>): CategorySearchActivity {
@@ -126,6 +129,26 @@ class SearchTest {
         tap(bar, "空气滤")
         tap(search.findViewById(R.id.fragSearchCategoriesListView), "空气滤")
         assertTrue(Host.idleUntil { results(search).size == 13 && "分类" in Host.texts(bar) })
+    }
+
+    @Test fun searchListFragmentListsEverythingAgainWhenAFilterIsCleared() {
+        val frag = SearchListFragment("", "", "", "", "")
+        openSearch().supportFragmentManager.beginTransaction().add(android.R.id.content, frag).commitNow()
+        val bar = frag.categorySelectView
+        fun pick(list: Int, tab: String, cell: String) { tap(bar, tab); tap(frag.requireView().findViewById(list), cell) }
+        assertTrue(Host.idleUntil { results(bar).size == 13 })
+        tap(bar, "适配车型")
+        assertTrue(Host.idleUntil { "本田" in Host.texts(bar) })
+        pick(R.id.fragSearchAdaptedModelsNextListView, "本田", "思域")
+        assertTrue(Host.idleUntil { results(bar).size == 4 })
+        pick(R.id.fragSearchAdaptedModelsNextListView, "思域", "思域")
+        assertTrue(Host.idleUntil { results(bar).size == 13 })
+        tap(bar, "分类")
+        assertTrue(Host.idleUntil { "保养配件" in Host.texts(bar) })
+        tap(frag.requireView().findViewById(R.id.fragSearchCategoriesListView), "空气滤")
+        assertTrue(Host.idleUntil { results(bar).size == 2 })
+        pick(R.id.fragSearchCategoriesListView, "空气滤", "空气滤")
+        assertTrue(Host.idleUntil { results(bar).size == 13 })
     }
 
     @Test fun resultRowsOpenTheGoodsAndAddToCart() {

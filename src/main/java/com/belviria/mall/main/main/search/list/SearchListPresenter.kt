@@ -82,6 +82,7 @@ class SearchListPresenter : BasePresenterImpl<SearchListContract.View>(), Search
             override fun cancel() {
                 adaptiveModelId = ""
                 mView.categorySelectView.restore(1)
+                page.refresh()
             }
         })
 
@@ -96,6 +97,7 @@ class SearchListPresenter : BasePresenterImpl<SearchListContract.View>(), Search
             override fun cancel() {
                 mView.categoryId3 = ""
                 mView.categorySelectView.restore(2)
+                page.refresh()
             }
         }, mView.categoryId1, mView.categoryId2, mView.categoryId3)
         // When opened with a first-level category, the category tab already shows the passed name
