@@ -1,6 +1,7 @@
 package com.belviria.mall.main.main
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -12,10 +13,13 @@ import com.belviria.mall.main.cart.ShopCartActActivity
 import com.belviria.mall.main.message.chat.ChatActivity
 import com.belviria.mall.main.message.chat.ChatOrderAttach
 import com.belviria.mall.main.main.shop.ShopActivity
+import com.belviria.mall.main.main.shop.poster.ShopPosterFragment
 import com.belviria.mall.main.my.order.delivery.OrderDeliveryActivity
 import com.belviria.mall.main.my.order.delivery.OrderModel
 import com.belviria.mall.start.login.LoginActivity
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatWriter
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -113,5 +117,16 @@ class ShopTest {
         tap(poster, "分享链接")
         tap(Host.dialog()!!.window!!.decorView, "微信好友")
         assertEquals(2, sent())
+    }
+
+    @Test fun posterFragmentDrawsTheQrCodeRowByRow() {
+        Host.login()
+        val goods = openGoods()
+        val poster = ShopPosterFragment(goods.sdFragmentManager, "2001")
+        goods.supportFragmentManager.beginTransaction().add(android.R.id.content, poster).commitNow()
+        assertTrue(Host.idleUntil { poster.getQrCodeImg().drawable != null })
+        val qr = (poster.getQrCodeImg().drawable as BitmapDrawable).bitmap
+        val m = MultiFormatWriter().encode("http://test.mall.example/g/2001", BarcodeFormat.QR_CODE, 300, 300)
+        assertTrue((0 until 300 * 300).all { (qr.getPixel(it % 300, it / 300) == Color.BLACK) == m[it % 300, it / 300] })
     }
 }

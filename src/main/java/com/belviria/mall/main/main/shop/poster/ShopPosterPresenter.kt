@@ -86,6 +86,7 @@ class ShopPosterPresenter :
             }
         }, object :SDOkHttpResoutCallBack<ShopShareModel>(){
             override fun onSuccess(entity: ShopShareModel) {
+                var view=mView?:return
 
                 // The share-link listener reads these fields. Until this response arrives they
                 // stay "", so a share made before then sends empty text and an empty URL.
@@ -139,7 +140,7 @@ class ShopPosterPresenter :
         for (y in 0 until heigh) {
             for (x in 0 until width) {
                 if (bitMatrix.get(x, y)) {
-                    pixels[x * width + y] = BLACK
+                    pixels[y * width + x] = BLACK
 
                 }
             }
