@@ -39,9 +39,10 @@ class RecommendAdapter(listModel: List<RecomedModel.Result>, activity: Activity)
             R.drawable.icon_def_shop_item2
         )
         name.text = model.name
-        // With an empty unitName, this TextView's text is left as it was, not cleared.
+        // With an empty unitName, this TextView's text is cleared.
         if (model.unitName.length > 0)
             unitName.text = "/" + model.unitName
+        else unitName.text = ""
         //划线的价格
         MoneyUtil().underLine(model.originalPrice, originalPrice)
         //零售价

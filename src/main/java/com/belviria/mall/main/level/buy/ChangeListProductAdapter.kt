@@ -34,11 +34,10 @@ class ChangeListProductAdapter(listModel: java.util.ArrayList<SearchListModel.Re
         val shareMoney = holder.getView(R.id.shareMoney) as LinearLayout//分享返现
 
         GlideUtil.setImageView(model.goodsListImgUrl, iv, false, 0, 0, R.drawable.icon_err_shop_item2, R.drawable.icon_def_shop_item2)
-        // The unit is set only when unitName is non-empty; otherwise the recycled view keeps its
-        // existing text.
+        // The unit is shown only when unitName is non-empty; otherwise the recycled view is cleared.
         if (model.unitName.isNotEmpty()) {
             priceUnit.text = "/" + model.unitName
-        }
+        } else priceUnit.text = ""
         name.text = model.name
 
         retailPrice.text = model.retailPrice.toString()
