@@ -111,6 +111,16 @@ object Host {
             .apply { isAccessible = true }.invoke(store, *args)
     }
 
+    /** Runs [block] with the stand-in's setting [field] (of its store's config) set to [value], then puts it back. */
+    fun <T> withConfig(field: String, value: Any?, block: () -> T): T {
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        val config = store.javaClass.getDeclaredField("config").apply { isAccessible = true }.get(store)
+        val f = config.javaClass.getDeclaredField(field).apply { isAccessible = true }
+        val kept = f.get(config)
+        f.set(config, value)
+        try { return block() } finally { f.set(config, kept) }
+    }
+
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** The texts of the visible views under [view], in screen order. */

@@ -81,18 +81,11 @@ class WithdrawalTest {
     }
 
     @Test fun noOfferedAmountStillShowsTheForm() {
-        val store = Host.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(Host.server)
-        val config = store.javaClass.getDeclaredField("config").apply { isAccessible = true }.get(store)
-        val options = config.javaClass.getDeclaredField("withdrawalOptions").apply { isAccessible = true }
-        val given = options.get(config)
-        options.set(config, emptyList<Int>())
-        try {
+        Host.withConfig("withdrawalOptions", emptyList<Int>()) {
             funded(30.0)
             val w = open()
             Host.idleUntil(1)
             assertEquals(listOf("me@example.com", "修改绑定"), listOf(w.text(R.id.account), w.text(R.id.bindWithdrawalAccount)))
-        } finally {
-            options.set(config, given)
         }
     }
 

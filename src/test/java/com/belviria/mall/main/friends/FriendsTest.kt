@@ -146,17 +146,12 @@ class FriendsTest {
             .forEach { (id, to) -> inv.tap(id); Host.clickText(Host.dialog()!!.window!!.decorView, to) }
         Host.closeAll() // no token
         share(Host.open(InvitationFriendActivity::class.java).also { Host.idleUntil(2) })
-        val store = Host.server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(Host.server)
-        val config = store.javaClass.getDeclaredField("config").apply { isAccessible = true }.get(store)
-        val posters = config.javaClass.getDeclaredField("posters").apply { isAccessible = true }
-        val kept = posters.get(config)
-        posters.set(config, listOf<String>())
-        try {
+        Host.withConfig("posters", listOf<String>()) {
             Member().login()
             val inv = Host.open(InvitationFriendActivity::class.java)
             assertTrue(Host.idleUntil { inv.findViewById<Banner<*, *>>(R.id.fragLevelBanner).adapter != null })
             share(inv)
-        } finally { posters.set(config, kept) }
+        }
     }
 
     @Test fun invitationSharesLinkAndChosenPosterToWeChat() {
