@@ -139,8 +139,9 @@ class ShopCartAdapter(var listModel: ArrayList<ShopCartModel.Result.Record>, mAc
             jian.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // The count never drops below 1; at 1 a minus click only refreshes the icon.
-                    if ((lenght.text.toString().toIntOrNull() ?: model.count) > 1) {
-                        val len = (lenght.text.toString().toIntOrNull() ?: model.count) - 1
+                    val count = lenght.text.toString().toIntOrNull() ?: model.count
+                    if (count > 1) {
+                        val len = count - 1
                         lenght.setText(len.toString() + "")
                         model.count = len
                         updateCartCount(len, model.id)

@@ -60,11 +60,12 @@ class DepositChangePresenter: BasePresenterImpl<DepositChangeContract.View>(),
                         // An empty field returns early, so the button keeps the state from the
                         // last non-empty value.
                         if(s!!.length==0) return
-                        submit.isClickable = (moneyEt.text.toString().toDoubleOrNull() ?: 0.0)>0
+                        val amount = moneyEt.text.toString().toDoubleOrNull() ?: 0.0
+                        submit.isClickable = amount>0
                         // A positive amount enables submit with the orange2 background; zero, or
                         // text that is no number yet such as ".", disables it with orange3. For
                         // example "0" disables it and "0.5" enables it.
-                        if((moneyEt.text.toString().toDoubleOrNull() ?: 0.0)>0){
+                        if(amount>0){
                             submit.isClickable=true
                             submit.setBackgroundResource(R.drawable.layer_orange2_corner_item_single_ropright)
                         }else{
@@ -74,7 +75,7 @@ class DepositChangePresenter: BasePresenterImpl<DepositChangeContract.View>(),
                         // Clamps input to the available amount. With changeTotal "50.00", typing
                         // "60" resets the field to "50.00" and shows a toast. setText re-enters
                         // this listener, which passes the check because the values are then equal.
-                        if((moneyEt.text.toString().toDoubleOrNull() ?: 0.0)>changeTotal.toDouble()){
+                        if(amount>changeTotal.toDouble()){
                             moneyEt.setText(changeTotal)
                             showToast("存入零钱不能大于最大值")
 
