@@ -1,6 +1,5 @@
 package com.belviria.mall.dialog
 
-import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -40,11 +39,11 @@ class DialogBindingWithdrawal(var mListener: DialogBindingListener? = null) :
     }
     private fun postBindingAccount(){
         if(account?.text.toString().isEmpty()){
-            ToastManage.s(SDActivityManager.getInstance().lastActivity as Context?,"请输入提现账户")
+            ToastManage.s(SDActivityManager.getInstance().lastActivity,"请输入提现账户")
             return
         }
         if(accountName?.text.toString().isEmpty()){
-            ToastManage.s(SDActivityManager.getInstance().lastActivity as Context?,"请输入账户姓名")
+            ToastManage.s(SDActivityManager.getInstance().lastActivity,"请输入账户姓名")
             return
         }
         OkHttpManager.getInstance().requestInterface(
@@ -60,12 +59,12 @@ class DialogBindingWithdrawal(var mListener: DialogBindingListener? = null) :
 
                     mListener?.onBinding(account?.text.toString(),accountName?.text.toString())
 
-                    ToastManage.s(SDActivityManager.getInstance().lastActivity as Context?,"绑定成功")
+                    ToastManage.s(SDActivityManager.getInstance().lastActivity,"绑定成功")
                     dismissClick()
                 }
 
                 override fun onFailure(code: Int, msg: String) {
-                    ToastManage.s(SDActivityManager.getInstance().lastActivity as Context?,msg)
+                    ToastManage.s(SDActivityManager.getInstance().lastActivity,msg)
                 }
             })
     }

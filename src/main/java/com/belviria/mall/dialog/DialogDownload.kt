@@ -1,6 +1,5 @@
 package com.belviria.mall.dialog
 
-import android.content.Context
 import android.os.Environment
 import android.util.Log
 import android.view.View
@@ -66,7 +65,7 @@ class DialogDownload(titleText:String, contentText:String,url:String, isForceUpd
                     }
 
                     override fun onFailure(e: Exception) {
-                        Toast.makeText(SDActivityManager.getInstance().lastActivity as Context?,"下载中失败，请重试",Toast.LENGTH_SHORT).show()
+                        Toast.makeText(SDActivityManager.getInstance().lastActivity,"下载中失败，请重试",Toast.LENGTH_SHORT).show()
 
                     }
                 })

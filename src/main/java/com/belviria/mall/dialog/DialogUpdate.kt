@@ -1,6 +1,5 @@
 package com.belviria.mall.dialog
 
-import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -24,7 +23,7 @@ class DialogUpdate(isMust: Boolean = false, url: String) : SDDialogBase() {
         cancel!!.visibility = if(isMust) View.GONE else View.VISIBLE
         update!!.setOnClickListener {
             // Each click starts a download from the topmost activity under a fixed APK file name.
-            FileDownloadManager.get().startDownload(SDActivityManager.getInstance().getLastActivity() as Context, url,"星桥管家.apk")
+            FileDownloadManager.get().startDownload(SDActivityManager.getInstance().getLastActivity(), url,"星桥管家.apk")
         }
         cancel!!.setOnClickListener {
             dismiss()
