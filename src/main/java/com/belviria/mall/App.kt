@@ -32,8 +32,7 @@ class App : Application() {
         fun updateNickName(nickName: String) {
             userInfo?.let {
                 it.nickname = nickName
-                val sp = SpUtil()
-                sp.user = GosnUtil.object2Json(it)
+                SpUtil().user = GosnUtil.object2Json(it)
                 EventManager.eventUpdateHeadImg()
             }
         }

@@ -29,9 +29,8 @@ class DialogMyInvitees(wx: String, name: String, head: String) : SDDialogBase(){
 
         dialog_myincitees_copy.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
-                var otherUtil = OtherUtil()
                 // Copies the bare WeChat id, without the "微信号：" prefix shown in the label.
-                otherUtil.copyText(wx)
+                OtherUtil().copyText(wx)
             }
         })
 

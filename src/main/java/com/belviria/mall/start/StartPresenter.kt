@@ -12,8 +12,6 @@ class StartPresenter : BasePresenterImpl<StartContract.View>(), StartContract.Pr
      * Does no work on init. The start page's flow lives in StartActivity.onCreate.
      */
     override fun init() {
-        val view = mView
-
     }
 
 }

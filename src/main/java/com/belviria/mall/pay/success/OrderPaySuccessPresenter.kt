@@ -22,8 +22,7 @@ class OrderPaySuccessPresenter : BasePresenterImpl<OrderPaySuccessContract.View>
     var orderId:String? = null
 
     override fun init() {
-        val view = getMView()
-        view?.apply {
+        getMView()?.apply {
             // Loads once on open; clicking getChangeOtherLL() repeats the same request.
             getRecommend()
             getChangeOtherLL().setOnClickListener {
