@@ -196,7 +196,7 @@ class LoginTest {
         })
         Host.later(1000)
         assertEquals(inviter.inviteCode, screen.getActInvitationCode().text.toString())
-        screen.getCubmit().performClick()
+        screen.getSubmit().performClick()
         assertTrue(Host.idleUntil { UserUtil.isLogin() })
         assertEquals(phone to inviter.id, UserUtil.user!!.mobile to UserUtil.user!!.inviterId)
         assertTrue(screen.isFinishing)

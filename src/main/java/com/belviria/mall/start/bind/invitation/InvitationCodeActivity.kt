@@ -13,7 +13,7 @@ class InvitationCodeActivity : MVPBaseActivity<InvitationCodeContract.View, Invi
     /**
      * The presenter attaches the submit request to this view's click listener.
      */
-    override fun getCubmit(): TextView {
+    override fun getSubmit(): TextView {
         return findViewById(R.id.actInvitationCodeSubmit)
     }
 

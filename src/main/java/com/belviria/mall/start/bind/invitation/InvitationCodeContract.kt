@@ -13,7 +13,7 @@ class InvitationCodeContract {
      * The presenter reaches the code field and submit button only through these two getters.
      */
     interface View: BaseView {
-        fun getCubmit():TextView
+        fun getSubmit():TextView
         fun getActInvitationCode(): TextView
     }
 

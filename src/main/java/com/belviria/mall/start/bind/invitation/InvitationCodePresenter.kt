@@ -75,7 +75,7 @@ class InvitationCodePresenter: BasePresenterImpl<InvitationCodeContract.View>(),
             }, 1000)
 
 
-            mView.getCubmit().setOnClickListener {
+            mView.getSubmit().setOnClickListener {
 
                 OkHttpManager.getInstance()
                     .requestInterface(object : OkHttpFromBoy {
