@@ -19,8 +19,8 @@ class DialogReturnGoods(
     var orderId: String
 ) : SDDialogBase() {
     /**
-     * Stays empty until getLik succeeds and is left unchanged if the request fails. A tap before
-     * then dials a tel: URI with no number.
+     * Stays empty until getReturnMobile succeeds and is left unchanged if the request fails. A tap
+     * before then dials a tel: URI with no number.
      */
     var phone: String = ""
     init {
@@ -31,11 +31,11 @@ class DialogReturnGoods(
         setDialogView(dialogView, margin = 45f)
         // The request starts as soon as the dialog is built, and its result arrives
         // asynchronously.
-        getLik()
+        getReturnMobile()
         setOnTouchOutside(true)
     }
 
-    private fun getLik() {
+    private fun getReturnMobile() {
         OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.setPost("mall-trade/app/order/getReturnMobile")
