@@ -23,7 +23,7 @@ class DialogVerifiBar(mListener: ScrollEnd? = null) : SDDialogBase() {
     private lateinit var huaKuaiView: View
     private var lastX = 0
     private var right: Int = 0
-    private var statrLeft: Int = 0
+    private var startLeft: Int = 0
     private var viewRight: Int = 0
     private var huakuaiWidth:Int = 0
     private var isSuccess = false
@@ -59,7 +59,7 @@ class DialogVerifiBar(mListener: ScrollEnd? = null) : SDDialogBase() {
                     // screen X becomes the margin for the end check.
                     lastX = ev.x.toInt()
                     right = imgBar.right
-                    statrLeft = imgBar.left
+                    startLeft = imgBar.left
                     viewRight = huaKuaiView.right
                     huakuaiWidth = imgBar.width
                     huaKuaiXY = SDViewUtil.getLocationOnScreen(imgBar)!!
@@ -69,13 +69,13 @@ class DialogVerifiBar(mListener: ScrollEnd? = null) : SDDialogBase() {
                     // step since the last move and lastX needs no update.
                     var difference = ev.x.toInt() - lastX
                     // Blocks dragging left of the starting position.
-                    if (imgBar.left + difference >= statrLeft) {
+                    if (imgBar.left + difference >= startLeft) {
                         val location = SDViewUtil.getLocationOnScreen(imgBar)!!
                         // Moves while the space right of the slider exceeds its starting left
                         // margin; e.g. screen 1080, start X 40, width 120: it stops once X reaches
                         // 920.
-                        val diff = (SDViewUtil.getScreenWidth() - location[0] - huakuaiWidth) > huaKuaiXY[0]
-                        if(diff){
+                        val canMove = (SDViewUtil.getScreenWidth() - location[0] - huakuaiWidth) > huaKuaiXY[0]
+                        if(canMove){
                             imgBar.layout(imgBar.left + difference, imgBar.top, imgBar.right + difference, imgBar.bottom)
                             huaKuaiView.layout(huaKuaiView.left, huaKuaiView.top, huaKuaiView.right + difference, huaKuaiView.bottom)
                         }else{

@@ -84,18 +84,18 @@ class BindPhonePresenter : BasePresenterImpl<BindPhoneContract.View>(), BindPhon
                     return@setOnClickListener
                 }
                 // Only the length is checked, so whitespace-only input passes.
-                val code = it.codeEt.text.toString().length
+                val codeLength = it.codeEt.text.toString().length
 
-                if (code == 0) {
+                if (codeLength == 0) {
                     showToast("请输入验证码")
                     return@setOnClickListener
                 }
                 // With bindType 1, submit registers and logs in and needs an invite code. Any
                 // other value changes the member's mobile.
                 if (bindType == 1) {
-                    val inviteCode = it.actInvitationCode.text.toString().length
+                    val inviteCodeLength = it.actInvitationCode.text.toString().length
 
-                    if (inviteCode == 0) {
+                    if (inviteCodeLength == 0) {
                         showToast("请输入邀请码")
                         return@setOnClickListener
                     }
