@@ -41,7 +41,7 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
     var isTimeOut = false
 
     //正在使用的支付方式 默认微信 1 支付宝 2 微信
-    var payType: Int = 2
+    var payType: Int = PayType.weChatPay
 
     //订单支付倒计时
     var payCountDownTime: String = ""
@@ -51,8 +51,8 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
     //零钱当前余额
     var changeTotal: String = "0.00"
 
-    var aliPay: Int = 1
-    var weChatPay: Int = 2
+    var aliPay: Int = PayType.aliPay
+    var weChatPay: Int = PayType.weChatPay
 
     var changePayInfo: DialogTips? = null
 
@@ -80,19 +80,19 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
             }
             weChatPayImgBtn.setImageResource(R.drawable.icon_xuanzhong)
             getWeChatPayLL().setOnClickListener {
-                payType = 2
+                payType = PayType.weChatPay
                 weChatPayImgBtn.setImageResource(R.drawable.icon_xuanzhong)
                 aliPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
                 localPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
             }
             getAliPayLL().setOnClickListener {
-                payType = 1
+                payType = PayType.aliPay
                 weChatPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
                 aliPayImgBtn.setImageResource(R.drawable.icon_xuanzhong)
                 localPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
             }
             getLocalPayLL().setOnClickListener {
-                payType = 3
+                payType = PayType.localPay
                 weChatPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
                 aliPayImgBtn.setImageResource(R.drawable.icon_weixuanzhong)
                 localPayImgBtn.setImageResource(R.drawable.icon_xuanzhong)
@@ -106,9 +106,9 @@ class OrderPayPresenter : BasePresenterImpl<OrderPayContract.View>(), OrderPayCo
                         if (payCountDownTime != "" && !isTimeOut) {
                             when(payType) {
                                 //支付宝支付
-                                1 -> postNowPay(PayType.aliPay)
+                                PayType.aliPay -> postNowPay(PayType.aliPay)
                                 //微信支付
-                                2 -> postNowPay(PayType.weChatPay)
+                                PayType.weChatPay -> postNowPay(PayType.weChatPay)
                                 else -> {
                                     //零钱余额不足
                                     if (changeTotal.toDouble() < totalAmount) {

@@ -66,7 +66,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					case "ORDER_PAY":
 						// Only errCode 0 counts as paid. Any other code, cancel included, opens
 						// the fail page.
-						if (payResp.errCode == 0) {
+						if (payResp.errCode == BaseResp.ErrCode.ERR_OK) {
 							startActivity(extData[1], OrderPaySuccessActivity.class);
 						} else {
 							startActivity(extData[1], OrderPayFailActivity.class);
