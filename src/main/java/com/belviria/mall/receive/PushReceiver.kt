@@ -14,6 +14,7 @@ import com.belviria.mall.api.Api
 import com.belviria.mall.main.friends.FriendsActivity
 import com.belviria.mall.main.my.order.details.OrderDetailsActivity
 import com.belviria.mall.profit.ProfitBillActivity
+import com.belviria.threeparty.ali.push.PushType
 import com.sunday.eventbus.SDEventManager
 
 class PushReceiver :MessageReceiver(){
@@ -31,7 +32,7 @@ class PushReceiver :MessageReceiver(){
 
         // messageType is a string in ReceiveModel, so the numbers are compared as text.
         when (receiveModel?.messageType) {
-            1.toString(), 2.toString(), 3.toString(), 4.toString() -> {
+            PushType.ORDER_CHANGE, PushType.ORDER_WAIT_DELIVER, PushType.ORDER_RECEIVE, PushType.ORDER_OVER -> {
 
 
                 // Signals an order refresh before the order details page is opened.
@@ -47,20 +48,20 @@ class PushReceiver :MessageReceiver(){
             }
             // Type 8 posts GO_MAIN and refreshes the level, the same as onNotification does on
             // arrival.
-            8.toString() -> {
+            PushType.LEVEL_UPDATE -> {
 
                 SDEventManager.post(2, EnumEventTag.GO_MAIN.ordinal)
                 EventManager.eventUpdateLevel()
 
             }
 
-            6.toString() -> {
+            PushType.INCOME_ADD -> {
 
                 IntentUtil.startActivity(ProfitBillActivity::class.java)
 
             }
             // Types 5 and 9 both open the friends page and mark the message read.
-            5.toString(), 9.toString() -> {
+            PushType.FRIEND_ADD, PushType.FRIEND_UPDATE -> {
 
                 IntentUtil.startActivity(FriendsActivity::class.java)
                 Api.readOneMsg(receiveModel.messageId)
@@ -86,7 +87,7 @@ class PushReceiver :MessageReceiver(){
 
         when (extraMap!!["messageType"]){
 
-            8.toString() -> {
+            PushType.LEVEL_UPDATE -> {
 
                 SDEventManager.post(2, EnumEventTag.GO_MAIN.ordinal)
                 EventManager.eventUpdateLevel()
