@@ -103,7 +103,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                                             entity.result.memberInfo.headerImgUrl
                                         )
                                         bundle.putString("unionid", entity.result.memberInfo.unionid)
-                                        bundle.putInt("bindType",1)
+                                        bundle.putInt("bindType",BindPhoneActivity.REGISTER)
                                         IntentUtil.startActivity(BindPhoneActivity::class.java, null, null, null, bundle)
                                     }else {
                                         UserUtil.login(entity.result)

@@ -51,7 +51,7 @@ class BindPhonePresenter : BasePresenterImpl<BindPhoneContract.View>(), BindPhon
 
     override fun init() {
         mView?.let {
-            if (bindType == 1) {
+            if (bindType == BindPhoneActivity.REGISTER) {
                 it.getUnionid().visibility = View.VISIBLE
             } else {
                 it.getUnionid().visibility = View.GONE
@@ -92,7 +92,7 @@ class BindPhonePresenter : BasePresenterImpl<BindPhoneContract.View>(), BindPhon
                 }
                 // With bindType 1, submit registers and logs in and needs an invite code. Any
                 // other value changes the member's mobile.
-                if (bindType == 1) {
+                if (bindType == BindPhoneActivity.REGISTER) {
                     val inviteCodeLength = it.actInvitationCode.text.toString().length
 
                     if (inviteCodeLength == 0) {

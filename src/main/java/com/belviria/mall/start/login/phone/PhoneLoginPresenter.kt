@@ -148,7 +148,7 @@ class PhoneLoginPresenter : BasePresenterImpl<PhoneLoginContract.View>(), PhoneL
                     bundle.putString("mobile", mView.phoneEt.text.toString())
                     bundle.putString("key", key)
                     bundle.putString("smsCode",mView.codeEt.text.toString())
-                    bundle.putInt("bindType", 1)
+                    bundle.putInt("bindType", BindPhoneActivity.REGISTER)
 
                     startActivity(BindPhoneActivity::class.java, bundle)
                     showToast("该手机好还未注册，请先注册")
