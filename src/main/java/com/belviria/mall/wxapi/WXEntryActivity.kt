@@ -34,17 +34,17 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         WeChatUtils.handleIntent(intent, this)
     }
 
-    override fun onReq(p0: BaseReq?) {
-        p0?.apply {
+    override fun onReq(req: BaseReq?) {
+        req?.apply {
             Log.e("WXEntryActivity","分享结果：onReq：$this")
         }
     }
 
-    override fun onResp(p0: BaseResp?) {
-        p0?.apply {
+    override fun onResp(baseResp: BaseResp?) {
+        baseResp?.apply {
             // Error codes other than cancel, denied and OK show no message, but the activity still
             // finishes.
-            when (p0.errCode) {
+            when (baseResp.errCode) {
                 BaseResp.ErrCode.ERR_USER_CANCEL -> {
                     Toast.makeText(this@WXEntryActivity, "用户取消", Toast.LENGTH_SHORT).show()
                 }
@@ -55,13 +55,13 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
                 BaseResp.ErrCode.ERR_OK -> {
                     val bundle = Bundle()
-                    p0.toBundle(bundle)
+                    baseResp.toBundle(bundle)
                     // The state string on the auth request selects binding, login or the fallback.
                     // Any other state, including none, is reported as a successful share. The
                     // casts to SendAuth.Resp are made only inside the two auth branches.
                     when (bundle.getString("_wxapi_sendauth_resp_state")) {
                         "authorization" -> {
-                            val resp = p0 as SendAuth.Resp
+                            val resp = baseResp as SendAuth.Resp
                             OkHttpManager.getInstance().requestInterface(OkHttpFromBoy {
                                 it.apply {
                                     setPost("mall-account/app/member/bindWeChat")
@@ -84,7 +84,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                         }
 
                         "login" -> {
-                            val resp = p0 as SendAuth.Resp
+                            val resp = baseResp as SendAuth.Resp
                             OkHttpManager.getInstance().requestInterface(OkHttpFromBoy {
                                 it.apply {
                                     setPost("mall-account/app/member/nnt/loginByWeChatCode")
