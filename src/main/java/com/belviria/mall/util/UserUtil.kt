@@ -89,7 +89,7 @@ object UserUtil {
         return if (isLogin()) {
             val userModel = GosnUtil.json2Object(SpUtil().user, UserModel::class.java)
             // True only when logged in and the stored bindWechatFlag is exactly 1.
-            userModel != null && userModel != null && userModel.bindWechatFlag == 1
+            userModel != null && userModel.bindWechatFlag == 1
         } else {
             false
         }
