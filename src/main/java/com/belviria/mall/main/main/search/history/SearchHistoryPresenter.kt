@@ -95,12 +95,12 @@ class SearchHistoryPresenter :
                 TextView.OnEditorActionListener {
                 override fun onEditorAction(
                     textView: TextView?,
-                    i: Int,
+                    actionId: Int,
                     keyEvent: KeyEvent?
                 ): Boolean {
                     // Only the search action is handled; returning false lets the editor's default
                     // handling run too.
-                    if (i == EditorInfo.IME_ACTION_SEARCH) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         if (mView != null) {
                             // Stores the text as typed before leaving, so it appears on the next
                             // reload.

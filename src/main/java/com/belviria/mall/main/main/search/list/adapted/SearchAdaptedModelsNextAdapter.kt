@@ -35,13 +35,13 @@ class SearchAdaptedModelsNextAdapter(listModel: List<SearchAdaptedModelsNextMode
                 mSelectManager.performClick(position)
 
                 // Sync the current list's selection; clear every other list
-                mods.map.forEach { (_, u) ->
-                    if(u.listAdapter == mods.listAdapter){
+                mods.map.forEach { (_, next) ->
+                    if(next.listAdapter == mods.listAdapter){
                         // The current brand row stays selected only while at least one of its
                         // models is selected.
                         mods.listAdapter?.mSelectManager?.setSelected(mods.position, isSelect())
                     }else{
-                        u.listAdapter?.let {
+                        next.listAdapter?.let {
                             // Other lists are cleared in both their select manager and their model
                             // flags, so no stale highlight survives.
                             it.mSelectManager.clearSelected()

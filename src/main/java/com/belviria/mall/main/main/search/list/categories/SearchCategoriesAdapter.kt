@@ -23,11 +23,11 @@ class SearchCategoriesAdapter(listModel: List<CategoryListModel>, activity: Acti
         // happens while models.isFirst is still true.
         var mAdapter = SearchCategoriesGvAdapter(model.children,mActivity, models,this,  categoryId3)
         gridView.adapter = mAdapter
-        var addapters = SearchCategoriesModel.SearchCategoriesAdapters()
-        addapters.position = position
-        addapters.itemAdapter = mAdapter
+        var adapters = SearchCategoriesModel.SearchCategoriesAdapters()
+        adapters.position = position
+        adapters.itemAdapter = mAdapter
         // Keyed by position, so a rebind replaces that row's earlier grid adapter.
-        models.map[position] = addapters
+        models.map[position] = adapters
 
     }
     override fun getLayoutId(position: Int, convertView: View?, parent: ViewGroup?)= R.layout.item_searchcategories

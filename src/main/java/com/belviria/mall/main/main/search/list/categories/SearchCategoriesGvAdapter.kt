@@ -10,16 +10,16 @@ import com.welvetra.base.base.BaseSDAdapter
 import com.belviria.mall.R
 import com.belviria.mall.main.main.category.CategoryGvModel
 
-class SearchCategoriesGvAdapter(listModel: List<CategoryGvModel>, activity: Activity, var moders: SearchCategoriesModel, var searchCategoriesAdapter: SearchCategoriesAdapter, var categoryId: String) : BaseAdapter<CategoryGvModel>(listModel, activity) {
+class SearchCategoriesGvAdapter(listModel: List<CategoryGvModel>, activity: Activity, var models: SearchCategoriesModel, var searchCategoriesAdapter: SearchCategoriesAdapter, var categoryId: String) : BaseAdapter<CategoryGvModel>(listModel, activity) {
     init {
         // Preselect the item matching categoryId, only on the first load
         for (model in listModel) {
             if(model.id == categoryId){
-                if(moders.isFirst){
+                if(models.isFirst){
                     mSelectManager.performClick( model)
                 }
                 // Reset once the match is found, so later adapters and rebinds never preselect.
-                moders.isFirst = false
+                models.isFirst = false
                 // Only the first item whose id matches is considered.
                 break
             }
@@ -43,19 +43,19 @@ class SearchCategoriesGvAdapter(listModel: List<CategoryGvModel>, activity: Acti
             mSelectManager.performClick(position)
             // Un-highlight the previous tab, then highlight the current tab only if this cell
             // ended up selected. The tab is recorded for the next click.
-            updateTabTv(moders.tabAdapter, moders.laseSelectTabPosition, false)
-            updateTabTv(moders.tabAdapter, moders.selectTabPosition, mSelectManager.isSelected(position))
-            moders.laseSelectTabPosition = moders.selectTabPosition
+            updateTabTv(models.tabAdapter, models.lastSelectTabPosition, false)
+            updateTabTv(models.tabAdapter, models.selectTabPosition, mSelectManager.isSelected(position))
+            models.lastSelectTabPosition = models.selectTabPosition
             // Other rows' grids are cleared so that one cell stays selected across the list.
-            for((_, value) in moders.map){
+            for((_, value) in models.map){
                 if(value.itemAdapter != this){
                     value.itemAdapter?.mSelectManager?.clearSelected()
                 }
             }
             // Clear the selections under every tab except the selected one
-            for (i in moders.tabAdapter?.data!!.indices) {
-                val result = moders.tabAdapter?.data!![i]
-                if(i != moders.selectTabPosition){
+            for (i in models.tabAdapter?.data!!.indices) {
+                val result = models.tabAdapter?.data!![i]
+                if(i != models.selectTabPosition){
                     result.children.forEach { listModel -> listModel.children.forEach {
                         it.isSelected = false
                     }
@@ -63,12 +63,12 @@ class SearchCategoriesGvAdapter(listModel: List<CategoryGvModel>, activity: Acti
                 }
             }
 
-            if(moders.listener !=null){
+            if(models.listener !=null){
                 if(mSelectManager.isSelected(position)){
-                    moders.listener?.onItem(position, model)
+                    models.listener?.onItem(position, model)
 
                 }else{
-                    moders.listener?.cancel()
+                    models.listener?.cancel()
                 }
 
             }
@@ -77,13 +77,13 @@ class SearchCategoriesGvAdapter(listModel: List<CategoryGvModel>, activity: Acti
 
     }
 
-    private fun updateTabTv(tabAdapter: SearchCategoriesTabAdapter?, selectTabPosition: Int, b: Boolean) {
+    private fun updateTabTv(tabAdapter: SearchCategoriesTabAdapter?, selectTabPosition: Int, orange: Boolean) {
         // -1 means no tab has been recorded yet.
         if (selectTabPosition != -1 && tabAdapter != null) {
-            tabAdapter.data[selectTabPosition].isOrange = b
+            tabAdapter.data[selectTabPosition].isOrange = orange
             // The item view may be absent, leaving tv null. isOrange is stored regardless.
             val tv = tabAdapter.getItemView(selectTabPosition)?.findViewById<TextView>(R.id.item_searchcategoriestab_tv)
-            if (b) {
+            if (orange) {
                 tv?.setTextColor(Color.parseColor("#FF9000"))
             } else {
                 tv?.setTextColor(Color.parseColor("#333333"))

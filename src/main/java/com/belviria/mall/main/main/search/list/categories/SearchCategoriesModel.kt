@@ -1,14 +1,14 @@
 package com.belviria.mall.main.main.search.list.categories
 
 /**
- * Shared state for the categories screen. laseSelectTabPosition stays -1 unless a tab matches
+ * Shared state for the categories screen. lastSelectTabPosition stays -1 unless a tab matches
  * categoryId1.
  */
 data class SearchCategoriesModel(
     var listener: SearchCategoriesFragment.OnSearchCategoriesItemClickListener? = null,
 
     var selectTabPosition: Int = 0,
-    var laseSelectTabPosition: Int = -1,
+    var lastSelectTabPosition: Int = -1,
     var tabAdapter: SearchCategoriesTabAdapter? = null,
 
     val map: MutableMap<Int, SearchCategoriesAdapters> = mutableMapOf(),

@@ -37,7 +37,7 @@ class SearchCategoriesTabAdapter(listModel: List<SearchCategoriesTabModel.Result
             if (listModel[i].id == this.categoryId1) {
                 selectIndex = i
                 listModel[i].isOrange = true
-                this.models.laseSelectTabPosition = i
+                this.models.lastSelectTabPosition = i
                 break
             }
         }
