@@ -1,5 +1,6 @@
 package com.belviria.mall.main.main.search.history
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -122,9 +123,8 @@ class SearchHistoryPresenter :
         if (mView != null) {
             if (!isHistory) {
                 mView!!.intents.putExtra("etText", mView!!.searchEditTV.getText().toString())
-                // -1 equals Activity.RESULT_OK; the caller reads the search text from the "etText"
-                // extra.
-                SDActivityManager.getInstance().lastActivity.setResult(-1, mView!!.intents)
+                // The caller reads the search text from the "etText" extra.
+                SDActivityManager.getInstance().lastActivity.setResult(Activity.RESULT_OK, mView!!.intents)
                 finish()
             } else {
                 val bundle = Bundle()
