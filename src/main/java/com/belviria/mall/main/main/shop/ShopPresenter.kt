@@ -318,8 +318,8 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
             // JSONObject key order. Entries are appended to listModel.
             while (iterator.hasNext())
             {
-                val obj:String =  iterator.next().toString()
-                listModel.add(GosnUtil.json2Object(jsonObject.getString(obj), ParameterModel::class.java))
+                val key:String =  iterator.next().toString()
+                listModel.add(GosnUtil.json2Object(jsonObject.getString(key), ParameterModel::class.java))
             }
             // The adapter is attached only after every key parses, so a JSONException shows no
             // spec rows at all.

@@ -169,11 +169,11 @@ class LevelProductDetailPresenter :
         // With empty JSON the spec list keeps no adapter.
         if(json=="")return
         try {
-            val js = JSONObject(json)
-            val it = js.keys()
-            while (it.hasNext()) {
-                val key = it.next()
-                val detailsModel = js.getString(key)
+            val jsonObject = JSONObject(json)
+            val iterator = jsonObject.keys()
+            while (iterator.hasNext()) {
+                val key = iterator.next()
+                val detailsModel = jsonObject.getString(key)
                 // Each top-level value is parsed as one ParameterModel, in the order the keys
                 // iterate. listModel is never cleared here, so every call appends.
                 listModel.add(GosnUtil.json2Object<ParameterModel>(detailsModel, ParameterModel::class.java))

@@ -21,11 +21,11 @@ class ParameterPresenter : BasePresenterImpl<ParameterContract.View?>(), Paramet
         if (json=="")return
         try {
             // Every value of the object is itself a JSON-encoded ParameterModel
-            val jsarr = JSONObject(json)
-            val it = jsarr.keys()
-            while (it.hasNext()){
-                val key = it.next()
-                val value = jsarr.getString(key.toString())
+            val jsonObject = JSONObject(json)
+            val iterator = jsonObject.keys()
+            while (iterator.hasNext()){
+                val key = iterator.next()
+                val value = jsonObject.getString(key.toString())
                 var model = GosnUtil.json2Object(value,ParameterModel::class.java)
                 listModel.add(model)
             }

@@ -51,17 +51,17 @@ class ShopPosterPresenter :
                     override fun onShareType(type: Int) {
                         // The thumbnail is taken from shopImage as currently rendered, so it only
                         // holds the product image once Glide has loaded it.
-                        var bi=bitmapUtil.viewToBitMap(view.getShopImage())
+                        var bitmap=bitmapUtil.viewToBitMap(view.getShopImage())
                         if(type == 1){
                            WeChatUtils.shareWeb(shareGoodsName,
                                adaptiveModelName,
                                shareURL,
-                               bitmapUtil.bmpToByteArray(bi,true),true)
+                               bitmapUtil.bmpToByteArray(bitmap,true),true)
                         }else{
                             WeChatUtils.shareWeb(shareGoodsName,
                                 adaptiveModelName,
                                 shareURL,
-                                bitmapUtil.bmpToByteArray(bi,true),false)
+                                bitmapUtil.bmpToByteArray(bitmap,true),false)
 
                         }
                     }
@@ -127,17 +127,17 @@ class ShopPosterPresenter :
 
         var view=mView?:return
 
-        // The 300×300 size here must match width and heigh below, because the pixel array is sized
+        // The 300×300 size here must match width and height below, because the pixel array is sized
         // from those values and not from bitMatrix.
         val bitMatrix = MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, 300, 300)
         //二维矩阵转为一维像素数组（一直横着排）
         val width=300
-        val heigh=300
+        val height=300
         // IntArray starts as all 0, so modules not set to BLACK stay fully transparent in
         // ARGB_8888 and whatever is behind qrCodeImg shows through.
-        val pixels = IntArray(width * heigh)
+        val pixels = IntArray(width * height)
 
-        for (y in 0 until heigh) {
+        for (y in 0 until height) {
             for (x in 0 until width) {
                 if (bitMatrix.get(x, y)) {
                     pixels[y * width + x] = BLACK
@@ -147,10 +147,10 @@ class ShopPosterPresenter :
         }
 
         ///生成二维码图片的格式，使用ARGB_8888
-        val bitmap = Bitmap.createBitmap(width, heigh, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         // Stride equals width because each 300-int row is packed directly after the previous one,
         // starting at offset 0.
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, heigh)
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
         view.getQrCodeImg().setImageBitmap(bitmap)
 
     }
