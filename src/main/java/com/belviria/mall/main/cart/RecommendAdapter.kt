@@ -26,7 +26,7 @@ class RecommendAdapter(listModel: List<RecomedModel.Result>, activity: Activity)
         val originalPrice = BaseSDAdapter.find(R.id.item_mainrecommend_originalPrice, convertView) as TextView
         val retailPrice = BaseSDAdapter.find(R.id.item_mainrecommend_retailPrice, convertView) as TextView
         val sharingMakes = BaseSDAdapter.find(R.id.item_mainrecommend_sharingMakes, convertView) as TextView
-        val sybmol = BaseSDAdapter.find(R.id.item_mainnew_symbol, convertView) as TextView
+        val symbol = BaseSDAdapter.find(R.id.item_mainnew_symbol, convertView) as TextView
         val addCart = BaseSDAdapter.find(R.id.item_lik_addcart, convertView) as ImageView
         val unitName = BaseSDAdapter.find(R.id.price_unit, convertView) as TextView
         GlideUtil.setImageView(
@@ -50,7 +50,7 @@ class RecommendAdapter(listModel: List<RecomedModel.Result>, activity: Activity)
         //分享赚
         MoneyUtil().amountSymbol(model.sharingMakes, sharingMakes)
         //设置符号
-        MoneyUtil().symbol(sybmol)
+        MoneyUtil().symbol(symbol)
         // Listeners are set again on every bind, so they always use the current row's model.
         addCart.setOnClickListener {
             //商品添加到购物车

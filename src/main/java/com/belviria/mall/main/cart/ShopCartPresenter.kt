@@ -93,18 +93,18 @@ class ShopCartPresenter :  BasePresenterImpl<ShopCartContract.View>(),ShopCartCo
 
                 }
             }else{
-                val m = adapter?.let {
+                val order = adapter?.let {
                     OrderModel().addCartOrderData(onSale(it))
                 } ?:return@setOnClickListener
                 // Checkout needs at least one selected item that can be bought; otherwise a toast
                 // is shown and nothing opens.
-                if (m.orderGoodsVOList.isEmpty()){
+                if (order.orderGoodsVOList.isEmpty()){
                     adapter?.showToast("请选择商品")
                     return@setOnClickListener
                 }
-                val b = Bundle()
-                b.putSerializable("order",m)
-                IntentUtil.startActivity(OrderDeliveryActivity::class.java,null,null,null,b)
+                val bundle = Bundle()
+                bundle.putSerializable("order",order)
+                IntentUtil.startActivity(OrderDeliveryActivity::class.java,null,null,null,bundle)
                 // Once the selected items are handed to the order screen, the stored cart
                 // selection and on-screen selection are cleared, so returning here shows nothing
                 // selected.
