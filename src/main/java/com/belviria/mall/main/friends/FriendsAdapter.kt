@@ -29,7 +29,7 @@ BaseRecyclerAdapter<FriendsModel.Result.Record>(listModel,mActivity) {
     override fun getLayoutId(): Int =R.layout.item_friends
 
     override fun onBindItemHolder(
-        vType: Int,
+        position: Int,
         holder: SuperViewHolder,
         model: FriendsModel.Result.Record,
         payloads: List<Any?>?

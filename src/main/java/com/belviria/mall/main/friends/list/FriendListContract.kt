@@ -29,8 +29,8 @@ class FriendListContract {
 
     interface Presenter : BasePresenter<View> {
         /**
-         * fanceType must be 1, 2 or 3. It picks the labels shown and is sent as fansType.
+         * type must be 1, 2 or 3. It picks the labels shown and is sent as fansType.
          */
-        fun setFansType(fanceType: Int)
+        fun setFansType(type: Int)
     }
 }

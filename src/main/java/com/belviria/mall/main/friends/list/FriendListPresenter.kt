@@ -32,9 +32,9 @@ class FriendListPresenter : BasePresenterImpl<FriendListContract.View>(), Friend
     private var orderByCreateTime = "desc"
     private var levelDistance = 1
 
-    override fun setFansType(fanceType: Int) {
+    override fun setFansType(type: Int) {
         // This must be assigned before getFriendList, so the request body carries the new type.
-        fansType = fanceType
+        fansType = type
         getFriendList()
         mView?.apply {
             // Type 1 hides the sort row and shows the tutorial link. Types 2 and 3 hide the

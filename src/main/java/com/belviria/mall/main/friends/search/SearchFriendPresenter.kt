@@ -17,7 +17,7 @@ class SearchFriendPresenter : BasePresenterImpl<SearchFriendContract.View>(),Sea
      * Only the search key acts here. Text made only of spaces counts as non-empty and is sent as
      * typed. Returning false still lets the default editor action run.
      */
-    private val Listenter = TextView.OnEditorActionListener { v, actionId, event ->
+    private val searchListener = TextView.OnEditorActionListener { v, actionId, event ->
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {    //判断是否是“SEARCH”键
             val view = mView
             if(view != null){
@@ -55,7 +55,7 @@ class SearchFriendPresenter : BasePresenterImpl<SearchFriendContract.View>(),Sea
             adapter = FriendsAdapter(list, SDActivityManager.getInstance().lastActivity)
             page.initPullToRefreshListView(view.listView,adapter,null,null,
                 null,0,false,false,false,0f,0,0,0,0)
-            view.et.setOnEditorActionListener(Listenter)
+            view.et.setOnEditorActionListener(searchListener)
             view.backImg.setOnClickListener {
                 finish()
             }

@@ -30,28 +30,28 @@ class InvitationFriendBannerAdapter(mData: List<BannerModel>,
     }
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         // Inflates with the most recent activity as the Context, not the parent's.
-        var Logo_item = SDViewUtil.getRId(
+        var itemView = SDViewUtil.getRId(
             SDActivityManager.getInstance().lastActivity as Context
             , R.layout.item_invitation_friend_banner
         )
 
         // So each page fills the banner.
-        Logo_item.layoutParams = ViewGroup.LayoutParams(
+        itemView.layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)
 
-        return BannerViewHolder(Logo_item)
+        return BannerViewHolder(itemView)
     }
 
     override fun onBindView(holder: BannerViewHolder?, data: BannerModel?, position: Int, size: Int) {
         if(holder != null){
             val img : ImageView = holder.view.findViewById(R.id.imgShare)
-            val choiseImg: ImageView = holder.view.findViewById(R.id.choiceImg)
+            val choiceImg: ImageView = holder.view.findViewById(R.id.choiceImg)
             // Null data shows the unselected icon.
             if (data != null && data.choice){
-                choiseImg!!.setImageResource(R.drawable.icon_dui)
+                choiceImg!!.setImageResource(R.drawable.icon_dui)
             }else
-                choiseImg!!.setImageResource(R.drawable.icon_feidui)
+                choiceImg!!.setImageResource(R.drawable.icon_feidui)
             // This holder already shows, or is loading, this page's poster.
             if (img.tag === data){
                 // The icon is set before this return, so selection changes still show after
