@@ -112,8 +112,8 @@ class LevelPresenter:BasePresenterImpl<LevelContract.View>(), LevelContract.Pres
 
                 var list=ArrayList<LevelModel>()
                 // Grid items follow the map's iteration order.
-                for (map in it.benefitMap){
-                    list.add(LevelModel(map.key,map.value))
+                for (entry in it.benefitMap){
+                    list.add(LevelModel(entry.key,entry.value))
                 }
                 gv.adapter= LevelAdapter(
                     list,

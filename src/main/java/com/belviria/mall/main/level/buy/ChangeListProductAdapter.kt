@@ -30,7 +30,7 @@ class ChangeListProductAdapter(listModel: java.util.ArrayList<SearchListModel.Re
         val priceUnit = holder.getView(R.id.price_unit) as TextView//计量单位
         val addcart = holder.getView(R.id.item_lik_addcart) as ImageView//加入购物车
         // Cast to nullable, so the click handler is attached only if the layout has R.id.item.
-        val relativeLayout = holder.getView(R.id.item) as LinearLayout?//整个
+        val itemLayout = holder.getView(R.id.item) as LinearLayout?//整个
         val shareMoney = holder.getView(R.id.shareMoney) as LinearLayout//分享返现
 
         GlideUtil.setImageView(model.goodsListImgUrl, iv, false, 0, 0, R.drawable.icon_err_shop_item2, R.drawable.icon_def_shop_item2)
@@ -49,7 +49,7 @@ class ChangeListProductAdapter(listModel: java.util.ArrayList<SearchListModel.Re
         addcart.visibility = View.GONE
         shareMoney.visibility = View.GONE
 
-        relativeLayout?.setOnClickListener {
+        itemLayout?.setOnClickListener {
             val bundle = Bundle()
             // The detail screen gets the record id under the "goodsId" key.
             bundle.putString("goodsId", model.id)

@@ -47,8 +47,8 @@ class RevelRulerPresenter : BasePresenterImpl<RevelRulerContract.View>(), RevelR
                                         var list = ArrayList<LevelModel>()
                                         // Each benefitMap entry becomes one LevelModel, in the
                                         // map's iteration order.
-                                        for (it in model.benefitMap) {
-                                            list.add(LevelModel(it.key, it.value))
+                                        for (entry in model.benefitMap) {
+                                            list.add(LevelModel(entry.key, entry.value))
                                         }
                                         modelList.add(LevelBagBannerModel(model.grade, model.gradeName, list))
                                     }
@@ -58,8 +58,8 @@ class RevelRulerPresenter : BasePresenterImpl<RevelRulerContract.View>(), RevelR
                                 //礼包展示
                                 var list = ArrayList<LevelModel>()
                                 // Every grade after the current one is shown as a gift pack.
-                                for (it in model.benefitMap) {
-                                    list.add(LevelModel(it.key, it.value))
+                                for (entry in model.benefitMap) {
+                                    list.add(LevelModel(entry.key, entry.value))
                                 }
                                 modelList.add(LevelBagBannerModel(model.grade, model.gradeName, list))
                             }
