@@ -17,7 +17,7 @@ class MessagePresenter : BasePresenterImpl<MessageContract.View>(), MessageContr
             // if mView is null.
             it.fm.toggle(it.flId, null, MessageListFragment())
             it.readAllMsgTV.setOnClickListener {
-                readOneMsg()
+                readAllMsg()
             }
         }
     }
@@ -26,7 +26,7 @@ class MessagePresenter : BasePresenterImpl<MessageContract.View>(), MessageContr
      * Marks every message of the current member as read on the server. On success it fires
      * eventReadAllMsg so listeners can refresh. The response body is ignored.
      */
-    private fun readOneMsg() {
+    private fun readAllMsg() {
         OkHttpManager.getInstance().requestInterface(object : OkHttpFromBoy {
 
             override fun addBody(body: OkHttpBodyEntity) {
