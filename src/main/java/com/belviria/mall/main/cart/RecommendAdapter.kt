@@ -60,7 +60,7 @@ class RecommendAdapter(listModel: List<RecomedModel.Result>, activity: Activity)
         convertView?.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("goodsId", model.goodsId)
-            startActivity(ShopActivity::class.java as Class<Activity>, bundle)
+            startActivity(ShopActivity::class.java, bundle)
         }
     }
 

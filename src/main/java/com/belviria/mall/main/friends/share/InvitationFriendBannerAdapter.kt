@@ -1,6 +1,5 @@
 package com.belviria.mall.main.friends.share
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +30,7 @@ class InvitationFriendBannerAdapter(mData: List<BannerModel>,
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         // Inflates with the most recent activity as the Context, not the parent's.
         var itemView = SDViewUtil.getRId(
-            SDActivityManager.getInstance().lastActivity as Context
+            SDActivityManager.getInstance().lastActivity
             , R.layout.item_invitation_friend_banner
         )
 

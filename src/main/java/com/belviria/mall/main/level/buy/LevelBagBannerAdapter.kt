@@ -1,6 +1,5 @@
 package com.belviria.mall.main.level.buy
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -44,7 +43,7 @@ class LevelBagBannerAdapter(mData: List<LevelBagBannerModel>) : BannerAdapter<Le
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         // Inflated from the top activity rather than parent.context, with params that make each
         // page fill the banner.
-        val view: View = SDViewUtil.getRId(SDActivityManager.getInstance().lastActivity as Context, R.layout.item_level_bag_banner)
+        val view: View = SDViewUtil.getRId(SDActivityManager.getInstance().lastActivity, R.layout.item_level_bag_banner)
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)
         return BannerViewHolder(view)

@@ -47,7 +47,7 @@ class SearchAdaptedModelsAdapter(
         // latest bind per outer row.
         models.map[position] = next
         item_SearchadaptedmodelsListView.adapter = SearchAdaptedModelsListAdapter(
-            model.brandList as MutableList<SearchAdaptedModelsListModel> ,
+            model.brandList ,
             mActivity ,
             models ,
             next
