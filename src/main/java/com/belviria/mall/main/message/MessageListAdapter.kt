@@ -38,17 +38,17 @@ class MessageListAdapter(listModel: ArrayList<MessageListModel.Result.Record>, m
         }
         // Types 1–4 load goodsImgUrl into the large image, and 5–9 show a fixed small icon. Any
         // other type changes neither view, so a recycled holder keeps the previous row's image.
-        if (model.messageType == Integer.parseInt("1") || model.messageType == Integer.parseInt("2") || model.messageType == Integer.parseInt("3") || model.messageType == Integer.parseInt("4")) {
+        if (model.messageType == 1 || model.messageType == 2 || model.messageType == 3 || model.messageType == 4) {
             setContextData(image, imageSmall, true, model.goodsImgUrl, -1)
-        } else if (model.messageType.toString() == "5") {
+        } else if (model.messageType == 5) {
             setContextData(image, imageSmall, false, model.goodsImgUrl, R.drawable.icon_haoyouzengjia)
-        } else if (model.messageType.toString() == "6") {
+        } else if (model.messageType == 6) {
             setContextData(image, imageSmall, false, model.goodsImgUrl, R.drawable.icon_shouruzengjia)
-        } else if (model.messageType.toString() == "7") {
+        } else if (model.messageType == 7) {
             setContextData(image, imageSmall, false, model.goodsImgUrl, R.drawable.icon_tixianchenggong)
-        } else if (model.messageType.toString() == "8") {
+        } else if (model.messageType == 8) {
             setContextData(image, imageSmall, false, model.goodsImgUrl, R.drawable.icon_shengjitixing)
-        } else if (model.messageType.toString() == "9") {
+        } else if (model.messageType == 9) {
             setContextData(image, imageSmall, false, model.goodsImgUrl, R.drawable.icon_shengjitixing)
         }
         title.text = model.messageTitle
@@ -63,7 +63,7 @@ class MessageListAdapter(listModel: ArrayList<MessageListModel.Result.Record>, m
                 Api.readOneMsg(model.id)
             }
 
-            if (model.messageType.toString() == "2" || model.messageType.toString() == "4" || model.messageType.toString() == "3" || model.messageType.toString() == "1") {//订单消息类型
+            if (model.messageType == 2 || model.messageType == 4 || model.messageType == 3 || model.messageType == 1) {//订单消息类型
                 if (model.state == "0") {
                     model.state = "1"
                     notifyItemChanged(position)
@@ -73,11 +73,11 @@ class MessageListAdapter(listModel: ArrayList<MessageListModel.Result.Record>, m
                 // same key.
                 bundle.putString("id", model.orderId)
                 startActivity(OrderDetailsActivity::class.java, bundle)
-            } else if (model.messageType.toString() == "5" || model.messageType.toString() == "9") {//好友团队跳转
+            } else if (model.messageType == 5 || model.messageType == 9) {//好友团队跳转
                 IntentUtil.startActivity(FriendsActivity::class.java)
-            } else if (model.messageType.toString() == "8") {
+            } else if (model.messageType == 8) {
                 EventManager.eventGotoMain(2)
-            } else if (model.messageType.toString() == "6") {
+            } else if (model.messageType == 6) {
                 IntentUtil.startActivity(ProfitBillActivity::class.java)
             }
         })

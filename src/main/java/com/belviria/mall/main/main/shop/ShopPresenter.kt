@@ -318,7 +318,7 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
             // JSONObject key order. Entries are appended to listModel.
             while (iterator.hasNext())
             {
-                val key:String =  iterator.next().toString()
+                val key:String =  iterator.next()
                 listModel.add(GosnUtil.json2Object(jsonObject.getString(key), ParameterModel::class.java))
             }
             // The adapter is attached only after every key parses, so a JSONException shows no

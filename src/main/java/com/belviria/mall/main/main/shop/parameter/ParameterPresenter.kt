@@ -25,7 +25,7 @@ class ParameterPresenter : BasePresenterImpl<ParameterContract.View?>(), Paramet
             val iterator = jsonObject.keys()
             while (iterator.hasNext()){
                 val key = iterator.next()
-                val value = jsonObject.getString(key.toString())
+                val value = jsonObject.getString(key)
                 var model = GosnUtil.json2Object(value,ParameterModel::class.java)
                 listModel.add(model)
             }
