@@ -19,7 +19,7 @@ class LevelFragment :
     // Stops the banner once the fragment is no longer visible; it is not restarted in this class.
     override fun onStop() {
         super.onStop()
-        banner?.stop()
+        banner.stop()
     }
 
     override val banner: Banner<*, *>

@@ -97,13 +97,13 @@ class MainFragment : MVPBaseFragment<MainContract.View, MainPresenter>(), MainCo
     // The banner autoplays only while the fragment is resumed.
     override fun onResume() {
         super.onResume()
-        banner?.start()
+        banner.start()
     }
 
     // Stops autoplay whenever the fragment leaves the foreground.
     override fun onPause() {
         super.onPause()
-        banner?.stop()
+        banner.stop()
     }
 
     override fun onDestroy() {

@@ -48,9 +48,9 @@ class InvitationFriendBannerAdapter(mData: List<BannerModel>,
             val choiceImg: ImageView = holder.view.findViewById(R.id.choiceImg)
             // Null data shows the unselected icon.
             if (data != null && data.choice){
-                choiceImg!!.setImageResource(R.drawable.icon_dui)
+                choiceImg.setImageResource(R.drawable.icon_dui)
             }else
-                choiceImg!!.setImageResource(R.drawable.icon_feidui)
+                choiceImg.setImageResource(R.drawable.icon_feidui)
             // This holder already shows, or is loading, this page's poster.
             if (img.tag === data){
                 // The icon is set before this return, so selection changes still show after

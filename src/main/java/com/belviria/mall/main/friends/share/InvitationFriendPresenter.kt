@@ -81,7 +81,7 @@ class InvitationFriendPresenter : BasePresenterImpl<InvitationFriendContract.Vie
                 override fun onPageSelected(position: Int) {
                     val adapter: InvitationFriendBannerAdapter =
                         banner.adapter as InvitationFriendBannerAdapter
-                    adapter.datas?.run {
+                    adapter.datas.run {
                         (indices).forEach {
                             this[it].choice = it == position
                         }

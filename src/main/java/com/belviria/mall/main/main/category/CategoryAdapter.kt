@@ -21,7 +21,7 @@ class CategoryAdapter(listModel:List<CategoryModel.Result>, activity: Activity, 
             for ((index, result) in listModel.withIndex()) {
                 // Only level-1 entries can match; an entry at another level with the same id is
                 // ignored.
-                if (result.level == 1 && result.id == selectTab!!.categoryId) {
+                if (result.level == 1 && result.id == selectTab.categoryId) {
                     result.select = true
                     selectIndex = index
                     isFind = true

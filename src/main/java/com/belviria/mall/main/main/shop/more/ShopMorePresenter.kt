@@ -13,7 +13,7 @@ class ShopMorePresenter : BasePresenterImpl<ShopMoreContract.View>(), ShopMoreCo
         // Listeners are attached only if a view exists when init runs; otherwise no button
         // responds.
         if (mView != null) {
-            mView.getGoChatLl()?.setOnClickListener(object : View.OnClickListener {
+            mView.getGoChatLl().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     startActivity(ChatActivity::class.java)
                     // Every handler ends by hiding this fragment, so the panel closes after any
@@ -23,7 +23,7 @@ class ShopMorePresenter : BasePresenterImpl<ShopMoreContract.View>(), ShopMoreCo
 
             })
 
-            mView.getGoHome()?.setOnClickListener(object : View.OnClickListener {
+            mView.getGoHome().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     SDEventManager.post(EnumEventTag.GO_MAIN.ordinal)
                     mView.getF().hide(mView.getFragment())
@@ -31,7 +31,7 @@ class ShopMorePresenter : BasePresenterImpl<ShopMoreContract.View>(), ShopMoreCo
 
             })
 
-            mView.getGoCartLl()?.setOnClickListener(object : View.OnClickListener {
+            mView.getGoCartLl().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Posts the same GO_MAIN tag as the home button but with a leading 3, which
                     // separates the two posts.
@@ -41,7 +41,7 @@ class ShopMorePresenter : BasePresenterImpl<ShopMoreContract.View>(), ShopMoreCo
 
             })
 
-            mView.getGoSharLl()?.setOnClickListener(object : View.OnClickListener {
+            mView.getGoSharLl().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // With no listener, sharing is skipped but the panel still hides.
                     mView.getLs()?.share()
