@@ -47,8 +47,7 @@ BaseRecyclerAdapter<FriendsModel.Result.Record>(listModel,mActivity) {
         tvSize.text = "好友数 " + model.directFansCount
         tvInviter.text = "邀请人：" + model.inviterName
         // Colors the parts of the nickname that match searchText with #FFA200.
-        val str = KeyWordUtil.matcherSearchTitle(Color.parseColor("#FFA200"), model.nickname, searchText)
-        tvName.text = str
+        tvName.text = KeyWordUtil.matcherSearchTitle(Color.parseColor("#FFA200"), model.nickname, searchText)
         // Only grades "0" to "3" set an icon. Any other grade leaves levelIv as the recycled row
         // last had it.
         when (model.grade) {

@@ -8,6 +8,5 @@ import com.welvetra.base.mvp.BasePresenterImpl
 class EmptyPresenter : BasePresenterImpl<EmptyContract.View>(), EmptyContract.Presenter {
 
     override fun init() {
-        val view = mView
     }
 }

@@ -194,8 +194,7 @@ class ShopPresenter : BasePresenterImpl<ShopContract.View>(), ShopContract.Prese
             UserUtil.isLogin(object : UserUtil.OnExecuteListener {
                 override fun onExecute() {
                     goodsShare?.apply {
-                        val dateGoodsId = goodsId?.let { this.getShopShareDate(it) }
-                        dateGoodsId?.show()
+                        getShopShareDate(goodsId).show()
 
                     }
                 }

@@ -32,8 +32,7 @@ class SearchCategoriesTabAdapter(listModel: List<SearchCategoriesTabModel.Result
         // Exactly one tab is always selected. With no id match, the first tab is selected but not
         // shown in orange.
         mSelectManager.setMMode(SDSelectManager.Mode.SINGLE_MUST_ONE_SELECTED)
-        val sizeTag = listModel.size
-        for (i in 0 until sizeTag) {
+        for (i in 0 until listModel.size) {
             if (listModel[i].id == this.categoryId1) {
                 selectIndex = i
                 listModel[i].isOrange = true
