@@ -7,7 +7,7 @@ import com.welvetra.base.mvp.MVPBaseFragment
 import com.belviria.mall.R
 import kotlinx.android.synthetic.main.frag_searchadaptedmodelsnext.*
 
-class SearchAdaptedModelsNextFragment(var m: SearchAdaptedModelsListModel, var models:SearchAdaptedModels) :
+class SearchAdaptedModelsNextFragment(var brand: SearchAdaptedModelsListModel, var models:SearchAdaptedModels) :
         MVPBaseFragment<SearchAdaptedModelsNextContract.View?,SearchAdaptedModelsNextPresenter>(),SearchAdaptedModelsNextContract.View {
 
     override fun onDestroyView() {
@@ -30,7 +30,7 @@ class SearchAdaptedModelsNextFragment(var m: SearchAdaptedModelsListModel, var m
 
     // Both values arrive through the constructor and are handed back unchanged.
     override fun getModel(): SearchAdaptedModelsListModel {
-        return m
+        return brand
     }
 
     override fun getMos(): SearchAdaptedModels {
