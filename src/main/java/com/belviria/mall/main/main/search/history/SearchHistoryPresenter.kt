@@ -1,5 +1,6 @@
 package com.belviria.mall.main.main.search.history
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -95,12 +96,12 @@ class SearchHistoryPresenter :
                 TextView.OnEditorActionListener {
                 override fun onEditorAction(
                     textView: TextView?,
-                    i: Int,
+                    actionId: Int,
                     keyEvent: KeyEvent?
                 ): Boolean {
                     // Only the search action is handled; returning false lets the editor's default
                     // handling run too.
-                    if (i == EditorInfo.IME_ACTION_SEARCH) {
+                    if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                         if (mView != null) {
                             // Stores the text as typed before leaving, so it appears on the next
                             // reload.
@@ -122,9 +123,8 @@ class SearchHistoryPresenter :
         if (mView != null) {
             if (!isHistory) {
                 mView!!.intents.putExtra("etText", mView!!.searchEditTV.getText().toString())
-                // -1 equals Activity.RESULT_OK; the caller reads the search text from the "etText"
-                // extra.
-                SDActivityManager.getInstance().lastActivity.setResult(-1, mView!!.intents)
+                // The caller reads the search text from the "etText" extra.
+                SDActivityManager.getInstance().lastActivity.setResult(Activity.RESULT_OK, mView!!.intents)
                 finish()
             } else {
                 val bundle = Bundle()
