@@ -2,9 +2,9 @@ package com.selsavex.dialog;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,11 +17,11 @@ public class TipsToast extends Toast {
     public static TipsToast makeText(Context context, CharSequence charSequence, int duration) {
         TipsToast tipsToast = new TipsToast(context);
         // Inflated without a parent; the toast takes the view through setView.
-        View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.view_tips, (ViewGroup) null);
-        ((TextView) inflate.findViewById(R.id.tips_msg)).setText(charSequence);
-        tipsToast.setView(inflate);
-        // Gravity 16 is CENTER_VERTICAL, so the tip shows vertically centred with no offset.
-        tipsToast.setGravity(16, 0, 0);
+        View view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_tips, null);
+        ((TextView) view.findViewById(R.id.tips_msg)).setText(charSequence);
+        tipsToast.setView(view);
+        // The tip shows vertically centred with no offset.
+        tipsToast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         tipsToast.setDuration(duration);
         return tipsToast;
     }
@@ -40,7 +40,7 @@ public class TipsToast extends Toast {
         if (getView() == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
-        TextView textView = (TextView) getView().findViewById(R.id.tips_msg);
+        TextView textView = getView().findViewById(R.id.tips_msg);
         if (textView == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
@@ -51,7 +51,7 @@ public class TipsToast extends Toast {
         if (getView() == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
-        ImageView imageView = (ImageView) getView().findViewById(R.id.tips_icon);
+        ImageView imageView = getView().findViewById(R.id.tips_icon);
         if (imageView == null) {
             throw new RuntimeException("This Toast was not created with Toast.makeText()");
         }
