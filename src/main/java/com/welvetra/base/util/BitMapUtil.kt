@@ -215,7 +215,7 @@ class BitMapUtil {
         for (i in 0..height - 1) {
             for (j in 0..width - 1) {
                 if (matrix.get(j, i)) {
-                    pixels[i * width + j] = -0x1000000
+                    pixels[i * width + j] = Color.BLACK
                 }
             }
         }

@@ -24,7 +24,7 @@ object NavigationMap {
         context: Context
     ) {
         if (checkMapAppsIsExist(context, "com.autonavi.minimap")) {
-            val intent = Intent("android.intent.action.VIEW")
+            val intent = Intent(Intent.ACTION_VIEW)
             // Only this launcher pins the intent to the app package. The other two are resolved by
             // their URI scheme.
             intent.setPackage("com.autonavi.minimap")
@@ -49,7 +49,7 @@ object NavigationMap {
         context: Context
     ) {
         if (checkMapAppsIsExist(context, "com.baidu.BaiduMap")) {
-            val intent = Intent("android.intent.action.VIEW")
+            val intent = Intent(Intent.ACTION_VIEW)
             // 百度地图启动导航 URL Scheme
             val uri =
                 Uri.parse("baidumap://map/direction?origin=我的位置" + "&destination=name:" + Uri.encode(dname) + "|latlng:" + dlat + "," + dlon + "&driving=transit&sy=3&index=0&target=1")
@@ -73,7 +73,7 @@ object NavigationMap {
         context: Context
     ) {
         if (checkMapAppsIsExist(context, "com.tencent.map")) {
-            val intent = Intent("android.intent.action.VIEW")
+            val intent = Intent(Intent.ACTION_VIEW)
             // 腾讯地图启动导航 URL Scheme
             val uri = Uri.parse(
                 "qqmap://map/routeplan?type=drive&from=我的位置&" +

@@ -1250,7 +1250,7 @@ object SDViewUtil {
         // deltaY follows trackMotionScroll's sign, which is the opposite of scrollListBy's. So the
         // newer branch negates it, and the reflective branch passes it unchanged as both the total
         // and the incremental motion.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             listView.scrollListBy(-deltaY)
         } else {
             // If the private method cannot be found or invoked, the error is only printed and the

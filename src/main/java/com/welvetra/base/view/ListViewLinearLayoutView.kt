@@ -14,8 +14,8 @@ class ListViewLinearLayoutView
 /**
  * 构造函数
  */ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
-    // This holds a LinearLayout constant: 1 means vertical and 0 means horizontal.
-    private var orientationa = 1
+    // This holds a LinearLayout constant, VERTICAL or HORIZONTAL.
+    private var orientationa = VERTICAL
 
     enum class OrientationType {
         HORIZONTAL, VERTICAL
@@ -23,9 +23,9 @@ class ListViewLinearLayoutView
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ListViewLinearLayoutView)
-        orientationa = ta.getInt(R.styleable.ListViewLinearLayoutView_orientation, 1)
+        orientationa = ta.getInt(R.styleable.ListViewLinearLayoutView_orientation, VERTICAL)
         // An XML value of 1, or no value, gives vertical. Any other value gives horizontal.
-        super.setOrientation(if (orientationa != 1) HORIZONTAL else VERTICAL)
+        super.setOrientation(if (orientationa != VERTICAL) HORIZONTAL else VERTICAL)
     }
 
     /** Also settable as a property (x.adapter = ...). */
@@ -60,6 +60,6 @@ class ListViewLinearLayoutView
 
     fun setOrientation(type: OrientationType) {
         this.orientationa = if (OrientationType.VERTICAL == type) VERTICAL else HORIZONTAL
-        super.setOrientation(if (orientationa == 1) VERTICAL else HORIZONTAL)
+        super.setOrientation(if (orientationa == VERTICAL) VERTICAL else HORIZONTAL)
     }
 }
