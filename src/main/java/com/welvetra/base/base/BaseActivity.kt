@@ -13,8 +13,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.Toolbar
-
 import com.google.android.material.appbar.AppBarLayout
 import com.welvetra.base.R
 import com.welvetra.base.manager.SDActivityManager
@@ -46,9 +44,9 @@ abstract class BaseActivity : BaseAppCompatActivity(), SDEventObserver {
             }
         } else {
             titleBackVisibility()
-            getTitleTextView(actBaseTitleView as TextView)
-            getToolbarView(actBaseToolbar as Toolbar)
-            getAppBarLayoutView(ActBaseAppBarLayout as AppBarLayout)
+            getTitleTextView(actBaseTitleView)
+            getToolbarView(actBaseToolbar)
+            getAppBarLayoutView(ActBaseAppBarLayout)
             linkageTitleView(setTitleLinkage())
             setTitleRightTextView(setTitleRightTextView() ?: emptyList())
             setTitleRightImageView(setTitleRightImageView())

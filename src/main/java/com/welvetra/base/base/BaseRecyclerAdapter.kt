@@ -181,7 +181,7 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
     protected open fun onNormalItem(position: Int, item: T) {
         // Only SDSelectable items carry a flag. Other items are just redrawn.
         if (item is BaseSDAdapter.SDSelectable) {
-            (item as BaseSDAdapter.SDSelectable).isSelected = false
+            item.isSelected = false
         }
         updateItem(position)
     }
@@ -191,7 +191,7 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
      */
     protected open fun onSelectedItem(position: Int, item: T) {
         if (item is BaseSDAdapter.SDSelectable) {
-            (item as BaseSDAdapter.SDSelectable).isSelected = true
+            item.isSelected = true
         }
         updateItem(position)
     }
@@ -214,9 +214,8 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
      */
     private fun synchronizedSelected(model: T) {
         if (model is BaseSDAdapter.SDSelectable) {
-            val selectable = model as BaseSDAdapter.SDSelectable
-            if (mSelectManager.isSelected(model) != selectable.isSelected) {
-                mSelectManager.setSelected(model, selectable.isSelected)
+            if (mSelectManager.isSelected(model) != model.isSelected) {
+                mSelectManager.setSelected(model, model.isSelected)
             }
         }
     }

@@ -41,8 +41,7 @@ class PageModel {
     }
 
     fun <T> initPullToRefreshListView(listView: RecyclerListView?, adapter: BaseRecyclerAdapter<T>?, type: RecyclerListView.TYPE? = RecyclerListView.TYPE.LinearLayout, header: View? = null, footer: View? = null, count: Int = 0, itemDecoration: Boolean = false, pullRefreshEnabled: Boolean = true, loadMoreEnabled: Boolean = true, itemDecorationHeight: Float = 1.0f, itemDecorationColor: Int = Color.parseColor("#e5e5e5"), indicatorColor: Int = R.color.colorAccent, hintColor: Int = R.color.dark, bgColor: Int = R.color.White) {
-        // A non-null listView that is not an LRecyclerView throws ClassCastException here.
-        this.listView = listView as LRecyclerView?
+        this.listView = listView
 
         listView?.initPullToRefreshListView(
                 adapter,

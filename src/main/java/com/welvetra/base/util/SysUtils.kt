@@ -1,6 +1,5 @@
 package com.welvetra.base.util
 
-import android.content.Context
 import android.os.Build
 import android.webkit.WebSettings
 import com.welvetra.base.manager.SDActivityManager
@@ -50,7 +49,7 @@ object SysUtils {
             userAgent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     WebSettings.getDefaultUserAgent(
-                        SDActivityManager.instance.lastActivity as Context?
+                        SDActivityManager.instance.lastActivity
                     )
                 } catch (e: Exception) {
                     System.getProperty("http.agent")
