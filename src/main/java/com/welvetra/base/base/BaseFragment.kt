@@ -94,8 +94,7 @@ abstract class BaseFragment : BaseActivityFragment(), SDEventObserver {
             // This is created once per fragment on childFragmentManager, so it manages nested
             // fragments rather than the activity's fragments.
             if (mFManager == null) {
-                val fm = childFragmentManager
-                mFManager = SDFragmentManager(fm)
+                mFManager = SDFragmentManager(childFragmentManager)
             }
             return mFManager as SDFragmentManager
         }

@@ -90,9 +90,8 @@ class OkHttpManager : OkHttpResoutCallBack.OnHttpFinish {
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .cache(Cache(externalFilesDir!!.absoluteFile, 10 * 1024 * 1024))
-            val mainLooper = Looper.getMainLooper()
             // Handler on the main looper, so results can be delivered on the UI thread.
-            handler = Handler(mainLooper)
+            handler = Handler(Looper.getMainLooper())
         }
     }
 

@@ -178,8 +178,7 @@ class BitMapUtil {
     }
 
     fun viewToBitMap(view: View, dismissView: View? = null): Bitmap {
-        val bitmap: Bitmap
-        bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         if (dismissView != null) {
             dismissView.visibility = View.GONE

@@ -193,8 +193,7 @@ object SDViewUtil {
             val resouceId = application!!.resources.getIdentifier("status_bar_height", "dimen", "android")
             var statusBarHeight = 0
             if (resouceId > 0) {
-                val application1 = SDActivityManager.instance.lastActivity.application
-                statusBarHeight = application1!!.resources
+                statusBarHeight = SDActivityManager.instance.lastActivity.application!!.resources
                         .getDimensionPixelSize(resouceId)
             }
             return statusBarHeight
@@ -1171,11 +1170,10 @@ object SDViewUtil {
      */
     fun updateImageViewSize(imageView: ImageView?, drawable: Drawable?) {
         if (drawable != null && imageView != null) {
-            val view:View=imageView
-            val width = getViewWidth(view)
+            val width = getViewWidth(imageView)
             if (width > 0) {
                 val height = getScaleHeight(drawable.intrinsicWidth,drawable.intrinsicHeight,width)
-                SDViewUtil.setViewHeight(view, height)
+                SDViewUtil.setViewHeight(imageView, height)
             }
         }
     }
@@ -1225,9 +1223,8 @@ object SDViewUtil {
 
     fun startAnimationDrawable(drawable: Drawable) {
         if (drawable is AnimationDrawable) {
-            val ad = drawable
-            if (!ad.isRunning) {
-                ad.start()
+            if (!drawable.isRunning) {
+                drawable.start()
             }
         }
     }
@@ -1236,12 +1233,11 @@ object SDViewUtil {
     @JvmOverloads
     fun stopAnimationDrawable(drawable: Drawable, stopIndex: Int = 0) {
         if (drawable is AnimationDrawable) {
-            val ad = drawable
             // Only a running animation is stopped and moved to frame stopIndex; one that is not
             // running keeps its current frame.
-            if (ad.isRunning) {
-                ad.stop()
-                ad.selectDrawable(stopIndex)
+            if (drawable.isRunning) {
+                drawable.stop()
+                drawable.selectDrawable(stopIndex)
             }
         }
     }
@@ -1352,15 +1348,14 @@ object SDViewUtil {
      */
     private fun addView(viewGroup: View, child: View, params: ViewGroup.LayoutParams? = null, removeAllViews: Boolean = false): Boolean {
         if (viewGroup is ViewGroup) {
-            val parent = viewGroup
             if (removeAllViews) {
-                parent.removeAllViews()
+                viewGroup.removeAllViews()
             }
             removeViewFromParent(child)
             if (params != null) {
-                parent.addView(child, params)
+                viewGroup.addView(child, params)
             } else {
-                parent.addView(child)
+                viewGroup.addView(child)
             }
             return true
         }

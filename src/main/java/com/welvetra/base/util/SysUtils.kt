@@ -21,12 +21,11 @@ object SysUtils {
 
             // From Android P the long code is read, which also holds the major version. Older
             // releases only have the int code.
-            val version: Long = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 info.longVersionCode
             } else {
                 info.versionCode.toLong()
             }
-            return version
         }
 
     fun getVersionName(): String {
@@ -38,8 +37,7 @@ object SysUtils {
                 SDActivityManager.instance.lastActivity
                     .applicationContext.packageName, 0
             )
-            val version = info.versionName
-            return version
+            return info.versionName
         }
 
     fun getUserAgent(): String {
