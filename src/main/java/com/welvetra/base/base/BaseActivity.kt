@@ -105,8 +105,8 @@ abstract class BaseActivity : BaseAppCompatActivity(), SDEventObserver {
         for (i in 0 until count) {
             val rightImageView = SDViewUtil.getRId(mActivity, R.layout.view_title_right_iv)
             rightImageView.layoutParams = SDViewUtil.layoutParamsLinearLayoutWM
-            val tvTitleRight: ImageView = rightImageView.findViewById(R.id.view_title_right_iv)
-            tvTitleRight.setImageResource(iconList[i])
+            val ivTitleRight: ImageView = rightImageView.findViewById(R.id.view_title_right_iv)
+            ivTitleRight.setImageResource(iconList[i])
             rightImageView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     onTitleRightClickListener(i, rightImageView)

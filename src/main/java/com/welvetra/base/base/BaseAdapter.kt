@@ -22,8 +22,8 @@ abstract class BaseAdapter<T>(listModel: List<T>, activity: Activity) : BaseSDAd
     override fun onGetView(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView = convertView
         if (convertView == null) {
-            val aid = getLayoutId(position, convertView, parent)
-            convertView = mInflater.inflate(aid, parent, false)
+            val layoutId = getLayoutId(position, convertView, parent)
+            convertView = mInflater.inflate(layoutId, parent, false)
             // 按 AutoLayout 规则缩放条目尺寸
             AutoUtils.autoSize(convertView)
         }
@@ -56,12 +56,12 @@ abstract class BaseAdapter<T>(listModel: List<T>, activity: Activity) : BaseSDAd
      * the main thread. Removing any pending show first makes rapid calls end in a single toast
      * with the latest text.
      */
-    protected fun showToast(messageId: String) {
+    protected fun showToast(message: String) {
         if (mToast == null) {
-            mToast = Toast.makeText(mActivity, messageId, Toast.LENGTH_SHORT)
+            mToast = Toast.makeText(mActivity, message, Toast.LENGTH_SHORT)
         }
         if (mToast != null) {
-            mToast!!.setText(messageId)
+            mToast!!.setText(message)
         }
         if (mToast != null) {
             mToast!!.cancel()

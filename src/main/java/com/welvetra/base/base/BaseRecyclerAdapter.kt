@@ -220,17 +220,17 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
         }
     }
 
-    fun showToast(messageId: String, looper: Boolean = false) {
+    fun showToast(message: String, looper: Boolean = false) {
         if (looper) {
             // With looper true (a thread without a Looper) the toast is made and shown on the main
             // thread, and the calling thread goes on at once.
-            mHandler.post { showToast(messageId) }
+            mHandler.post { showToast(message) }
             return
         }
         if (mToast == null) {
-            mToast = Toast.makeText(mActivity, messageId, Toast.LENGTH_SHORT)
+            mToast = Toast.makeText(mActivity, message, Toast.LENGTH_SHORT)
         }
-        mToast?.setText(messageId)
+        mToast?.setText(message)
         // The one Toast is reused. Cancelling and removing any pending show makes only the latest
         // text appear.
         mToast?.cancel()

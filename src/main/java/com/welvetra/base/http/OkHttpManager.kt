@@ -84,12 +84,12 @@ class OkHttpManager : OkHttpResoutCallBack.OnHttpFinish {
         // With no activity open, client and handler stay null and asynchronous requests are
         // silently dropped. The next request tries again.
         if (!SDActivityManager.getInstance().isEmpty) {
-            val externalFilesDir = SDActivityManager.getInstance().lastActivity.externalCacheDir
+            val externalCacheDir = SDActivityManager.getInstance().lastActivity.externalCacheDir
             client = OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .cache(Cache(externalFilesDir!!.absoluteFile, 10 * 1024 * 1024))
+                .cache(Cache(externalCacheDir!!.absoluteFile, 10 * 1024 * 1024))
             // Handler on the main looper, so results can be delivered on the UI thread.
             handler = Handler(Looper.getMainLooper())
         }
@@ -163,12 +163,12 @@ class OkHttpManager : OkHttpResoutCallBack.OnHttpFinish {
     @SuppressLint("MainThreadPost")
     private fun initDialog(
         isShowDialog: Boolean,
-        IsDelay: Boolean,
+        isDelay: Boolean,
         delay: Long,
         showMessage: String?
     ) {
         if (isShowDialog) {
-            if (IsDelay) {
+            if (isDelay) {
                 // Restarts the timer so only the latest pending delay can show a dialog.
                 if (timerUtil.isWorking) {
                     timerUtil.stopWork()
@@ -281,8 +281,8 @@ class OkHttpManager : OkHttpResoutCallBack.OnHttpFinish {
             val total = response.body!!.contentLength()
             var current = 0
             if (inputStream != null) {
-                val file1 = File(path)
-                fileOutputStream = FileOutputStream(file1)
+                val file = File(path)
+                fileOutputStream = FileOutputStream(file)
                 val buffer = ByteArray(1024)
                 var len = 0
                 while (inputStream.read(buffer).also { len = it } != -1) {
@@ -291,7 +291,7 @@ class OkHttpManager : OkHttpResoutCallBack.OnHttpFinish {
                     // Example: 512 of 2048 bytes gives 25.
                     callback?.onResponseProgress(((current * 1.0f / total) * 100).toInt())
                 }
-                callback?.onSuccess(file1)
+                callback?.onSuccess(file)
             }
             fileOutputStream?.flush()
             fileOutputStream?.close()

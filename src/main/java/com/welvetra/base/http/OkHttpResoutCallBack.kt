@@ -116,8 +116,8 @@ class OkHttpResoutCallBack : Callback {
                         onSuccessStringMethod(str, call)
                     }
                     2 -> {
-                        val bs = body.bytes()
-                        val bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.size)
+                        val bytes = body.bytes()
+                        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                         onSuccessImgMethod(bitmap, call)
                     }
                     // The body is passed unread because the download streams it to mPath itself.
@@ -242,19 +242,19 @@ class OkHttpResoutCallBack : Callback {
 
     private fun onSuccessDownLoadMethod(call: Call, response: Response) {
 
-        var node: FileOutputStream? = null
+        var outputStream: FileOutputStream? = null
         var iStream: InputStream? = null
         try {
             iStream = response.body!!.byteStream()
             val contentLength = response.body!!.contentLength()
             if (iStream  != null) {
                 val file = File(mPath)
-                node = FileOutputStream(file)
-                val b = ByteArray(1024)
+                outputStream = FileOutputStream(file)
+                val buffer = ByteArray(1024)
                 var process = 0
                 var len: Int
-                while ((iStream!!.read(b)).also { len = it } != -1) {
-                    node!!.write(b, 0, len)
+                while ((iStream!!.read(buffer)).also { len = it } != -1) {
+                    outputStream!!.write(buffer, 0, len)
                     process += len
                     // Copied into a val so each posted lambda keeps the byte count from this
                     // moment, not the later value of process.
@@ -273,8 +273,8 @@ class OkHttpResoutCallBack : Callback {
                     }
                 }
             }
-            if (node != null) {
-                node!!.flush()
+            if (outputStream != null) {
+                outputStream!!.flush()
             }
         } catch (e: Exception) {
             mHandle?.post {
@@ -289,9 +289,9 @@ class OkHttpResoutCallBack : Callback {
                 } catch (ex: IOException) {
                 }
             }
-            if (node != null) {
+            if (outputStream != null) {
                 try {
-                    node!!.close()
+                    outputStream!!.close()
                 } catch (ex: IOException) {
 
                 }

@@ -90,34 +90,34 @@ class BitMapUtil {
     }
 
     fun decodeFiles(path: String?): Bitmap? {
-        val pathName = File(path)
+        val file = File(path)
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
-        val boundsInput = FileInputStream(pathName)
+        val boundsInput = FileInputStream(file)
         BitmapFactory.decodeStream(boundsInput, null, options)
         boundsInput.close()
         val height = options.outHeight
         val width = options.outWidth
-        var bTime = false
+        var tooLarge = false
         val offset = 600
         var be = 1
         if (height > offset || width > offset) {
-            bTime = true
+            tooLarge = true
         }
 
-        if (bTime) {
+        if (tooLarge) {
             be = if (height > width) {
                 height
             } else {
                 width
             }
-            val copyTag = Math.log(offset.toDouble() / be.toDouble()) / Math.log(0.5)
-            be = Math.pow(2.0, Math.round(copyTag).toDouble()).toInt()
+            val exponent = Math.log(offset.toDouble() / be.toDouble()) / Math.log(0.5)
+            be = Math.pow(2.0, Math.round(exponent).toDouble()).toInt()
         }
 
         val sampleOptions = BitmapFactory.Options()
         sampleOptions.inSampleSize = be
-        val input = FileInputStream(pathName)
+        val input = FileInputStream(file)
         val bitmap = BitmapFactory.decodeStream(input, null, sampleOptions)
         input.close()
         return bitmap

@@ -88,15 +88,15 @@ class EditTextNullUtil {
     }
 
     private fun inspectBoolean(): Boolean {
-        var aBoolean = true
+        var allFilled = true
         for (b in booleans) {
             if (!b) {
-                aBoolean = false
+                allFilled = false
                 break
             }
         }
-        mNullListener?.onNull(!aBoolean)
-        return aBoolean
+        mNullListener?.onNull(!allFilled)
+        return allFilled
     }
 
     fun start() {

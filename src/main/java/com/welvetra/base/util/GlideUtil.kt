@@ -70,7 +70,7 @@ object GlideUtil {
     fun setImageView(url: String, imageView: ImageView, listener: ProgressListener) {
         // Registered before the load starts, so progress from the very first bytes reaches the
         // listener.
-        listener(url, listener)
+        addProgressListener(url, listener)
         val simpleTarget: SimpleTarget<Drawable> = object : SimpleTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
@@ -124,7 +124,7 @@ object GlideUtil {
         }
     }
 
-    private fun listener(url: String, listener: ProgressListener) {
+    private fun addProgressListener(url: String, listener: ProgressListener) {
         ProgressInterceptor.addListener(url, listener)
     }
 }

@@ -26,9 +26,9 @@ class InstallApkUtil {
         // From Android O the user must allow this app to install unknown apps, so the install
         // starts only once canRequestPackageInstalls is true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val b: Boolean =
+            val canInstall: Boolean =
                 SDActivityManager.getInstance().lastActivity.packageManager.canRequestPackageInstalls()
-            if (b) {
+            if (canInstall) {
                 SDPackageUtil.installApkPackage(url)
                 // When forced, every tracked activity is finished right after the installer is
                 // launched.

@@ -22,8 +22,8 @@ object IntentUtil {
         // start it.
         val aty: Activity = activity ?: SDActivityManager.getInstance().lastActivity
         val intent = Intent(aty, clz)
-        for (number in flags ?: emptyList()) {
-            intent.addFlags(number)
+        for (flag in flags ?: emptyList()) {
+            intent.addFlags(flag)
         }
         if (bundle != null) {
             intent.putExtras(bundle)

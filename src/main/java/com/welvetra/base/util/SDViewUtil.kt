@@ -190,11 +190,11 @@ object SDViewUtil {
             val application = SDActivityManager.instance.lastActivity.application
             // getIdentifier returns 0 when the platform has no such dimen, and the height is then
             // 0.
-            val resouceId = application!!.resources.getIdentifier("status_bar_height", "dimen", "android")
+            val resourceId = application!!.resources.getIdentifier("status_bar_height", "dimen", "android")
             var statusBarHeight = 0
-            if (resouceId > 0) {
+            if (resourceId > 0) {
                 statusBarHeight = SDActivityManager.instance.lastActivity.application!!.resources
-                        .getDimensionPixelSize(resouceId)
+                        .getDimensionPixelSize(resourceId)
             }
             return statusBarHeight
         }
@@ -252,10 +252,10 @@ object SDViewUtil {
             view: View,
             context: Context = SDActivityManager.instance.lastActivity.application,
             delay: Long = 0) {
-        var delayTimt = delay
+        var delayTime = delay
         // A negative delay is treated as 0, so the keyboard request is still posted.
         if (delay < 0) {
-            delayTimt = 0
+            delayTime = 0
         }
         SDHandlerUtil.runOnUiThreadDelayed(object : Runnable {
             override fun run() {
@@ -267,7 +267,7 @@ object SDViewUtil {
                                 InputMethodManager.HIDE_IMPLICIT_ONLY)
 
             }
-        }, delayTimt)
+        }, delayTime)
     }
 
     /**

@@ -30,8 +30,8 @@ class AdaptiveHorizontalTextView : AdaptiveHorizontalLayoutView {
         // kept.
         var strings = texts.split(",")
         val list = ArrayList<String>()
-        for (i in strings) {
-            list.add(i)
+        for (text in strings) {
+            list.add(text)
         }
         setData(list)
     }

@@ -15,7 +15,7 @@ class ListViewLinearLayoutView
  * 构造函数
  */ constructor(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     // This holds a LinearLayout constant, VERTICAL or HORIZONTAL.
-    private var orientationa = VERTICAL
+    private var layoutOrientation = VERTICAL
 
     enum class OrientationType {
         HORIZONTAL, VERTICAL
@@ -23,9 +23,9 @@ class ListViewLinearLayoutView
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.ListViewLinearLayoutView)
-        orientationa = ta.getInt(R.styleable.ListViewLinearLayoutView_orientation, VERTICAL)
+        layoutOrientation = ta.getInt(R.styleable.ListViewLinearLayoutView_orientation, VERTICAL)
         // An XML value of 1, or no value, gives vertical. Any other value gives horizontal.
-        super.setOrientation(if (orientationa != VERTICAL) HORIZONTAL else VERTICAL)
+        super.setOrientation(if (layoutOrientation != VERTICAL) HORIZONTAL else VERTICAL)
     }
 
     /** Also settable as a property (x.adapter = ...). */
@@ -59,7 +59,7 @@ class ListViewLinearLayoutView
     }
 
     fun setOrientation(type: OrientationType) {
-        this.orientationa = if (OrientationType.VERTICAL == type) VERTICAL else HORIZONTAL
-        super.setOrientation(if (orientationa == VERTICAL) VERTICAL else HORIZONTAL)
+        this.layoutOrientation = if (OrientationType.VERTICAL == type) VERTICAL else HORIZONTAL
+        super.setOrientation(if (layoutOrientation == VERTICAL) VERTICAL else HORIZONTAL)
     }
 }

@@ -29,9 +29,9 @@ class SlideLayout constructor(context: Context?, attrs: AttributeSet? = null) : 
         if (!hasMeasured) {
             // Expects child 0 to be a LinearLayout holding the content at index 0 and the menu at
             // index 1. The casts throw otherwise.
-            val mContainerLayout = this.getChildAt(0) as LinearLayout
-            val mContentView = mContainerLayout.getChildAt(0) as ViewGroup
-            val lp = mContentView.layoutParams
+            val containerLayout = this.getChildAt(0) as LinearLayout
+            val contentView = containerLayout.getChildAt(0) as ViewGroup
+            val lp = contentView.layoutParams
             // The content is made as wide as the whole display, so the menu starts off screen and
             // scrolling by its width reveals it.
             lp.width = getScreenWidth()
