@@ -87,9 +87,9 @@ class BaseConfig {
         // survive init and app restarts. Here they replace the in-memory header map.
         var head=getString(HEAD,"")
         if (head!=""){
-            var st=object : TypeToken<MutableMap<String, BaseHeadModel>>(){}.type
+            var type=object : TypeToken<MutableMap<String, BaseHeadModel>>(){}.type
              var map:MutableMap<String, BaseHeadModel> =
-               Gson().fromJson<Any>(head,st) as MutableMap<String, BaseHeadModel>
+               Gson().fromJson<Any>(head,type) as MutableMap<String, BaseHeadModel>
             OkHttpManager.getInstance().headModel=map
         }
         return this
@@ -109,10 +109,10 @@ class BaseConfig {
      */
     fun removeHead(key: String){
         // Removes every entry whose key matches. The map is saved again even when nothing matched.
-        var it = OkHttpManager.getInstance().headModel.iterator()
-        while (it.hasNext()){
-            if (it.next().key==key) {
-                it.remove()
+        var iterator = OkHttpManager.getInstance().headModel.iterator()
+        while (iterator.hasNext()){
+            if (iterator.next().key==key) {
+                iterator.remove()
             }
         }
         setString(HEAD,GosnUtil.object2Json(OkHttpManager.getInstance().headModel));
@@ -182,73 +182,73 @@ class BaseConfig {
      * 无特定状态编码的url拼接
      */
     val httpCodeUrlNoContain:List<String> get(){
-        var url:String=getString(HTTP_CODE_URL_NO_CONTAIN, "")
+        var json:String=getString(HTTP_CODE_URL_NO_CONTAIN, "")
         // An empty string means the key was never written. init always stores JSON, even for an
         // empty list.
-        if (url==""){
+        if (json==""){
             return emptyList();
         }
-        return GosnUtil.json2List(url,String::class.java)
+        return GosnUtil.json2List(json,String::class.java)
     }
 
 
 
 
 
-    fun setBoolean(s:String,bool:Boolean){
+    fun setBoolean(key:String,value:Boolean){
         sharedPreferences?.let {
             val edit=it.edit()
-            edit.putBoolean(s,bool)
+            edit.putBoolean(key,value)
             // commit writes synchronously, so the value is on disk before the call returns.
             edit.commit()
         }
     }
-    fun setString(s:String,str:String){
+    fun setString(key:String,value:String){
         sharedPreferences?.let {
             val edit=it.edit()
-            edit.putString(s,str)
+            edit.putString(key,value)
             edit.commit()
         }
     }
-    fun setInt(s:String,it:Int){
+    fun setInt(key:String,value:Int){
         sharedPreferences?.let { sp ->
             val edit=sp.edit()
-            edit.putInt(s,it)
+            edit.putInt(key,value)
             edit.commit()
         }
     }
-    fun setLong(s:String,lo:Long){
+    fun setLong(key:String,value:Long){
         sharedPreferences?.let {
             val edit=it.edit()
-            edit.putLong(s,lo)
+            edit.putLong(key,value)
             edit.commit()
         }
     }
-    fun setFlot(s:String,lo:Float){
+    fun setFloat(key:String,value:Float){
         sharedPreferences?.let {
             val edit=it.edit()
-            edit.putFloat(s,lo)
+            edit.putFloat(key,value)
             edit.commit()
         }
     }
 
 
-    fun getFlot(s:String,flot:Float):Float{
-        return sharedPreferences!!.getFloat(s,flot)
+    fun getFloat(key:String,defValue:Float):Float{
+        return sharedPreferences!!.getFloat(key,defValue)
     }
-    fun getBoolean(s:String,bool:Boolean):Boolean{
-        return sharedPreferences!!.getBoolean(s,bool)
+    fun getBoolean(key:String,defValue:Boolean):Boolean{
+        return sharedPreferences!!.getBoolean(key,defValue)
     }
-    fun getString(s:String,str:String):String{
+    fun getString(key:String,defValue:String):String{
         // The !! cannot fail here, because setString only stores non-null strings and the fallback
         // is non-null.
-        return sharedPreferences!!.getString(s,str)!!
+        return sharedPreferences!!.getString(key,defValue)!!
     }
-    fun getInt(s:String,it:Int):Int{
-        return sharedPreferences!!.getInt(s,it)
+    fun getInt(key:String,defValue:Int):Int{
+        return sharedPreferences!!.getInt(key,defValue)
     }
-    fun getLong(s:String,lo:Long):Long{
-        return sharedPreferences!!.getLong(s,lo)
+    fun getLong(key:String,defValue:Long):Long{
+        return sharedPreferences!!.getLong(key,defValue)
     }
 
 
