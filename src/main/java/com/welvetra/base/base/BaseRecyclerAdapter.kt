@@ -181,7 +181,7 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
     protected open fun onNormalItem(position: Int, item: T) {
         // Only SDSelectable items carry a flag. Other items are just redrawn.
         if (item is BaseSDAdapter.SDSelectable) {
-            (item as BaseSDAdapter.SDSelectable).isSelected = false
+            item.isSelected = false
         }
         updateItem(position)
     }
@@ -191,7 +191,7 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
      */
     protected open fun onSelectedItem(position: Int, item: T) {
         if (item is BaseSDAdapter.SDSelectable) {
-            (item as BaseSDAdapter.SDSelectable).isSelected = true
+            item.isSelected = true
         }
         updateItem(position)
     }
@@ -214,24 +214,23 @@ abstract class BaseRecyclerAdapter<T>(listModel: ArrayList<T>,
      */
     private fun synchronizedSelected(model: T) {
         if (model is BaseSDAdapter.SDSelectable) {
-            val selectable = model as BaseSDAdapter.SDSelectable
-            if (mSelectManager.isSelected(model) != selectable.isSelected) {
-                mSelectManager.setSelected(model, selectable.isSelected)
+            if (mSelectManager.isSelected(model) != model.isSelected) {
+                mSelectManager.setSelected(model, model.isSelected)
             }
         }
     }
 
-    fun showToast(messageId: String, looper: Boolean = false) {
+    fun showToast(message: String, looper: Boolean = false) {
         if (looper) {
             // With looper true (a thread without a Looper) the toast is made and shown on the main
             // thread, and the calling thread goes on at once.
-            mHandler.post { showToast(messageId) }
+            mHandler.post { showToast(message) }
             return
         }
         if (mToast == null) {
-            mToast = Toast.makeText(mActivity, messageId, Toast.LENGTH_SHORT)
+            mToast = Toast.makeText(mActivity, message, Toast.LENGTH_SHORT)
         }
-        mToast?.setText(messageId)
+        mToast?.setText(message)
         // The one Toast is reused. Cancelling and removing any pending show makes only the latest
         // text appear.
         mToast?.cancel()

@@ -190,12 +190,11 @@ object SDViewUtil {
             val application = SDActivityManager.instance.lastActivity.application
             // getIdentifier returns 0 when the platform has no such dimen, and the height is then
             // 0.
-            val resouceId = application!!.resources.getIdentifier("status_bar_height", "dimen", "android")
+            val resourceId = application!!.resources.getIdentifier("status_bar_height", "dimen", "android")
             var statusBarHeight = 0
-            if (resouceId > 0) {
-                val application1 = SDActivityManager.instance.lastActivity.application
-                statusBarHeight = application1!!.resources
-                        .getDimensionPixelSize(resouceId)
+            if (resourceId > 0) {
+                statusBarHeight = SDActivityManager.instance.lastActivity.application!!.resources
+                        .getDimensionPixelSize(resourceId)
             }
             return statusBarHeight
         }
@@ -253,10 +252,10 @@ object SDViewUtil {
             view: View,
             context: Context = SDActivityManager.instance.lastActivity.application,
             delay: Long = 0) {
-        var delayTimt = delay
+        var delayTime = delay
         // A negative delay is treated as 0, so the keyboard request is still posted.
         if (delay < 0) {
-            delayTimt = 0
+            delayTime = 0
         }
         SDHandlerUtil.runOnUiThreadDelayed(object : Runnable {
             override fun run() {
@@ -268,7 +267,7 @@ object SDViewUtil {
                                 InputMethodManager.HIDE_IMPLICIT_ONLY)
 
             }
-        }, delayTimt)
+        }, delayTime)
     }
 
     /**
@@ -1171,11 +1170,10 @@ object SDViewUtil {
      */
     fun updateImageViewSize(imageView: ImageView?, drawable: Drawable?) {
         if (drawable != null && imageView != null) {
-            val view:View=imageView
-            val width = getViewWidth(view)
+            val width = getViewWidth(imageView)
             if (width > 0) {
                 val height = getScaleHeight(drawable.intrinsicWidth,drawable.intrinsicHeight,width)
-                SDViewUtil.setViewHeight(view, height)
+                SDViewUtil.setViewHeight(imageView, height)
             }
         }
     }
@@ -1225,9 +1223,8 @@ object SDViewUtil {
 
     fun startAnimationDrawable(drawable: Drawable) {
         if (drawable is AnimationDrawable) {
-            val ad = drawable
-            if (!ad.isRunning) {
-                ad.start()
+            if (!drawable.isRunning) {
+                drawable.start()
             }
         }
     }
@@ -1236,12 +1233,11 @@ object SDViewUtil {
     @JvmOverloads
     fun stopAnimationDrawable(drawable: Drawable, stopIndex: Int = 0) {
         if (drawable is AnimationDrawable) {
-            val ad = drawable
             // Only a running animation is stopped and moved to frame stopIndex; one that is not
             // running keeps its current frame.
-            if (ad.isRunning) {
-                ad.stop()
-                ad.selectDrawable(stopIndex)
+            if (drawable.isRunning) {
+                drawable.stop()
+                drawable.selectDrawable(stopIndex)
             }
         }
     }
@@ -1250,7 +1246,7 @@ object SDViewUtil {
         // deltaY follows trackMotionScroll's sign, which is the opposite of scrollListBy's. So the
         // newer branch negates it, and the reflective branch passes it unchanged as both the total
         // and the incremental motion.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             listView.scrollListBy(-deltaY)
         } else {
             // If the private method cannot be found or invoked, the error is only printed and the
@@ -1352,15 +1348,14 @@ object SDViewUtil {
      */
     private fun addView(viewGroup: View, child: View, params: ViewGroup.LayoutParams? = null, removeAllViews: Boolean = false): Boolean {
         if (viewGroup is ViewGroup) {
-            val parent = viewGroup
             if (removeAllViews) {
-                parent.removeAllViews()
+                viewGroup.removeAllViews()
             }
             removeViewFromParent(child)
             if (params != null) {
-                parent.addView(child, params)
+                viewGroup.addView(child, params)
             } else {
-                parent.addView(child)
+                viewGroup.addView(child)
             }
             return true
         }

@@ -1,6 +1,5 @@
 package com.welvetra.base.util
 
-import android.content.Context
 import android.os.Build
 import android.webkit.WebSettings
 import com.welvetra.base.manager.SDActivityManager
@@ -22,12 +21,11 @@ object SysUtils {
 
             // From Android P the long code is read, which also holds the major version. Older
             // releases only have the int code.
-            val version: Long = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 info.longVersionCode
             } else {
                 info.versionCode.toLong()
             }
-            return version
         }
 
     fun getVersionName(): String {
@@ -39,8 +37,7 @@ object SysUtils {
                 SDActivityManager.instance.lastActivity
                     .applicationContext.packageName, 0
             )
-            val version = info.versionName
-            return version
+            return info.versionName
         }
 
     fun getUserAgent(): String {
@@ -50,7 +47,7 @@ object SysUtils {
             userAgent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     WebSettings.getDefaultUserAgent(
-                        SDActivityManager.instance.lastActivity as Context?
+                        SDActivityManager.instance.lastActivity
                     )
                 } catch (e: Exception) {
                     System.getProperty("http.agent")
