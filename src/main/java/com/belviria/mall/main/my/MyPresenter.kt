@@ -70,24 +70,24 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
             // One Bundle is reused for all four order tabs and the withdrawal entry. Each put
             // overwrites its key and nothing is removed, so tab1 to tab4 carry state 0 to 3 with
             // tab 1 to 4.
-            val b = Bundle()
-            b.putInt("state",0)
-            b.putInt("tab",1)
-            startActivity(OrderActivity::class.java, b, getTab1(), 0, null)
-            b.putInt("state",1)
-            b.putInt("tab",2)
-            startActivity(OrderActivity::class.java, b, getTab2(), 0, null)
-            b.putInt("state",2)
-            b.putInt("tab",3)
-            startActivity(OrderActivity::class.java, b, getTab3(), 0, null)
-            b.putInt("state",3)
-            b.putInt("tab",4)
-            startActivity(OrderActivity::class.java, b, getTab4(), 0, null)
+            val bundle = Bundle()
+            bundle.putInt("state",0)
+            bundle.putInt("tab",1)
+            startActivity(OrderActivity::class.java, bundle, getTab1(), 0, null)
+            bundle.putInt("state",1)
+            bundle.putInt("tab",2)
+            startActivity(OrderActivity::class.java, bundle, getTab2(), 0, null)
+            bundle.putInt("state",2)
+            bundle.putInt("tab",3)
+            startActivity(OrderActivity::class.java, bundle, getTab3(), 0, null)
+            bundle.putInt("state",3)
+            bundle.putInt("tab",4)
+            startActivity(OrderActivity::class.java, bundle, getTab4(), 0, null)
             // "tab" is overwritten to 2 and "accountType" is added, while "state" is left at 3
             // from the tab4 step, so the withdrawal Bundle holds state 3, tab 2 and accountType 1.
-            b.putInt("tab",2)
-            b.putInt("accountType",1)
-            startActivity(WithdrawalActivity::class.java,b,getCanWithdrawalLL(),0,null)
+            bundle.putInt("tab",2)
+            bundle.putInt("accountType",1)
+            startActivity(WithdrawalActivity::class.java,bundle,getCanWithdrawalLL(),0,null)
             // Toggles whether the amounts are shown or masked
             hindIv.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
