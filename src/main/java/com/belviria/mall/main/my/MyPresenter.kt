@@ -86,7 +86,7 @@ class MyPresenter : BasePresenterImpl<MyContract.View>(), MyContract.Presenter {
             // "tab" is overwritten to 2 and "accountType" is added, while "state" is left at 3
             // from the tab4 step, so the withdrawal Bundle holds state 3, tab 2 and accountType 1.
             bundle.putInt("tab",2)
-            bundle.putInt("accountType",1)
+            bundle.putInt("accountType",WithdrawalActivity.DISTRIBUTION)
             startActivity(WithdrawalActivity::class.java,bundle,getCanWithdrawalLL(),0,null)
             // Toggles whether the amounts are shown or masked
             hindIv.setOnClickListener(object : View.OnClickListener {

@@ -46,7 +46,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         view!!.commitTV.setText(SDActivityManager.getInstance().getLastActivity().getString(R.string.commit_to_aliPay))
 
         // accountType comes from the launching Bundle and defaults to 0 when absent.
-        if (accountType == 2) { //accountType 为 2 时隐藏保证金入口
+        if (accountType == WithdrawalActivity.CHANGE) { //accountType 为 2 时隐藏保证金入口
             view.depositTv.setVisibility(View.GONE)
         } else {
             view.depositTv.setVisibility(View.VISIBLE)
@@ -222,7 +222,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         OkHttpManager.getInstance().requestInterface(object:OkHttpFromBoy{
             override fun addBody(requestBody: OkHttpBodyEntity) {
                 requestBody.setPost("mall-account/app/withdrawal/addWithdrawalApply")
-                requestBody.add("channel",1)
+                requestBody.add("channel",WithdrawalActivity.ZHIFUBAO)
                 // The amount is whole units, matching the "元" labels built from the same integers.
                 requestBody.add("withdrawApplyTotal",applyTotal)
                 requestBody.add("accountType",accountType)

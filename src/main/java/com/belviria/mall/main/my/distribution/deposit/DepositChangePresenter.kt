@@ -13,6 +13,7 @@ import com.welvetra.base.http.SDOkHttpResoutCallBack
 import com.welvetra.base.mvp.BasePresenterImpl
 import com.welvetra.base.util.EditTextNullUtil
 import com.belviria.mall.R
+import com.belviria.mall.main.my.distribution.WithdrawalActivity
 import com.belviria.mall.main.my.distribution.record.WithdrawalRecordActivity
 
 import java.util.Objects
@@ -106,7 +107,7 @@ class DepositChangePresenter: BasePresenterImpl<DepositChangeContract.View>(),
                 // The response body is not read; any success goes straight to the records list.
                 override fun onSuccess(entity: Any) {
                     val bundle: Bundle = Bundle()
-                    bundle.putInt("accountType",1)
+                    bundle.putInt("accountType",WithdrawalActivity.DISTRIBUTION)
                     startActivity(WithdrawalRecordActivity::class.java,bundle)
                 }
 
