@@ -99,7 +99,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
 
         }
         // Rules and form data are requested independently, and either may finish first.
-        getWithdrawanRuler()
+        getWithdrawalRuler()
 
         getData()
     }
@@ -244,7 +244,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
     }
 
     override fun showRuleDialog() {
-        // The rule text is filled in only when getWithdrawanRuler succeeds, so it may be shown
+        // The rule text is filled in only when getWithdrawalRuler succeeds, so it may be shown
         // before then.
         if (ruleDialog != null) {
             ruleDialog!!.show()
@@ -254,7 +254,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
     /**
      * 提现规则
      */
-    private fun getWithdrawanRuler() {
+    private fun getWithdrawalRuler() {
 
         OkHttpManager.getInstance().requestInterface(object:OkHttpFromBoy{
             override fun addBody(requestBody: OkHttpBodyEntity) {
