@@ -50,7 +50,7 @@ class UpdateDistributionTab1Adapter(
         val tvDetailAddress = find(R.id.item_address_detailAddress, convertView) as TextView
         val llSetDefault = find(R.id.item_address_setefault, convertView) as LinearLayout
         val ivDefaultFlag= find(R.id.item_address_defaultFlagIv, convertView) as ImageView
-        val tVEt= find(R.id.item_address_et, convertView) as TextView
+        val tvEdit= find(R.id.item_address_et, convertView) as TextView
         val tvDelete = find(R.id.item_address_delete, convertView) as LinearLayout
         val itemLl = find(R.id.item_address_ll, convertView) as LinearLayout
 
@@ -79,7 +79,7 @@ class UpdateDistributionTab1Adapter(
             itemLl.setBackgroundResource(R.drawable.layer_white_corner_item_single)
         }
 
-        tVEt.setOnClickListener {
+        tvEdit.setOnClickListener {
 
             val bundle = Bundle()
             bundle.putInt("type",2)
