@@ -43,7 +43,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         val view = mView ?: return
 
 
-        view!!.commitTV.setText(SDActivityManager.getInstance().getLastActivity().getString(R.string.commit_to_aliPay))
+        view.commitTV.setText(SDActivityManager.getInstance().getLastActivity().getString(R.string.commit_to_aliPay))
 
         // accountType comes from the launching Bundle and defaults to 0 when absent.
         if (accountType == WithdrawalActivity.CHANGE) { //accountType 为 2 时隐藏保证金入口
@@ -112,7 +112,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         val view = mView ?: return
         val list = money.split(".")
         if (list.size > 1) {
-            view!!.intMoneyTV.setText(list[0] + ".")
+            view.intMoneyTV.setText(list[0] + ".")
             view.decimalMoneyTV.setText(list[1])
         }
     }
@@ -125,13 +125,13 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         val view = mView ?: return
 
 
-        view!!.accountTV.setText(acc)
+        view.accountTV.setText(acc)
         isBindFlag = true
-        accountName = accName!!
-        account = acc!!
-        view!!.accountTV.setVisibility(View.VISIBLE)
-        view!!.bindWithdrawalAccountTV.setText("修改绑定")
-        view!!.bindAccountTV.setText("绑定账户")
+        accountName = accName
+        account = acc
+        view.accountTV.setVisibility(View.VISIBLE)
+        view.bindWithdrawalAccountTV.setText("修改绑定")
+        view.bindAccountTV.setText("绑定账户")
     }
 
 
@@ -147,19 +147,19 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
             }
         },object:SDOkHttpResoutCallBack<ChangeWithdrawalInfoModel>(true){
             override fun onSuccess(entity: ChangeWithdrawalInfoModel) {
-                isBindFlag = entity!!.result.bindFlag
-                setMoneyText(entity!!.result.accountBalance)
-                changeTotal = entity!!.result.accountBalance
-                view!!.accountTV.setText(entity!!.result.channelAccountName)
+                isBindFlag = entity.result.bindFlag
+                setMoneyText(entity.result.accountBalance)
+                changeTotal = entity.result.accountBalance
+                view.accountTV.setText(entity.result.channelAccountName)
 
                 // Preselects the first offered amount so submitting without tapping an option
                 // still sends a value.
-                if (!entity!!.result.withdrawalOptionalAmountList.isEmpty()) {
-                    applyTotal = entity!!.result.withdrawalOptionalAmountList[0]
+                if (!entity.result.withdrawalOptionalAmountList.isEmpty()) {
+                    applyTotal = entity.result.withdrawalOptionalAmountList[0]
                 }
                 // Labels are added in the same order as withdrawalOptionalAmountList, so an
                 // adapter index maps straight back to an amount.
-                for (i in entity!!.result.withdrawalOptionalAmountList) {
+                for (i in entity.result.withdrawalOptionalAmountList) {
                     val model = WithdrawalModel(i.toString() + "元")
                     list.add(model)
                 }
@@ -173,39 +173,39 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
                 // Compares the balance with the smallest offered amount, not the first one, and
                 // with 0 when none is offered. For example, a balance of "3.50" with options
                 // [10, 50] disables submit and shows a shortfall of 6.5.
-                val min = if (entity!!.result.withdrawalOptionalAmountList.isEmpty()) 0 else Collections.min(entity!!.result.withdrawalOptionalAmountList)
-                if (entity!!.result.accountBalance.toDouble() < min) {
+                val min = if (entity.result.withdrawalOptionalAmountList.isEmpty()) 0 else Collections.min(entity.result.withdrawalOptionalAmountList)
+                if (entity.result.accountBalance.toDouble() < min) {
                     // Submit is made unclickable while the balance is below the minimum. The
                     // background swap marks that state.
-                    view!!.commitTV.setClickable(false)
-                    view!!.commitTV.setBackgroundResource(R.drawable.layer_orange3_corner_item_single_ropright)
-                    view!!.invitationView.setVisibility(View.VISIBLE)
-                    view!!.invitationTV.setText("还差" + NumberUtils.doubleToMoney(min - entity!!.result.accountBalance.toDouble()) + "元即可提现，多多好友加入赚邀请奖吧>>")
+                    view.commitTV.setClickable(false)
+                    view.commitTV.setBackgroundResource(R.drawable.layer_orange3_corner_item_single_ropright)
+                    view.invitationView.setVisibility(View.VISIBLE)
+                    view.invitationTV.setText("还差" + NumberUtils.doubleToMoney(min - entity.result.accountBalance.toDouble()) + "元即可提现，多多好友加入赚邀请奖吧>>")
                 } else {
-                    view!!.commitTV.setClickable(true)
-                    view!!.commitTV.setBackgroundResource(R.drawable.layer_orange2_corner_item_single_ropright)
-                    view!!.invitationView.setVisibility(View.INVISIBLE)
+                    view.commitTV.setClickable(true)
+                    view.commitTV.setBackgroundResource(R.drawable.layer_orange2_corner_item_single_ropright)
+                    view.invitationView.setVisibility(View.INVISIBLE)
                 }
 
 
                 if (isBindFlag) {
-                    view!!.bindAccountTV.setText("绑定账户")
-                    view!!.bindWithdrawalAccountTV.setText("修改绑定")
-                    view!!.accountTV.setVisibility(View.VISIBLE)
+                    view.bindAccountTV.setText("绑定账户")
+                    view.bindWithdrawalAccountTV.setText("修改绑定")
+                    view.accountTV.setVisibility(View.VISIBLE)
                 } else {
-                    view!!.bindAccountTV.setText("支付宝提现")
-                    view!!.bindWithdrawalAccountTV.setText("去绑定")
-                    view!!.accountTV.setVisibility(View.GONE)
+                    view.bindAccountTV.setText("支付宝提现")
+                    view.bindWithdrawalAccountTV.setText("去绑定")
+                    view.accountTV.setVisibility(View.GONE)
                 }
 
 
-                view!!.listView.setAdapter(WithdrawalAdapter(list, SDActivityManager.getInstance().getLastActivity()))
-                val adapter = view!!.listView.getAdapter() as WithdrawalAdapter
-                adapter!!.choiceIndex = object : WithdrawalAdapter.ChoiceIndex {
+                view.listView.setAdapter(WithdrawalAdapter(list, SDActivityManager.getInstance().getLastActivity()))
+                val adapter = view.listView.getAdapter() as WithdrawalAdapter
+                adapter.choiceIndex = object : WithdrawalAdapter.ChoiceIndex {
                     override fun onChoiceIndex(index: Int) {
                         // The index comes from the adapter and is used on the server list, which
                         // is valid only while both keep the same order.
-                        applyTotal = entity!!.result.withdrawalOptionalAmountList[index]
+                        applyTotal = entity.result.withdrawalOptionalAmountList[index]
                     }
                 }
             }
@@ -263,7 +263,7 @@ class WithdrawalPresenter : BasePresenterImpl<WithdrawalContract.View>(),
         },object:SDOkHttpResoutCallBack<WithdrawalRulerModel>(true){
             override fun onSuccess(entity: WithdrawalRulerModel) {
                 if (ruleDialog != null) {
-                    ruleDialog!!.setRulerText(entity!!.result!!)
+                    ruleDialog!!.setRulerText(entity.result)
                 }
 
             }
