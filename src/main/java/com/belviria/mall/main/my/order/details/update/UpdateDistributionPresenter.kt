@@ -2,9 +2,6 @@ package com.belviria.mall.main.my.order.details.update
 
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
-import android.widget.RelativeLayout
-import android.widget.TextView
 import com.welvetra.base.entity.OkHttpBodyEntity
 import com.welvetra.base.event.EnumEventTag
 import com.welvetra.base.http.OkHttpFromBoy
@@ -66,7 +63,6 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
             //添加宅配地址
             startActivity(AddAddressActivity::class.java, view = add)
             for (i in 0 until tabRl.size) {
-                tabRl[i] as RelativeLayout
                 tabRl[i].setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         // Uses the default isUnMust, so tapping the tab that is already active
@@ -282,13 +278,13 @@ class UpdateDistributionPresenter : BasePresenterImpl<UpdateDistributionContract
                 // The active tab gets 16sp text with its indicator and icon shown. The others get
                 // 15sp, with the indicator GONE and the icon INVISIBLE so its space is kept.
                 if (i == currentTab) {
-                    (getTabView()[i]as  View).setVisibility(View.VISIBLE)
-                    (getTabTv()[i]as  TextView).setTextSize(16f)
-                    (getTabIv()[i]as  ImageView) .setVisibility(View.VISIBLE)
+                    getTabView()[i].setVisibility(View.VISIBLE)
+                    getTabTv()[i].setTextSize(16f)
+                    getTabIv()[i].setVisibility(View.VISIBLE)
                 } else {
-                    (getTabView()[i]as  View).setVisibility(View.GONE)
-                    (getTabTv()[i]as  TextView).setTextSize(15f)
-                    (getTabIv()[i]as  ImageView).setVisibility(View.INVISIBLE)
+                    getTabView()[i].setVisibility(View.GONE)
+                    getTabTv()[i].setTextSize(15f)
+                    getTabIv()[i].setVisibility(View.INVISIBLE)
                 }
             }
             // The time picker row is hidden on both tabs.
