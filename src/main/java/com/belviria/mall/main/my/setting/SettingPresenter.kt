@@ -4,10 +4,9 @@ import com.welvetra.base.mvp.BasePresenterImpl
 
 class SettingPresenter :  BasePresenterImpl<SettingContract.View>(),SettingContract.Presenter {
     /**
-     * init only copies mView into a local of the same name.
+     * init has nothing to wire: the settings screen has no behaviour of its own.
      */
     override fun init() {
-        var mView = mView
     }
 
 }

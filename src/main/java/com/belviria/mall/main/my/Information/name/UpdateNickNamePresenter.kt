@@ -4,9 +4,6 @@ import com.welvetra.base.mvp.BasePresenterImpl
 
 class UpdateNickNamePresenter : BasePresenterImpl< UpdateNickNameContract.View>(),  UpdateNickNameContract.Presenter {
     override fun init() {
-        // Returns early when no view is attached to this presenter.
-        val view = mView ?: return
-
     }
 
 

@@ -25,7 +25,6 @@ class AddressSelectPresenter : BasePresenterImpl<AddressSelectContract.View>(), 
     var areaId = ""
     var areaTv = ""
     override fun init() {
-        var mView : AddressSelectContract.View? = getMView()
         getDataList()
     }
 
