@@ -29,7 +29,7 @@ class ChangePresenter : BasePresenterImpl<ChangeContract.View>(), ChangeContract
         val view = mView ?: return
         val bundle = Bundle()
         // The bundle carries accountType 2 to WithdrawalActivity.
-        bundle.putInt("accountType",2)
+        bundle.putInt("accountType",WithdrawalActivity.CHANGE)
         startActivity(WithdrawalActivity::class.java,bundle,view.goWithdrawalTV)
 
         postChangeAccountBalance()

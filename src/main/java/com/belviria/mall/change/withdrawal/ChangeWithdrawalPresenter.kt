@@ -11,6 +11,7 @@ import com.welvetra.base.manager.SDActivityManager
 import com.welvetra.base.mvp.BasePresenterImpl
 import com.belviria.mall.R
 import com.belviria.mall.dialog.DialogBindingWithdrawal
+import com.belviria.mall.main.my.distribution.WithdrawalActivity
 import com.luck.picture.lib.tools.ToastManage
 
 class ChangeWithdrawalPresenter: BasePresenterImpl<ChangeWithdrawalContract.View>(),ChangeWithdrawalContract.Presenter, DialogBindingWithdrawal.DialogBindingListener {
@@ -192,7 +193,7 @@ class ChangeWithdrawalPresenter: BasePresenterImpl<ChangeWithdrawalContract.View
                 requestBody.setPost("mall-account/app/withdrawal/addWithdrawalApply")
                 requestBody.add("channel", "1")
                 requestBody.add("withdrawApplyTotal", applyTotal)
-                requestBody.add("accountType", 2)
+                requestBody.add("accountType", WithdrawalActivity.CHANGE)
             }
         }, object :SDOkHttpResoutCallBack<ChangeWithdrawalInfoModel>(true){
             override fun onSuccess(entity: ChangeWithdrawalInfoModel) {
