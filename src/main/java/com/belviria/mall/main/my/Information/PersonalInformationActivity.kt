@@ -63,9 +63,9 @@ class PersonalInformationActivity : MVPBaseActivity<PersonalInformationContract.
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only result code 1000 with a returned Intent is handled; the new number arrives in its
-        // "phone" extra and goes to updatePhone.
-        if (resultCode == 1000 && resultCode == 1000 && null != data) {
+        // Only request and result code 1000 with a returned Intent is handled; the new number
+        // arrives in its "phone" extra and goes to updatePhone.
+        if (requestCode == 1000 && resultCode == 1000 && null != data) {
             val phone = data.getStringExtra("phone")
             mPresenter?.updatePhone(phone)
         }
