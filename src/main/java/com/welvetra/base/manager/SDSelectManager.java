@@ -11,8 +11,8 @@ import java.util.Set;
 /**
  * Selection state over a list of items. SINGLE: at most one, a click on the selected one clears it;
  * SINGLE_MUST_ONE_SELECTED: a click on the selected one keeps it; MULTI: each item on its own.
- * Every change is reported to the listener (onSelected / onNormal). Java, so that mMode /
- * setMMode() and isSelectAll / isSelectAll() both compile.
+ * Every change to an item of the list is reported to the listener (onSelected / onNormal) with
+ * its index. Java, so that mMode / setMMode() and isSelectAll / isSelectAll() both compile.
  */
 public class SDSelectManager<T> {
     public enum Mode { SINGLE, SINGLE_MUST_ONE_SELECTED, MULTI }
@@ -68,14 +68,16 @@ public class SDSelectManager<T> {
         if (index >= 0 && index < mItems.size()) setSelected(mItems.get(index), selected);
     }
 
+    /** An item no longer in the list (the list was refilled in place) is dropped or kept silently. */
     public void setSelected(T item, boolean selected) {
+        int index = indexOf(item);
         if (selected) {
             if (mMode != Mode.MULTI) {
                 for (T other : new ArrayList<>(mSelected)) if (other != item) setSelected(other, false);
             }
-            if (mSelected.add(item) && mListener != null) mListener.onSelected(indexOf(item), item);
-        } else if (mSelected.remove(item) && mListener != null) {
-            mListener.onNormal(indexOf(item), item);
+            if (mSelected.add(item) && mListener != null && index != -1) mListener.onSelected(index, item);
+        } else if (mSelected.remove(item) && mListener != null && index != -1) {
+            mListener.onNormal(index, item);
         }
     }
 

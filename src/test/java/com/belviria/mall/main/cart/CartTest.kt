@@ -126,6 +126,26 @@ class CartTest {
         assertEquals("0.0", Shop.text(root, R.id.fragShopCartTotalAmount))
     }
 
+    @Test fun selectAllTurnsEveryLineOffAfterTheCartHasReloaded() {
+        Shop.member()
+        Shop.cart("2004", "20041")
+        val root = Shop.cartTab().window.decorView
+        Shop.tap(Shop.row(root, filter), R.id.item_cate_selectIv)
+        val grid = root.findViewById<android.widget.GridView>(R.id.recommend_listview)!!
+        assertTrue(Host.idleUntil { (grid.adapter?.count ?: 0) > 0 })
+        val other = (0 until grid.adapter.count).map { grid.adapter.getItem(it) as RecomedModel.Result }.indexOfFirst { it.goodsId != "2004" }
+        Shop.tap(grid.adapter.getView(other, null, grid), R.id.item_lik_addcart) // the cart reloads its lines
+        assertTrue(Host.idleUntil { Shop.rowOrNull(root, (grid.adapter.getItem(other) as RecomedModel.Result).name) != null })
+        Shop.tap(root, R.id.fragShopCartSelectAll)
+        assertEquals("全不选", Shop.text(root, R.id.fragShopCartSelectAllTv))
+        Shop.tap(root, R.id.fragShopCartSelectAll)
+        Host.later(100) // the list lays out its changed lines
+        assertEquals("全选", Shop.text(root, R.id.fragShopCartSelectAllTv))
+        assertEquals("0.0", Shop.text(root, R.id.fragShopCartTotalAmount))
+        Shop.tap(Shop.row(root, filter), R.id.item_cate_selectIv)
+        assertEquals("35.0", Shop.text(root, R.id.fragShopCartTotalAmount))
+    }
+
     @Test fun selectAllLeavesSoldOutLinesOutOfTheTotalAndTheOrder() {
         Shop.member("13800000000") // the seeded cart: 2 × 半合成机油, 1 四季通用座垫 and the sold-out 冰丝座垫 (¥198)
         val home = Shop.cartTab()
