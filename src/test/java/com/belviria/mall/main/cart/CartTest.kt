@@ -133,9 +133,11 @@ class CartTest {
         Shop.tap(Shop.row(root, filter), R.id.item_cate_selectIv)
         val grid = root.findViewById<android.widget.GridView>(R.id.recommend_listview)!!
         assertTrue(Host.idleUntil { (grid.adapter?.count ?: 0) > 0 })
-        val other = (0 until grid.adapter.count).map { grid.adapter.getItem(it) as RecomedModel.Result }.indexOfFirst { it.goodsId != "2004" }
-        Shop.tap(grid.adapter.getView(other, null, grid), R.id.item_lik_addcart) // the cart reloads its lines
-        assertTrue(Host.idleUntil { Shop.rowOrNull(root, (grid.adapter.getItem(other) as RecomedModel.Result).name) != null })
+        val offered = (0 until grid.adapter.count).map { grid.adapter.getItem(it) as RecomedModel.Result }
+        val other = offered.indexOfFirst { it.goodsId != "2004" }
+        Shop.tap(grid.adapter.getView(other, null, grid), R.id.item_lik_addcart)
+        // the cart reloads its lines, the added one ticked (the earlier tick was on the previous load's line)
+        assertTrue(Host.idleUntil { Shop.text(root, R.id.fragShopCartTotalAmount) == offered[other].retailPrice.toString() })
         Shop.tap(root, R.id.fragShopCartSelectAll)
         assertEquals("全不选", Shop.text(root, R.id.fragShopCartSelectAllTv))
         Shop.tap(root, R.id.fragShopCartSelectAll)
